@@ -1,0 +1,45 @@
+package ch.business.daf.utils_json;
+
+import ch.business.daf.entity.MJieBieFragmentInfo;
+import ch.business.daf.utils_operation.MJSONAnalyInterf;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 代理级别实现JSON接口
+ *
+ */
+public class MJieBieJson implements MJSONAnalyInterf {
+
+	/**
+	 * Turns the "data" array into agent levels. Null or empty input, or no "data", gives an empty
+	 * list. A missing LevelID reads as 0.
+	 */
+	@Override
+	public List<?> handleJSON(String mJson) {
+		List<MJieBieFragmentInfo> mList = new ArrayList<MJieBieFragmentInfo>();
+		//==============请求到的数据================
+		if (mJson == null || "".equals(mJson)) {
+			return mList;
+		}
+		JSONArray mOverJsonAr = JSONObject.parseObject(mJson).getJSONArray("data");
+		if (mOverJsonAr != null) {
+			for (int i = 0; i < mOverJsonAr.size(); i++) {
+				JSONObject mInterJsonOb = (JSONObject) mOverJsonAr.get(i);
+				MJieBieFragmentInfo cargoInfo = new MJieBieFragmentInfo();
+				cargoInfo.setLevelID(mInterJsonOb.getIntValue("LevelID")); //代理ID
+				cargoInfo.setLevelName(mInterJsonOb.getString("LevelName")); //代理名称
+				mList.add(cargoInfo);
+			}
+		} else {
+			return mList;
+		}
+		//==============请求到的数据================
+		return mList;
+	}
+
+}

@@ -1,0 +1,80 @@
+package ch.business.daf.utils_json;
+
+import ch.business.daf.entity.MCheckOrderXlistVChildInfo;
+import ch.business.daf.entity.MRefundApplicationActivityInfo;
+import ch.business.daf.utils_operation.MJSONAnalyInterf;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 退款申请解析类
+ */
+
+public class MRefundApplicationJson implements MJSONAnalyInterf
+{
+		/**
+		 * Parses refund application orders, one entry per element of data, each with its own goods
+		 * list. A null or empty string returns an empty list.
+		 */
+		@Override
+		public List<?> handleJSON(String mJson)
+		{
+			//返回的list装的是列表
+			List<MRefundApplicationActivityInfo> mRefundApplicationActivityInfosList =new ArrayList<>();
+			if (mJson!=null&&!"".equals(mJson))
+			{
+				JSONObject mOverJsonOb=JSONObject.parseObject(mJson);
+				JSONArray mOverJsonArray=mOverJsonOb.getJSONArray("data");
+				for(int i=0;i<mOverJsonArray.size();i++)
+				{
+					float orderSumPrice=0;
+					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
+					MRefundApplicationActivityInfo checkOrderActivityInfo =new MRefundApplicationActivityInfo();
+					// Missing numeric fields such as ID, Status and OrderType become 0. Missing
+					// string fields stay null.
+					checkOrderActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID"));
+					checkOrderActivityInfo.setConsignee(mInterJsonOb.getString("Cons"));
+					checkOrderActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone"));
+					checkOrderActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress"));
+					/**审核状态*/
+					checkOrderActivityInfo.setApprovalStatus(mInterJsonOb.getIntValue("Status"));
+					checkOrderActivityInfo.setOrderCreateDate(mInterJsonOb.getString("CreateTime"));
+					//不能用int做转化，否则0.5会变成0
+					checkOrderActivityInfo.setOrderTotalpostage(mInterJsonOb.getFloatValue("Postage")+"");
+					checkOrderActivityInfo.setOrderType(mInterJsonOb.getIntValue("OrderType"));
+					checkOrderActivityInfo.setmRemark(mInterJsonOb.getString("Remark"));
+					checkOrderActivityInfo.setmBaseName(mInterJsonOb.getString("BaseName"));
+					checkOrderActivityInfo.setmBasePhone(mInterJsonOb.getString("BaseMobile"));
+					checkOrderActivityInfo.setmDirectlyProxyName(mInterJsonOb.getString("ParentName"));
+					checkOrderActivityInfo.setmDirectlyProxyPhone(mInterJsonOb.getString("ParentMobile"));
+
+					// Each order builds a fresh goods list that keeps the server's order of goods.
+					JSONArray mGoodsJsonArray=mInterJsonOb.getJSONArray("Goods");
+					List<MCheckOrderXlistVChildInfo> mCheckOrderXlistVChildInfoList=new ArrayList<>();
+					for(int j=0;j<mGoodsJsonArray.size();j++)
+					{
+						JSONObject mGoodsJsonOb=(JSONObject)mGoodsJsonArray.get(j);
+						MCheckOrderXlistVChildInfo checkOrderXlistVChildInfo =new MCheckOrderXlistVChildInfo();
+						checkOrderXlistVChildInfo.setCargoId(mGoodsJsonOb.getIntValue("ProductId"));
+						checkOrderXlistVChildInfo.setCargoName(mGoodsJsonOb.getString("ProductName"));
+						checkOrderXlistVChildInfo.setCargoSum(mGoodsJsonOb.getIntValue("Count"));
+						// The price is kept as the float's string form, so 8 becomes "8.0" and 2.5
+						// stays "2.5".
+						checkOrderXlistVChildInfo.setCargoPrice(mGoodsJsonOb.getFloatValue("Price")+"");
+						checkOrderXlistVChildInfo.setImageUrl(mGoodsJsonOb.getString("ProductImg"));
+						orderSumPrice =orderSumPrice +Float.parseFloat(checkOrderXlistVChildInfo.getCargoPrice())*checkOrderXlistVChildInfo.getCargoSum();
+						mCheckOrderXlistVChildInfoList.add(checkOrderXlistVChildInfo);
+					}
+					checkOrderActivityInfo.setmApprovalStatusOrderList(mCheckOrderXlistVChildInfoList);
+					//*我设置到对象中去
+					checkOrderActivityInfo.setOrderSumPrice(mInterJsonOb.getFloatValue("PayAmount"));
+					mRefundApplicationActivityInfosList.add(checkOrderActivityInfo);
+				}
+			}
+			return mRefundApplicationActivityInfosList;
+		}
+}
