@@ -7,6 +7,7 @@ import ch.business.daf.utils_operation.MDialogUtils;
 import ch.business.daf.utils_operation.MJSONAnalyControler;
 import ch.business.daf.utils_operation.MJSONAnalyInterf;
 import ch.business.daf.utils_operation.MToastUtils;
+import ch.business.daf.utils_operation.MUrlCofig;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.HttpUtils;
@@ -106,7 +107,7 @@ public class XutilsHttpHelper {
 
 		mBActivity  = mRefeBackActivity.get();
 
-		mHttpUtils.send(HttpRequest.HttpMethod.GET, "http://203.0.113.10:9095/"+url, params,
+		mHttpUtils.send(HttpRequest.HttpMethod.GET, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -161,7 +162,7 @@ public class XutilsHttpHelper {
 	public void requestServerISPost(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
 			final int what) {
 		mBActivity  = mRefeBackActivity.get();
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9095/"+url, params,
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -270,7 +271,7 @@ public class XutilsHttpHelper {
 	public void requestServerISPostTwo(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
 								  final int what) {
 		mBActivity  = mRefeBackActivity.get();
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://erp.vendor.example/"+url, params,
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.LOGISTICS_servers+url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
@@ -355,7 +356,7 @@ public class XutilsHttpHelper {
 
 		mBackFragment  = mRefeBackFragment.get();
 
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:9095/"+url, params,
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
 
 

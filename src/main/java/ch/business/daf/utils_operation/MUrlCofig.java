@@ -5,8 +5,9 @@ package ch.business.daf.utils_operation;
  */
 public class MUrlCofig {
 
-    public static final String FORMAL_servers = "http://203.0.113.10:9095/";
-    public static final String LOGISTICS_servers = "http://erp.example/";
+    /** The system property "daf.server" points both at another server, such as a stand-in on this machine. */
+    public static final String FORMAL_servers = System.getProperty("daf.server", "http://203.0.113.10:9095/");
+    public static final String LOGISTICS_servers = System.getProperty("daf.server", "http://erp.example/");
 
 
     // ext api
