@@ -162,10 +162,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * @return mView
 	 * 			返回系统View对象
 	 ******************************************************************************************************/
-	public View getViewObjectOfId(int ViewId) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getViewObjectOfId(int ViewId) {
 
 		View mView = findViewById(ViewId);
-		return mView;
+		return (T) mView;
 		
 	}
 

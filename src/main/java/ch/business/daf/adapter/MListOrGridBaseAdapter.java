@@ -90,8 +90,9 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 	
 	abstract View  mGetView(Object object,View convertView,View XMLlayoutView ,int position,ViewGroup parent,int XMLid);
 	
-	public View  getItemsView(View mItemsview ,int itmesId){
-		return mItemsview.findViewById(itmesId);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T  getItemsView(View mItemsview ,int itmesId){
+		return (T) mItemsview.findViewById(itmesId);
 	}
 
 }
