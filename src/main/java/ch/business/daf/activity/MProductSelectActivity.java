@@ -16,7 +16,7 @@ import java.util.List;
 /*******************************************************************************************************************************************
  * 产品选择2
  *******************************************************************************************************************************************/
-public class CopyOfMProductSelectActivity2 extends BaseActivity {
+public class MProductSelectActivity extends BaseActivity {
 
 	/**
 	 * Product selection screen built on the new-address layout. Its back control sends the
