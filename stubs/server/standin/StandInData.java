@@ -174,20 +174,64 @@ public class StandInData {
         addProduct("精选红茶礼盒", 0xC0392B, 8, new double[]{80, 90, 100, 110});
         addProduct("高山绿茶", 0x27AE60, 6, new double[]{60, 68, 75, 85});
         addProduct("手工紫砂茶壶", 0x8E5A2B, 12, new double[]{150, 170, 190, 220});
-        User top = new User();
-        top.id = newId();
-        top.parentId = 0;
-        top.levelId = 1;
-        top.name = "总代理";
-        top.mobile = TOP_MOBILE;
-        top.password = encode(TOP_PASSWORD);
+        User top = addUser(null, "总代理", TOP_MOBILE, encode(TOP_PASSWORD), 1);
         top.inviteCode = TOP_INVITE_CODE;
-        top.bailDue = level(1).bail;
-        users.add(top);
     }
 
     public int newId() {
         return nextId++;
+    }
+
+    /**
+     * A new distributor under the given one (null: at the top), owing its level's bail, with an
+     * invitation code of its own.
+     */
+    public User addUser(User parent, String name, String mobile, String encodedPassword, int levelId) {
+        User user = new User();
+        user.id = newId();
+        user.parentId = parent == null ? 0 : parent.id;
+        user.levelId = levelId;
+        user.name = name;
+        user.mobile = mobile;
+        user.password = encodedPassword;
+        user.inviteCode = String.valueOf(100000 + user.id);
+        user.bailDue = level(levelId).bail;
+        users.add(user);
+        return user;
+    }
+
+    /**
+     * A new order of the distributor's, at its level's prices: it waits for the review of the
+     * distributor's upline; one at the top has none, so its order is approved at once (审核通过).
+     * counts holds product id and count pairs.
+     */
+    public Order addOrder(User user, int[][] counts, String cons, String consPhone, String consAddress) {
+        Order order = new Order();
+        order.id = newId();
+        order.createTime = new Date();
+        order.orderNumber = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(order.createTime) + order.id;
+        order.userId = user.id;
+        order.cons = cons;
+        order.consPhone = consPhone;
+        order.consAddress = consAddress;
+        order.orderType = 1;
+        order.pickupType = 2;
+        for (int[] count : counts) {
+            Product product = product(count[0]);
+            OrderLine line = new OrderLine();
+            line.productId = product.id;
+            line.name = product.name;
+            line.count = count[1];
+            line.price = price(product, user.levelId);
+            line.img = url(product.img);
+            order.goods.add(line);
+            order.quantity += line.count;
+            order.payAmount += line.price * line.count;
+        }
+        order.waitingFor = user.parentId;
+        order.status = user.parentId == 0 ? 4 : 1;
+        orders.add(order);
+        return order;
     }
 
     /** A password in the form the app sends it. */

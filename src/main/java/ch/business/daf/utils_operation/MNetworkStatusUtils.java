@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
  */
 public class MNetworkStatusUtils {
 
-    private static MNetworkStatusUtils mNetworkStatusUtils;
-
     private Context mContext;
 
     private MNetworkStatusUtils(Context mContext) {
@@ -19,14 +17,8 @@ public class MNetworkStatusUtils {
     }
 
     public static MNetworkStatusUtils getMNetworkStatusHelper(Context mContext) {
-        if (mNetworkStatusUtils == null) {
-            synchronized (MNetworkStatusUtils.class) {
-                if (mNetworkStatusUtils == null) {
-                    mNetworkStatusUtils = new MNetworkStatusUtils(mContext);
-                }
-            }
-        }
-        return mNetworkStatusUtils;
+        // A helper over the application context of each caller; the system keeps the state.
+        return new MNetworkStatusUtils(mContext);
     }
 
     /**

@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
  */
 public class MSharedPreferencesUtils {
 
-    private static MSharedPreferencesUtils mSharedPreferencesUtils;
-
     private SharedPreferences mSharedPreferences;
 
     private MSharedPreferencesUtils(Context mContext) {
@@ -19,14 +17,8 @@ public class MSharedPreferencesUtils {
     }
 
     public static MSharedPreferencesUtils getMSharedPreferencesUtils(Context mContext) {
-        if (mSharedPreferencesUtils == null) {
-            synchronized (MSharedPreferencesUtils.class) {
-                if (mSharedPreferencesUtils == null) {
-                    mSharedPreferencesUtils = new MSharedPreferencesUtils(mContext);
-                }
-            }
-        }
-        return mSharedPreferencesUtils;
+        // A helper over the application context of each caller; the system keeps the state.
+        return new MSharedPreferencesUtils(mContext);
     }
 
     /**
