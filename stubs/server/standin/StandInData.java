@@ -123,6 +123,16 @@ public class StandInData {
         public int waitingFor;
     }
 
+    /** A payment the server asked a pay service for: the bail, by Alipay (payType 11). */
+    public static class Payment {
+        public String outTradeNo;
+        public int userId;
+        public String totalFee;
+        public String payType;
+        public boolean paid;
+        public Date createTime;
+    }
+
     public static class ExpressStep {
         public final String context;
         public final Date time;
@@ -139,6 +149,7 @@ public class StandInData {
     public final List<Address> addresses = new ArrayList<Address>();
     public final List<Order> orders = new ArrayList<Order>();
     public final List<ReturnRequest> returns = new ArrayList<ReturnRequest>();
+    public final List<Payment> payments = new ArrayList<Payment>();
     /** Phone number → the last code made for it. */
     public final Map<String, String> verCodes = new HashMap<String, String>();
     /** Express number → its steps, oldest first. */
@@ -163,6 +174,7 @@ public class StandInData {
         addresses.clear();
         orders.clear();
         returns.clear();
+        payments.clear();
         verCodes.clear();
         express.clear();
         images.clear();

@@ -44,6 +44,11 @@ public class StandInServer {
 
     private StandInServer(int port) throws IOException {
         AccountPaths.register(this);
+        ProfilePaths.register(this);
+        OrderingPaths.register(this);
+        OrderPaths.register(this);
+        RefundPaths.register(this);
+        TeamPaths.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", new HttpHandler() {
             @Override
