@@ -7,9 +7,14 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
+import java.util.Random;
 
 final class AccountPaths {
+
+    private static final Random RANDOM = new SecureRandom();
 
     private AccountPaths() {
     }
@@ -32,5 +37,95 @@ final class AccountPaths {
                 return StandInServer.done("登录成功", rows);
             }
         });
+        server.add("UserService.asmx/getNewVerCode", new StandInServer.Path() {
+            @Override
+            public Object answer(StandInData data, Map<String, String> fields) {
+                return StandInServer.done("验证码已发送", newCode(data, StandInServer.field(fields, "Number")));
+            }
+        });
+        server.add("UserService.asmx/getRePassVerCode", new StandInServer.Path() {
+            @Override
+            public Object answer(StandInData data, Map<String, String> fields) {
+                String number = StandInServer.field(fields, "Number");
+                if (data.userByMobile(number) == null) {
+                    return StandInServer.refused("该手机号未注册");
+                }
+                return StandInServer.done("验证码已发送", newCode(data, number));
+            }
+        });
+        server.add("UserService.asmx/GetLevelCodeByInveCode", new StandInServer.Path() {
+            @Override
+            public Object answer(StandInData data, Map<String, String> fields) {
+                StandInData.User inviter = data.userByInviteCode(StandInServer.field(fields, "InveCode"));
+                if (inviter == null) {
+                    return StandInServer.refused("邀请码不存在");
+                }
+                JSONArray rows = new JSONArray();
+                for (StandInData.Level level : data.levels) {
+                    if (level.id > inviter.levelId) {
+                        JSONObject row = new JSONObject(true);
+                        row.put("LevelID", level.id);
+                        row.put("LevelName", level.name);
+                        rows.add(row);
+                    }
+                }
+                return StandInServer.done("获取成功", rows);
+            }
+        });
+        server.add("UserService.asmx/RegisterByInveCode_V2_2", new StandInServer.Path() {
+            @Override
+            public Object answer(StandInData data, Map<String, String> fields) {
+                String mobile = StandInServer.field(fields, "MBNumber");
+                String code = data.verCodes.get(mobile);
+                if (code == null || !code.equals(StandInServer.field(fields, "VerCode"))) {
+                    return StandInServer.refused("验证码错误");
+                }
+                StandInData.User inviter = data.userByInviteCode(StandInServer.field(fields, "InveCode"));
+                if (inviter == null) {
+                    return StandInServer.refused("邀请码不存在");
+                }
+                int levelId = StandInServer.number(fields, "Level_ID", 0);
+                if (levelId <= inviter.levelId || data.level(levelId) == null) {
+                    return StandInServer.refused("不能注册该级别");
+                }
+                if (data.userByMobile(mobile) != null) {
+                    return StandInServer.refused("该手机号已注册");
+                }
+                byte[] photo = Base64.getDecoder().decode(StandInServer.field(fields, "FileStr"));
+                StandInData.User user = data.addUser(inviter, StandInServer.field(fields, "UserName"), mobile,
+                        StandInServer.field(fields, "UserPass"), levelId);
+                user.wxCode = StandInServer.field(fields, "WXCode");
+                user.idCode = StandInServer.field(fields, "IDCode");
+                user.telNumber = StandInServer.field(fields, "TelNumber");
+                user.address = StandInServer.field(fields, "Address");
+                user.idPhoto = data.keepImage("idphoto" + user.id + ".jpg", photo);
+                data.verCodes.remove(mobile);
+                return StandInServer.done("注册成功", null);
+            }
+        });
+        server.add("UserService.asmx/ResetPassWord", new StandInServer.Path() {
+            @Override
+            public Object answer(StandInData data, Map<String, String> fields) {
+                String number = StandInServer.field(fields, "Number");
+                String code = data.verCodes.get(number);
+                if (code == null || !code.equals(StandInServer.field(fields, "verCode"))) {
+                    return StandInServer.refused("验证码错误");
+                }
+                StandInData.User user = data.userByMobile(number);
+                if (user == null) {
+                    return StandInServer.refused("该手机号未注册");
+                }
+                user.password = StandInServer.field(fields, "Password");
+                data.verCodes.remove(number);
+                return StandInServer.done("密码重置成功", null);
+            }
+        });
+    }
+
+    /** A fresh six-digit code for the number, kept as its latest. */
+    private static String newCode(StandInData data, String number) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        data.verCodes.put(number, code);
+        return code;
     }
 }

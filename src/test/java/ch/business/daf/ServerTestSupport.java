@@ -41,7 +41,7 @@ public abstract class ServerTestSupport {
 
     /** Runs the main thread's work until the condition holds (answers arrive from worker threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

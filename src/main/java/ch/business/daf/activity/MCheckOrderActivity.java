@@ -221,6 +221,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//请求服务器获取我查询的订单
 	private void requestServerIsSelectOrder(){
 		if(this.isNullOfObjec(checkOrderJson)){
+			mConfirmOrCancelMark=-1;//查询不是订单操作
 			// 75 marks the order query. The action requests below use 70 to 73 and pass null in
 			// place of the parser.
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getOrderByCondition", getNetWorkRequestParams(), checkOrderJson, 75);
@@ -247,10 +248,10 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
 			MToastUtils.showCase(MCheckOrderActivity.this, "网络被移动吃了哦，检查你的网络吧");
 		}
-		// Rolls the page back so the next pull-up asks for the same page again. For example, page
-		// 3 fails, the index returns to 2, and the next pull-up requests 3. Page 1 is never
-		// lowered.
-		if(mPageIndex>1){
+		// Rolls the page back, after a failed query only, so the next pull-up asks for the same
+		// page again. For example, page 3 fails, the index returns to 2, and the next pull-up
+		// requests 3. Page 1 is never lowered.
+		if(mPageIndex>1&&mConfirmOrCancelMark==-1){
 			mPageIndex--;
 		}
 		mDataPullListV.onRefreshComplete();//通知刷新完成
@@ -340,7 +341,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private MCheckOrderXlistViewAdapt checkOrderXlistViewAdapt;// 声明一个适配器对象，存储数据，呈现ListView
 	private int mDataListPostion;//存放List集合的下标
 	private int mIdEntity;//用来标识点击了什么按钮
-	private int mConfirmOrCancelMark;//标记订单操作  0为取消订单 1为审核失败 2为确认收货 3为删除订单
+	private int mConfirmOrCancelMark;//标记订单操作  0为取消订单 1为审核失败 2为确认收货 3为删除订单 -1为查询
 	//取消订单
 	@Override
 	public void callBackIsCancel(int mPosition) {

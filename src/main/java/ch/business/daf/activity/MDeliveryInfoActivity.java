@@ -174,7 +174,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	 * @return
 	 */
 	private float getCargoSumPrice() {
-		int mOrderTotalGrand = 0;
+		float mOrderTotalGrand = 0;
 		if (mCargoInventoryList != null) {
 			// 商品数量统计
 			for (int i = 0; i < mCargoInventoryList.size(); i++) {

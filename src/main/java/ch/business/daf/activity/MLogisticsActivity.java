@@ -244,6 +244,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 		if(isNullOfObjec(mLogisticsAdapter))
 		{
 			//更新界面数据
+			mLogisticsAdapter.mList = mLogisticsInfoList.get(0).getmTrackingInfosList();
 			mLogisticsAdapter.notifyDataSetChanged();
 		}
 		else

@@ -82,7 +82,7 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
         registerReceiver(mBroadcastReceiver, mIntentFilter);
         if (isNullOfObjec(getIntent())) {
             mBail = getIntent().getStringExtra("mBail");
-            if ("0".equals(mBail)) {
+            if ("0.0".equals(mBail)) {
                 mPayMoneyTex.setText("已支付");
             } else {
                 mPayMoneyTex.setText(mBail + "");

@@ -473,6 +473,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 						}
 					}
 				}
+				mOrderIdList.clear();
 				//改变适配器
 				mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 				//取消全选

@@ -340,6 +340,8 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 				mCargoInfosList.get(mCargoMark).setCargoSum(mUpdateCargoSum);
 				cargoXlistviewAdapt.localUpdateItem(mCargoMark,mUpdateCargoSum,mUpdateCargoSumPrice,mDataPullListV);
 			}
+			mCargoInventoryList.remove(mCargoInfosList.get(mCargoMark));
+			if(mUpdateCargoSum>0) mCargoInventoryList.add(mCargoInfosList.get(mCargoMark));
 			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumPosition==0 )
 				   mInventoryTex.setVisibility(View.INVISIBLE);
 				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumPosition+"</font>)"));

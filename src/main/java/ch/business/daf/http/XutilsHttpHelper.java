@@ -282,7 +282,7 @@ public class XutilsHttpHelper {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
 						if (jsonAnalyInterf != null) {
-							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1||JSON.parseObject(responseInfo.result).getIntValue("showapi_res_code") == 0) {
+							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1||JSON.parseObject(responseInfo.result).containsKey("showapi_res_code")&&JSON.parseObject(responseInfo.result).getIntValue("showapi_res_code") == 0) {
 								if (mBActivity != null) {
 
 									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
