@@ -76,8 +76,7 @@ final class AccountPaths {
             @Override
             public Object answer(StandInData data, Map<String, String> fields) {
                 String mobile = StandInServer.field(fields, "MBNumber");
-                String code = data.verCodes.get(mobile);
-                if (code == null || !code.equals(StandInServer.field(fields, "VerCode"))) {
+                if (!codeMatches(data, mobile, StandInServer.field(fields, "VerCode"))) {
                     return StandInServer.refused("验证码错误");
                 }
                 StandInData.User inviter = data.userByInviteCode(StandInServer.field(fields, "InveCode"));
@@ -91,15 +90,7 @@ final class AccountPaths {
                 if (data.userByMobile(mobile) != null) {
                     return StandInServer.refused("该手机号已注册");
                 }
-                byte[] photo = Base64.getDecoder().decode(StandInServer.field(fields, "FileStr"));
-                StandInData.User user = data.addUser(inviter, StandInServer.field(fields, "UserName"), mobile,
-                        StandInServer.field(fields, "UserPass"), levelId);
-                user.wxCode = StandInServer.field(fields, "WXCode");
-                user.idCode = StandInServer.field(fields, "IDCode");
-                user.telNumber = StandInServer.field(fields, "TelNumber");
-                user.address = StandInServer.field(fields, "Address");
-                user.idPhoto = data.keepImage("idphoto" + user.id + ".jpg", photo);
-                data.verCodes.remove(mobile);
+                addRegistered(data, fields, inviter, levelId);
                 return StandInServer.done("注册成功", null);
             }
         });
@@ -107,8 +98,7 @@ final class AccountPaths {
             @Override
             public Object answer(StandInData data, Map<String, String> fields) {
                 String number = StandInServer.field(fields, "Number");
-                String code = data.verCodes.get(number);
-                if (code == null || !code.equals(StandInServer.field(fields, "verCode"))) {
+                if (!codeMatches(data, number, StandInServer.field(fields, "verCode"))) {
                     return StandInServer.refused("验证码错误");
                 }
                 StandInData.User user = data.userByMobile(number);
@@ -120,6 +110,34 @@ final class AccountPaths {
                 return StandInServer.done("密码重置成功", null);
             }
         });
+    }
+
+    /** Whether the code is the latest one made for the number. */
+    static boolean codeMatches(StandInData data, String number, String code) {
+        String latest = data.verCodes.get(number);
+        return latest != null && latest.equals(code);
+    }
+
+    /**
+     * The distributor that a registration's fields (UserName, UserPass, WXCode, IDCode, MBNumber,
+     * TelNumber, Address, FileStr: the ID photo) describe, added under the parent at the level; the
+     * code sent to its phone is used up.
+     */
+    static StandInData.User addRegistered(StandInData data, Map<String, String> fields, StandInData.User parent,
+                                          int levelId) {
+        String mobile = StandInServer.field(fields, "MBNumber");
+        StandInData.User user = data.addUser(parent, StandInServer.field(fields, "UserName"), mobile,
+                StandInServer.field(fields, "UserPass"), levelId);
+        user.wxCode = StandInServer.field(fields, "WXCode");
+        user.idCode = StandInServer.field(fields, "IDCode");
+        user.telNumber = StandInServer.field(fields, "TelNumber");
+        user.address = StandInServer.field(fields, "Address");
+        String photo = StandInServer.field(fields, "FileStr");
+        if (!photo.isEmpty()) {
+            user.idPhoto = data.keepImage("idphoto" + user.id + ".jpg", Base64.getDecoder().decode(photo));
+        }
+        data.verCodes.remove(mobile);
+        return user;
     }
 
     /** A fresh six-digit code for the number, kept as its latest. */

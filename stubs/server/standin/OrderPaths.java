@@ -84,7 +84,7 @@ final class OrderPaths {
                 }
                 int reviewed = 0;
                 for (String id : StandInServer.field(fields, "OrderId").split(",")) {
-                    StandInData.Order order = data.order(parse(id.trim()));
+                    StandInData.Order order = data.order(StandInServer.number(id, -1));
                     if (order == null || order.waitingFor != user.id || (order.status != 1 && order.status != 2)) {
                         continue;
                     }
@@ -332,23 +332,13 @@ final class OrderPaths {
                 return byTime != 0 ? byTime : b.id - a.id;
             }
         });
-        int index = Math.max(1, StandInServer.number(fields, "PageIndex", 1));
-        int size = Math.max(1, StandInServer.number(fields, "PageSize", 5));
         JSONArray rows = new JSONArray();
-        for (int i = (index - 1) * size; i < orders.size() && i < index * size; i++) {
-            rows.add(orderRow(data, orders.get(i)));
+        for (StandInData.Order order : StandInServer.page(orders, fields, 5)) {
+            rows.add(orderRow(data, order));
         }
-        if (rows.isEmpty() && index > 1) {
+        if (rows.isEmpty() && StandInServer.number(fields, "PageIndex", 1) > 1) {
             return StandInServer.refused("没有更多订单了");
         }
         return StandInServer.done(rows.isEmpty() ? "没有订单" : "获取成功", rows);
-    }
-
-    private static int parse(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

@@ -139,7 +139,7 @@ final class ProfilePaths {
     private static int soldPieces(StandInData data, StandInData.User user) {
         int pieces = 0;
         for (StandInData.Order order : data.orders) {
-            if (order.userId == user.id && (order.status == 4 || order.status == 9 || order.status == 10)) {
+            if (order.userId == user.id && order.sold()) {
                 pieces += order.quantity;
             }
         }

@@ -106,7 +106,7 @@ final class RefundPaths {
                 }
                 int reviewed = 0;
                 for (String id : StandInServer.field(fields, "OrderId").split(",")) {
-                    StandInData.ReturnRequest request = data.returnOf(parse(id.trim()));
+                    StandInData.ReturnRequest request = data.returnOf(StandInServer.number(id, -1));
                     if (request == null || request.waitingFor != user.id
                             || (request.status != 1 && request.status != 2)) {
                         continue;
@@ -166,24 +166,11 @@ final class RefundPaths {
 
     /** One page (PageIndex from 1, PageSize rows) of the rows. */
     private static Object page(JSONArray rows, Map<String, String> fields) {
-        int size = Math.max(1, StandInServer.number(fields, "PageSize", 5));
-        int from = (Math.max(1, StandInServer.number(fields, "PageIndex", 1)) - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            page.add(rows.get(i));
-        }
+        JSONArray page = new JSONArray(StandInServer.page(rows, fields, 5));
         return StandInServer.done(page.isEmpty() ? "没有数据了" : "获取成功", page);
     }
 
     private static boolean contains(String text, String part) {
         return text != null && text.contains(part);
-    }
-
-    private static int parse(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

@@ -112,6 +112,11 @@ public class StandInData {
         /** The distributor whose review the order waits for; 0 when it waits for none. */
         public int waitingFor;
         public List<String> expressNumbers = new ArrayList<String>();
+
+        /** Whether its pieces count as sold: approved or later (审核通过, 已发货, 已完结). */
+        public boolean sold() {
+            return status == 4 || status == 9 || status == 10;
+        }
     }
 
     public static class ReturnRequest {

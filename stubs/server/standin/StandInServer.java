@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -155,11 +156,23 @@ public class StandInServer {
 
     /** A whole-number field; the given value when it is missing or not a number. */
     static int number(Map<String, String> fields, String name, int otherwise) {
+        return number(field(fields, name), otherwise);
+    }
+
+    /** A whole number; the given value when the text is not one. */
+    static int number(String text, int otherwise) {
         try {
-            return Integer.parseInt(field(fields, name));
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return otherwise;
         }
+    }
+
+    /** The page that PageIndex (from 1) and PageSize (pageSize when not sent) ask for. */
+    static <T> List<T> page(List<T> rows, Map<String, String> fields, int pageSize) {
+        int size = Math.max(1, number(fields, "PageSize", pageSize));
+        int from = Math.min(rows.size(), (Math.max(1, number(fields, "PageIndex", 1)) - 1) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** The service's answer: result, msg and, when not null, data. */

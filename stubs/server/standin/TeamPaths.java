@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
@@ -68,21 +67,10 @@ final class TeamPaths {
                 if (data.userByMobile(mobile) != null) {
                     return StandInServer.refused("该手机号已注册");
                 }
-                String code = data.verCodes.get(mobile);
-                if (code == null || !code.equals(StandInServer.field(fields, "VerCode"))) {
+                if (!AccountPaths.codeMatches(data, mobile, StandInServer.field(fields, "VerCode"))) {
                     return StandInServer.refused("验证码错误");
                 }
-                StandInData.User user = data.addUser(registrant, StandInServer.field(fields, "UserName"), mobile,
-                        StandInServer.field(fields, "UserPass"), Math.min(registrant.levelId + 1, 4));
-                user.wxCode = StandInServer.field(fields, "WXCode");
-                user.idCode = StandInServer.field(fields, "IDCode");
-                user.telNumber = StandInServer.field(fields, "TelNumber");
-                user.address = StandInServer.field(fields, "Address");
-                String photo = StandInServer.field(fields, "FileStr");
-                if (!photo.isEmpty()) {
-                    user.idPhoto = data.keepImage("idphoto" + user.id + ".jpg", Base64.getMimeDecoder().decode(photo));
-                }
-                data.verCodes.remove(mobile);
+                AccountPaths.addRegistered(data, fields, registrant, Math.min(registrant.levelId + 1, 4));
                 return StandInServer.done("注册成功", null);
             }
         });
@@ -113,8 +101,7 @@ final class TeamPaths {
                 for (StandInData.User member : team) {
                     int pieces = 0;
                     for (StandInData.Order order : data.orders) {
-                        if (order.userId == member.id && within(order, from, until)
-                                && (order.status == 4 || order.status == 9 || order.status == 10)) {
+                        if (order.userId == member.id && within(order, from, until) && order.sold()) {
                             pieces += order.quantity;
                         }
                     }
@@ -130,11 +117,8 @@ final class TeamPaths {
                         return bySales != 0 ? bySales : a.id - b.id;
                     }
                 });
-                int size = Math.max(1, StandInServer.number(fields, "PageSize", 10));
-                int first = (Math.max(1, StandInServer.number(fields, "PageIndex", 1)) - 1) * size;
                 JSONArray rows = new JSONArray();
-                for (int i = first; i < ranked.size() && i < first + size; i++) {
-                    StandInData.User member = ranked.get(i);
+                for (StandInData.User member : StandInServer.page(ranked, fields, 10)) {
                     StandInData.User parent = data.user(member.parentId);
                     JSONObject row = new JSONObject(true);
                     row.put("ID", member.id);

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -131,12 +130,12 @@ public class OrderQueryTest extends ServerTestSupport {
         tick(list, 0);
         tick(list, 1);
         click(audit, R.id.Button_AuditOrderActivity_By);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitFor(() -> count(list) == 1);
         assertTrue(b3.status == 2 && b3.waitingFor == top().id && b2.status == 2 && b1.status == 1);
         tick(list, 0);
         click(audit, R.id.Button_AuditOrderActivity_Fail);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitFor(audit::isFinishing);
         assertTrue(b1.status == 3 && b1.waitingFor == 0);
 
@@ -147,7 +146,7 @@ public class OrderQueryTest extends ServerTestSupport {
         rows(topAudit, AUDIT, 2);
         click(topAudit, R.id.CheckBox_AuditOrderActivity_selectAll);
         click(topAudit, R.id.Button_AuditOrderActivity_By);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitFor(topAudit::isFinishing);
         assertTrue(b3.status == 4 && b3.waitingFor == 0 && b2.status == 4);
     }
@@ -244,7 +243,7 @@ public class OrderQueryTest extends ServerTestSupport {
 
     private static void confirm(ListView list, int position, int button) {
         row(list, position + 1).findViewById(button).performClick();
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
     }
 
     private static void tick(ListView list, int position) {
@@ -252,9 +251,6 @@ public class OrderQueryTest extends ServerTestSupport {
     }
 
     /** OK in the confirm box. */
-    private static void ok() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.TextView_dialog_ok).performClick();
-    }
 
     private static void pullUp(MCheckOrderActivity query) {
         query.onPullUpToRefresh(query.findViewById(LIST));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -66,10 +65,6 @@ public class ProfileTest extends ServerTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void clickInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private StandInData.User top() {
         return server.data().userByMobile(StandInData.TOP_MOBILE);

@@ -1,7 +1,6 @@
 package ch.business.daf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Date;
@@ -102,11 +100,6 @@ public class RefundTest extends ServerTestSupport {
     }
 
     /** Answers the latest confirm dialog with OK. */
-    private static void ok() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.TextView_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void requestsListPageSearchReasonWithdrawAndConfirm() throws Exception {
@@ -144,14 +137,14 @@ public class RefundTest extends ServerTestSupport {
         assertEquals("少发一件", ((TextView) popup.getContentView().findViewById(R.id.TextView_poppupwindow_reason)).getText().toString());
 
         clickInRow(screen, APPLY_LIST, 0, R.id.Button_MRefundApplicationActivity_listviewItem_cancel);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("已取消退款申请");
         assertEquals("已取消", state(screen, 0));
         assertEquals(5, pending.status);
         assertEquals(4, data.order(pending.orderId).status);
 
         clickInRow(screen, APPLY_LIST, 5, R.id.Button_MRefundApplicationActivity_listviewItem_Ok);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("已确认不可退款");
         assertEquals("审核不通过", state(screen, 5));
         assertEquals(0, refused.status);
@@ -160,7 +153,7 @@ public class RefundTest extends ServerTestSupport {
         // Reviewed meanwhile: the withdrawal is refused and the row keeps its state.
         moved.status = 2;
         clickInRow(screen, APPLY_LIST, 4, R.id.Button_MRefundApplicationActivity_listviewItem_cancel);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("该退款申请不能取消");
         assertEquals("待审核", state(screen, 4));
         assertEquals(6, data.order(moved.orderId).status);
@@ -184,7 +177,7 @@ public class RefundTest extends ServerTestSupport {
 
         clickInRow(screen, AUDIT_LIST, 0, TICK);
         click(screen, R.id.Button_refundAuditActivity_By);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("审核通过");
         waitForRows(screen, AUDIT_LIST, 1);
         assertEquals(2, passed.status);
@@ -196,7 +189,7 @@ public class RefundTest extends ServerTestSupport {
         assertEquals("请选择订单", latestToast());
         clickInRow(screen, AUDIT_LIST, 0, TICK);
         click(screen, R.id.Button_refundAuditActivity_Fail);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("已否决");
         assertEquals(3, vetoed.status);
         assertEquals(0, vetoed.waitingFor);
@@ -220,13 +213,13 @@ public class RefundTest extends ServerTestSupport {
         withdrawn.waitingFor = 0;
         clickInRow(screen, AUDIT_LIST, 0, TICK);
         click(screen, R.id.Button_refundAuditActivity_By);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("没有待您审核的退款申请");
         waitForRows(screen, AUDIT_LIST, 2);
 
         click(screen, R.id.CheckBox_refundAuditActivity_selectAll);
         click(screen, R.id.Button_refundAuditActivity_By);
-        ok();
+        clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("审核通过");
         assertEquals(4, passedOn.status);
         assertEquals(0, passedOn.waitingFor);

@@ -1,9 +1,6 @@
 package ch.business.daf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,11 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import ch.business.daf.activity.MEnrolmentActivity;
@@ -194,13 +188,7 @@ public class RegistrationTest extends ServerTestSupport {
         wheel.findViewById(R.id.btn_confirm).performClick();
 
         click(enrol, R.id.ImageView_MEnrolmentTwoFragment_identityCard);
-        ShadowDialog.getLatestDialog().findViewById(R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery).performClick();
-        File picture = new File(enrol.getCacheDir(), "id.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(enrol).receiveResult(shadowOf(enrol).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        pickPhotoFromGallery(enrol);
         click(enrol, R.id.Button_MEnrolmentTwoFragment_next);
     }
 

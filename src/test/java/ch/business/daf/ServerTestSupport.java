@@ -2,6 +2,8 @@ package ch.business.daf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -10,8 +12,11 @@ import android.widget.Toast;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import ch.business.daf.activity.MLoginActivity;
@@ -78,6 +83,23 @@ public abstract class ServerTestSupport {
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view of the latest dialog (a confirm box, the photo chooser...). */
+    protected static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses the gallery in the photo dialog and answers the gallery with a picture the test writes. */
+    protected static void pickPhotoFromGallery(Activity screen) throws Exception {
+        clickInDialog(R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery);
+        File picture = new File(screen.getCacheDir(), "id.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
     }
 
     /** The screen that the activity started, started in turn, or fails when it started none. */

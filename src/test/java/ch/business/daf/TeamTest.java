@@ -1,9 +1,6 @@
 package ch.business.daf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -22,10 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -235,12 +229,7 @@ public class TeamTest extends ServerTestSupport {
         click(screen, R.id.LinearLayout_RegisteredDistributorActivity_dropdDown);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         click(screen, R.id.LinearLayout_RegisteredDistributorActivity_photo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery).performClick();
-        File picture = new File(screen.getCacheDir(), "id.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickPhotoFromGallery(screen);
         return screen;
     }
 
