@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StandInServer {
 
@@ -42,6 +43,8 @@ public class StandInServer {
     private final HttpServer http;
     private final StandInData data = new StandInData();
     private final Map<String, Path> paths = new HashMap<String, Path>();
+    private final AtomicInteger serving = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private StandInServer(int port) throws IOException {
         AccountPaths.register(this);
@@ -54,7 +57,13 @@ public class StandInServer {
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                serving.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    lastAnswered = System.currentTimeMillis();
+                    serving.decrementAndGet();
+                }
             }
         });
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -78,6 +87,11 @@ public class StandInServer {
     /** The address the app is pointed at (system property daf.server). */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** True when no call is being answered and none was for the given time. */
+    public boolean quiet(long millis) {
+        return serving.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
     }
 
     public StandInData data() {

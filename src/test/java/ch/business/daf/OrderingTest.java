@@ -196,26 +196,36 @@ public class OrderingTest extends ServerTestSupport {
     @Test
     public void withoutDefaultAddressPlaceholderThenPickedRemoteAddressDoublesPostage() throws Exception {
         address("张三", "440106", 0);
-        address("李四", "650102", 0);
+        StandInData.Address picked = address("李四", "650102", 0);
         openGoods();
         plus(0, 2);
         plus(1, 1);
-        MDeliveryInfoActivity delivery = checkout();
+        click(main, R.id.TextView_OrdersFragment_Inventory);
+        ActivityController<MDeliveryInfoActivity> controller =
+                Robolectric.buildActivity(MDeliveryInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        MDeliveryInfoActivity delivery = controller.get();
         waitForToast("没有默认收货地址");
         assertEquals(View.VISIBLE, delivery.findViewById(R.id.TextView_MDeliverInfoActivity_ReceiverPlaceholder).getVisibility());
         assertEquals("-选择地址再计算邮费-", text(delivery, R.id.TextView_MDeliveryInfoActivity_shiping));
         click(delivery, R.id.Button_MDeliveryInfoActivity_submit);
         assertEquals("请选择收货地址", latestToast());
 
+        // As the platform does at the manifest's target: stopped under the list, the result, then restart.
         click(delivery, R.id.TextView_MDeliverInfoActivity_ReceiverPlaceholder);
         Intent started = shadowOf(delivery).peekNextStartedActivity();
         MSelectDeliveryAddressActivity select = next(delivery, MSelectDeliveryAddressActivity.class);
+        controller.pause().stop();
         ListView list = select.findViewById(R.id.XListView_SelectDeliveryAddressActivity_Deliveryinfo);
         waitForRows(list);
         list.performItemClick(list.getChildAt(2), 2, 0);
         shadowOf(delivery).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        controller.restart().resume();
         waitForText(delivery, R.id.TextView_MDeliveryInfoActivity_shiping, "-44.0RMB-");
         assertEquals("李四", text(delivery, R.id.TextView_MDeliveryInfoActivity_shouhuoren));
+        click(delivery, R.id.Button_MDeliveryInfoActivity_submit);
+        waitForToast("下单成功");
+        assertEquals(picked.id, data.orders.get(0).addressId);
+        assertEquals(44.0, data.orders.get(0).postage, 0.001);
     }
 
     @Test

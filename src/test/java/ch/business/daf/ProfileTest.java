@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -118,6 +119,7 @@ public class ProfileTest extends ServerTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newAvatarIsClippedUploadedAndServed() throws Exception {
         MPersonageInfoActivity info = openInfo(signInAtTop());
         picture("company.png");

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ public class RegistrationTest extends ServerTestSupport {
     private static final String ID_CARD = "11010519491231002X";
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registerInThreeStepsThenSignIn() throws Exception {
         MLoginActivity login = Robolectric.buildActivity(MLoginActivity.class).setup().get();
         click(login, R.id.TextView_loginActivity_register);
@@ -71,6 +73,7 @@ public class RegistrationTest extends ServerTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachStepKeepsItsMistakes() throws Exception {
         MEnrolmentActivity enrol = Robolectric.buildActivity(MEnrolmentActivity.class).setup().get();
         click(enrol, R.id.Button_MEnrolmentOneFragment_next);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,16 @@ public abstract class ServerTestSupport {
         server = StandInServer.start(0);
         System.setProperty("daf.server", server.baseUrl());
         server.data().reset();
+    }
+
+    /** Lets the answers to the app's last calls arrive in this test, not in the next one. */
+    @After
+    public void settle() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!server.quiet(200) && System.currentTimeMillis() < end);
     }
 
     /** Runs the main thread's work until the condition holds (answers arrive from worker threads). */

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -80,6 +81,7 @@ public class TeamTest extends ServerTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registeredDistributorJoinsTheTeamAndSignsIn() throws Exception {
         team();
         MRegisteredDistributorActivity screen = fill("11010519491231002X");
@@ -106,6 +108,7 @@ public class TeamTest extends ServerTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void registrationIsCheckedOnTheScreenAndRefusedByTheServer() throws Exception {
         MRegisteredDistributorActivity screen = fill("110105194912310021");
         click(screen, R.id.Button_RegisteredDistributorActivity_ok);
