@@ -30,8 +30,8 @@ final class OrderPaths {
     }
 
     static void register(StandInServer server) {
-        // The user's own orders; Timer is a day ("yyyy-MM-dd"), QueryString part of the remark,
-        // Consignee part of the consignee's name; "" matches any.
+        // The user's own orders; Timer is a day ("yyyy-MM-dd"), QueryString part of the remark or
+        // of the distributor's name, Consignee part of the consignee's name; "" matches any.
         server.add("OrderService.asmx/getOrderByCondition", new StandInServer.Path() {
             @Override
             public Object answer(StandInData data, Map<String, String> fields) {
@@ -44,7 +44,8 @@ final class OrderPaths {
                 String cons = StandInServer.field(fields, "Consignee");
                 List<StandInData.Order> found = new ArrayList<StandInData.Order>();
                 for (StandInData.Order order : data.orders) {
-                    if (order.userId == user.id && order.remark.contains(remark) && order.cons.contains(cons)
+                    if (order.userId == user.id && order.cons.contains(cons)
+                            && (order.remark.contains(remark) || user.name.contains(remark))
                             && (day.isEmpty() || StandInData.time(order.createTime).startsWith(day + " "))) {
                         found.add(order);
                     }

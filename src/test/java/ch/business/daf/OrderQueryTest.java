@@ -86,6 +86,32 @@ public class OrderQueryTest extends ServerTestSupport {
     }
 
     @Test
+    public void eachSearchSendsWhatTheFieldsShowAndFindsByRemarkOrAgentName() throws Exception {
+        User d = distributor(top(), "分销商");
+        order(d, "李四", 1);
+        order(d, "王五", 1).remark = "送礼";
+        MCheckOrderActivity query = query(signIn(d.mobile, "123456"));
+        ListView list = rows(query, LIST, 2);
+        type(query, R.id.EditText_checkOrderActivity_shr, "李四");
+        click(query, R.id.TextView_checkOrderActivity_check2);
+        rows(query, LIST, 1);
+        type(query, R.id.EditText_checkOrderActivity_shr, "");
+        type(query, R.id.EditText_checkOrderActivity_dat, "送礼");
+        click(query, R.id.TextView_checkOrderActivity_check);
+        waitFor(() -> count(list) == 1 && "王五".equals(text(list, 0, CONS)));
+        type(query, R.id.EditText_checkOrderActivity_dat, "分销商");
+        click(query, R.id.TextView_checkOrderActivity_check);
+        rows(query, LIST, 2);
+        type(query, R.id.EditText_checkOrderActivity_shr, "李四");
+        click(query, R.id.TextView_checkOrderActivity_check2);
+        rows(query, LIST, 1);
+        query.onPullDownToRefresh(query.findViewById(LIST));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        rows(query, LIST, 2);
+        assertEquals("", ((TextView) query.findViewById(R.id.EditText_checkOrderActivity_shr)).getText().toString());
+    }
+
+    @Test
     public void rowActionsCancelConfirmDeleteAndAskRefund() throws Exception {
         User d = distributor(top(), "分销商");
         Order pending = order(d, "甲", 1);
@@ -128,16 +154,18 @@ public class OrderQueryTest extends ServerTestSupport {
         click(audit, R.id.Button_AuditOrderActivity_By);
         assertEquals("请选择订单", latestToast());
         tick(list, 0);
-        tick(list, 1);
+        String total = ((TextView) audit.findViewById(R.id.TextView_AuditOrderActivity_Ordertotal)).getText().toString();
+        confirm(list, 2, R.id.Button_AuditOrderActivity_listviewItem_Fail);
+        waitFor(() -> count(list) == 2);
+        assertTrue(b1.status == 3 && b1.waitingFor == 0 && b2.status == 1 && b3.status == 1);
+        assertEquals(total, ((TextView) audit.findViewById(R.id.TextView_AuditOrderActivity_Ordertotal)).getText().toString());
         click(audit, R.id.Button_AuditOrderActivity_By);
         clickInDialog(R.id.TextView_dialog_ok);
         waitFor(() -> count(list) == 1);
-        assertTrue(b3.status == 2 && b3.waitingFor == top().id && b2.status == 2 && b1.status == 1);
-        tick(list, 0);
-        click(audit, R.id.Button_AuditOrderActivity_Fail);
-        clickInDialog(R.id.TextView_dialog_ok);
+        assertTrue(b3.status == 2 && b3.waitingFor == top().id && b2.status == 1);
+        confirm(list, 0, R.id.Button_AuditOrderActivity_listviewItem_By);
         waitFor(audit::isFinishing);
-        assertTrue(b1.status == 3 && b1.waitingFor == 0);
+        assertTrue(b2.status == 2 && b2.waitingFor == top().id);
 
         MSharedPreferencesUtils prefs = MSharedPreferencesUtils.getMSharedPreferencesUtils(main);
         prefs.mWrite("userid", top().id);

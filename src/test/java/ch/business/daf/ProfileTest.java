@@ -3,6 +3,8 @@ package ch.business.daf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -52,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: personal information, avatar, password, settings, sign-out, bail payment, manual. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTestSupport {
+
+    private static final int PICTURE = Color.rgb(200, 60, 40);
 
     /** Mine tab → personal information, once the server's answer is shown. */
     private MPersonageInfoActivity openInfo(MainActivity main) throws Exception {
@@ -110,10 +114,13 @@ public class ProfileTest extends ServerTestSupport {
         waitForToast("头像修改成功");
     }
 
+    /** A tall picture, all of one colour. */
     private static File picture(String name) throws Exception {
         File file = new File(MPictureUtils.getAppDir(), name);
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap picture = Bitmap.createBitmap(400, 700, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(PICTURE);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
     }
@@ -130,6 +137,11 @@ public class ProfileTest extends ServerTestSupport {
         new DataInputStream(http.getInputStream()).readFully(served);
         assertArrayEquals(server.data().images.get(first), served);
         assertEquals((byte) 0xFF, served[0]);
+        Bitmap avatar = BitmapFactory.decodeByteArray(served, 0, served.length);
+        for (int x : new int[]{0, avatar.getWidth() - 1}) {
+            int edge = avatar.getPixel(x, avatar.getHeight() / 2);
+            assertTrue(Math.abs(Color.red(edge) - Color.red(PICTURE)) < 20 && Math.abs(Color.green(edge) - Color.green(PICTURE)) < 20);
+        }
         newAvatar(info, R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery,
                 new Intent().setData(Uri.fromFile(picture("gallery.png"))));
         assertNotEquals(first, top().avatar);

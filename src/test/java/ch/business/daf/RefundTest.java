@@ -160,7 +160,7 @@ public class RefundTest extends ServerTestSupport {
     }
 
     @Test
-    public void auditPassesAndVetoesTickedRequestsOneReviewAfterAnother() throws Exception {
+    public void auditPassesTickedRequestsThenVetoesOneByItsOwnButton() throws Exception {
         StandInData data = server.data();
         StandInData.User top = data.userByMobile(StandInData.TOP_MOBILE);
         StandInData.User agent = user(top, "钱七", "13900000001", 2);
@@ -187,8 +187,7 @@ public class RefundTest extends ServerTestSupport {
         // The orders just reviewed are no longer chosen.
         click(screen, R.id.Button_refundAuditActivity_Fail);
         assertEquals("请选择订单", latestToast());
-        clickInRow(screen, AUDIT_LIST, 0, TICK);
-        click(screen, R.id.Button_refundAuditActivity_Fail);
+        clickInRow(screen, AUDIT_LIST, 0, R.id.Button_MRefundAuditActivity_listviewItem_Fail);
         clickInDialog(R.id.TextView_dialog_ok);
         waitForToast("已否决");
         assertEquals(3, vetoed.status);

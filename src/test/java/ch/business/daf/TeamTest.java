@@ -246,11 +246,14 @@ public class TeamTest extends ServerTestSupport {
         return ((TextView) screen.findViewById(field)).getText().toString();
     }
 
-    /** The ranking list, once the result page, which asks after 500 ms, has its first page. */
+    /** The ranking list, once the result page, which asks after 500 ms, shows its first page's rows. */
     private static ListView ranking(Activity screen) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForToast("查询成功");
-        return ((PullToRefreshListView) screen.findViewById(R.id.pull_MRankResultFragment_listview)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_MRankResultFragment_listview)).getRefreshableView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(list.isShown() && list.getChildCount() > 2 && list.getChildAt(2).getHeight() > 0);
+        return list;
     }
 
     private static <T> T fragment(FragmentActivity screen, Class<T> type) {

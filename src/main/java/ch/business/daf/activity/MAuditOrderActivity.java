@@ -386,7 +386,9 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 * 删除订单
 	 */
 	private void deleteOrderItem() {
-		if (isNullOfObjec(mOrderIdList)
+		if (mIdEntity > 1) {
+			deleteOneOrderItem();
+		} else if (isNullOfObjec(mOrderIdList)
 				&& isNullOfObjec(mAuditOrderActivityInfosList)
 				&& mOrderIdList.size() > 0
 				&& mAuditOrderActivityInfosList.size() > 0) {
@@ -419,6 +421,22 @@ public class MAuditOrderActivity extends BaseActivity implements
 					MCheckOrderActivity.class);
 			removeSingleAcyivity(this);
 		}
+	}
+
+	/**
+	 * 去除单个审核的订单, 其它订单和勾选不变
+	 */
+	private void deleteOneOrderItem() {
+		for (int j = 0; j < mAuditOrderActivityInfosList.size(); j++) {
+			if (mAuditOrderActivityInfosList.get(j).getOrderID() == mOrderId) {
+				if (mAuditOrderActivityInfosList.get(j).ismIsSeletcd()) {
+					callBackIsUnselected(j);
+				}
+				mAuditOrderActivityInfosList.remove(j);
+				break;
+			}
+		}
+		mAuditOrderXlistViewAdapt.notifyDataSetChanged();
 	}
 
 	/**
@@ -506,7 +524,8 @@ public class MAuditOrderActivity extends BaseActivity implements
 		case R.id.TextView_dialog_ok:
 			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
 			// Both dialogs share this click handler; mIdEntity records which button opened the
-			// dialog. 0 (approve) sends status 2 and 1 (veto) sends status 3.
+			// dialog. 0 (approve) sends status 2 and 1 (veto) sends status 3; a row's own buttons
+			// set 2 or 3, the status itself.
 			if (mIdEntity == 0) {
 				// 审核通过
 				if (isNullOfObjec(mOrderIdList)) {
@@ -519,6 +538,10 @@ public class MAuditOrderActivity extends BaseActivity implements
 					mOrderState = 3;
 					requestServerIsOrderReview();
 				}
+			} else if (mIdEntity > 1) {
+				// 单个订单审核
+				mOrderState = mIdEntity;
+				requestServerIsOrderReview();
 			}
 			break;
 		default:
@@ -528,15 +551,31 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsBy(int mPosition) {
-		// Only the row position is stored; no dialog is opened here.
+		// A row's own button reviews that row's order alone, after the same confirm box.
 		mDataListPostion = mPosition;
-		isNullOfObjec(mDialogUtils);
+		if (isNullOfObjec(mDialogUtils)) {
+			reviewOneOrder(2, "确定要通过么？");
+		}
 	}
 
 	@Override
 	public void callBackIsVeto(int mPosition) {
 		mDataListPostion = mPosition;
-		isNullOfObjec(mDialogUtils);
+		if (isNullOfObjec(mDialogUtils)) {
+			reviewOneOrder(3, "确定要否决么？");
+		}
+	}
+
+	/**
+	 * 单个订单审核: mIdEntity 2 (通过) or 3 (否决) is also the status it sends
+	 */
+	private void reviewOneOrder(int mEntity, String mMessage) {
+		mIdEntity = mEntity;
+		mOrderId = mAuditOrderActivityInfosList.get(mDataListPostion).getOrderID();
+		Window mWindow = mDialogUtils.completePromptBoxFrame(this,
+				R.layout.dialog_frame, "订单审核", mMessage);
+		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);
+		mWindow.findViewById(R.id.TextView_dialog_ok).setOnClickListener(this);
 	}
 
 	@Override
@@ -630,7 +669,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 		// 加入参数
 		mParams.addBodyParameter("UserId", MSharedPreferencesUtils
 				.getMSharedPreferencesUtils(this).mObtain("userid", -1) + "");
-		mParams.addBodyParameter("OrderId", getOrderIdStr());
+		mParams.addBodyParameter("OrderId", mIdEntity > 1 ? mOrderId + "" : getOrderIdStr());
 		mParams.addBodyParameter("Status", mOrderState + "");
 		// The user level is sent with the status change; it is "-1" when none is stored.
 		mParams.addBodyParameter("LevelId", MSharedPreferencesUtils

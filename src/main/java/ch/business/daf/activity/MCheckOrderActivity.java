@@ -486,8 +486,8 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			if("".equals(mShrNameEdit.getText().toString().trim())&&"".equals(mCalendarEdit.getText().toString().trim())){
 				MToastUtils.showCase(this, "请置入查询信息");
 			}else{
-				// mProxyName keeps its last value, so it is still sent with this consignee search.
 				this.mShrName=mShrNameEdit.getText().toString().trim();
+				this.mProxyName=mProxyNameEdit.getText().toString().trim();
 				this.mSelectData=mCalendarEdit.getText().toString().trim();
 				// A new search always restarts at page 1 and replaces the list.
 				this.mPageIndex=1;
@@ -501,8 +501,8 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			if("".equals(mProxyNameEdit.getText().toString().trim())&&"".equals(mCalendarEdit.getText().toString().trim())){
 				MToastUtils.showCase(this, "请置入查询信息");
 			}else{
-				// mShrName keeps its last value, so it is still sent with this remark search.
 				this.mProxyName=mProxyNameEdit.getText().toString().trim();
+				this.mShrName=mShrNameEdit.getText().toString().trim();
 				this.mSelectData=mCalendarEdit.getText().toString().trim();
 				this.mPageIndex=1;
 				this.mDownDrop=true;//用来控制是否清空集合后再加数据
@@ -575,14 +575,14 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			@Override
 			public void run() {
 				mDownDrop=true;
-				// mShrName and its input field are not reset, so a consignee filter stays applied
-				// after a pull-down.
 				mSelectData="";
 				mProxyName="";
+				mShrName="";
 				mPageSize=5;
 				mPageIndex=1;
 				requestServerIsSelectOrder();//刷新获取数据
 				mProxyNameEdit.setText("");
+				mShrNameEdit.setText("");
 				mCalendarEdit.setText("");
 			}
 		}, 500);

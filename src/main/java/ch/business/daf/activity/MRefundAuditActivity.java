@@ -461,7 +461,9 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	private void deleteOrderItem() {
-		if (isNullOfObjec(mOrderIdList)&&isNullOfObjec(mRefundAuditActivityInfosList)) {
+		if (mIdEntity>1) {
+			deleteOneOrderItem();
+		}else if (isNullOfObjec(mOrderIdList)&&isNullOfObjec(mRefundAuditActivityInfosList)) {
 			if (mOrderIdList.size()>0&&mRefundAuditActivityInfosList.size()>0) {
 				for (int i = 0; i < mOrderIdList.size(); i++) {
 					for (int j = 0; j < mRefundAuditActivityInfosList.size(); j++) {
@@ -489,6 +491,24 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this,MCheckOrderActivity.class);
 			removeSingleAcyivity(this);
 		}
+	}
+
+	/**
+	*
+	* 去除单个审核的订单, 其它订单和勾选不变
+	*
+	*/
+	private void deleteOneOrderItem() {
+		for (int j = 0; j < mRefundAuditActivityInfosList.size(); j++) {
+			if (mRefundAuditActivityInfosList.get(j).getOrderID()==mOrderId) {
+				if (mRefundAuditActivityInfosList.get(j).ismIsSeletcd()) {
+					callBackIsUnselected(j);
+				}
+				mRefundAuditActivityInfosList.remove(j);
+				break;
+			}
+		}
+		mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 	}
 
 	/**
@@ -587,8 +607,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			// The prompt is closed before the review request, which opens its own loading dialog.
 			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
 			
-			// mIdEntity holds the value from the last button pressed. Any other value sends
-			// nothing.
+			// mIdEntity holds the value from the last button pressed: 0 and 1 from the bottom bar,
+			// 2 and 3 from a row's own buttons.
 			if (mIdEntity==0) {
 				//通过退货审核
 				if (isNullOfObjec(mOrderIdList)) {
@@ -601,6 +621,10 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 					mOrderState=3;
 					requestServerIsOrderReview();
 				}	
+			}else if (mIdEntity>1) {
+				//单个退款审核
+				mOrderState=mIdEntity;
+				requestServerIsOrderReview();
 			}
 			break;
 		default:
@@ -636,7 +660,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		//userid
 		mParams.addBodyParameter("UserId", new StringBuilder().append(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("userid", -1)).toString());
 		//订单id
-		mParams.addBodyParameter("OrderId", getOrderIdStr());
+		mParams.addBodyParameter("OrderId", mIdEntity>1 ? mOrderId+"" : getOrderIdStr());
 		//订单状态
 		mParams.addBodyParameter("Status", new StringBuilder().append(mOrderState).toString());
 		//LeverID
@@ -691,7 +715,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsBy(int mPosition) {
 		mDataListPostion=mPosition;
-		if (isNullOfObjec(mDialogUtils)) {	
+		if (isNullOfObjec(mDialogUtils)) {
+			reviewOneOrder(2, "确定要通过么？");
 		}
 	}
 
@@ -703,8 +728,22 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsVeto(int mPosition) {
 		mDataListPostion=mPosition;
-		if (isNullOfObjec(mDialogUtils)) {	
+		if (isNullOfObjec(mDialogUtils)) {
+			reviewOneOrder(3, "确定要否决么？");
 		}
+	}
+
+	/**
+	*
+	* 单个退款审核: mIdEntity 2(通过)/3(否决) is also the status it sends
+	*
+	*/
+	private void reviewOneOrder(int mEntity, String mMessage) {
+		mIdEntity=mEntity;
+		mOrderId=mRefundAuditActivityInfosList.get(mDataListPostion).getOrderID();
+		Window mWindow=mDialogUtils.completePromptBoxFrame(this, R.layout.dialog_frame, "退款审核", mMessage);
+		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);
+		mWindow.findViewById(R.id.TextView_dialog_ok).setOnClickListener(this);
 	}
 
 	/**

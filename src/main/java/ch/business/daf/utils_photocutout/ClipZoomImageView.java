@@ -38,7 +38,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     private boolean mCanDraw;
 
     private Matrix mMatrix = new Matrix();
-    //图片铺满控件时的缩放
+    //图片盖住裁剪框时的缩放(最小缩放)
     private float mInitScale = 1.0f;
     private ScaleGestureDetector mScaleGestureDetector;
     private float mLastX;
@@ -94,11 +94,12 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         this.mMosaicBrushWidth = mMosaicBrushWidth;
     }
 
-    //初始: 图片按比例铺满控件并居中
+    //初始: 图片按比例盖住整个裁剪框并居中
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mInitScale = Math.min(1.0f * w / mBitmap.getWidth(), 1.0f * h / mBitmap.getHeight());
+        RectF mClipRect = getClipRect();
+        mInitScale = Math.max(mClipRect.width() / mBitmap.getWidth(), mClipRect.height() / mBitmap.getHeight());
         mMatrix.setScale(mInitScale, mInitScale);
         mMatrix.postTranslate((w - mBitmap.getWidth() * mInitScale) / 2, (h - mBitmap.getHeight() * mInitScale) / 2);
         setImageMatrix(mMatrix);
