@@ -8,14 +8,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 final class OrderingPaths {
-
-    /** Provinces (first two digits of a district code) whose postage counts double. */
-    private static final List<String> REMOTE_PROVINCES = Arrays.asList("15", "54", "62", "63", "64", "65");
 
     private OrderingPaths() {
     }
@@ -127,7 +123,7 @@ final class OrderingPaths {
         server.add("OrderService.asmx/getOrderPostage", new StandInServer.Path() {
             @Override
             public Object answer(StandInData data, Map<String, String> fields) {
-                // The app sends the address's ID under ProvinceID; its ZipCode (district code) gives the province.
+                // The app sends the address's ID under ProvinceID; postage is the goods' postage by count.
                 StandInData.Address address = data.address(StandInServer.number(fields, "ProvinceID", -1));
                 if (address == null) {
                     return StandInServer.refused("收货地址不存在");
@@ -141,9 +137,7 @@ final class OrderingPaths {
                     }
                     postage += goods.getJSONObject(i).getIntValue("Count") * product.postage;
                 }
-                String zip = address.zipCode == null ? "" : address.zipCode;
-                boolean remote = zip.length() >= 2 && REMOTE_PROVINCES.contains(zip.substring(0, 2));
-                return StandInServer.done("获取邮费成功", postage * (remote ? 2 : 1));
+                return StandInServer.done("获取邮费成功", postage);
             }
         });
         server.add("OrderService.asmx/CreateOrder", new StandInServer.Path() {

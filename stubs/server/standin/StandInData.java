@@ -134,7 +134,6 @@ public class StandInData {
         public int userId;
         public String totalFee;
         public String payType;
-        public boolean paid;
         public Date createTime;
     }
 

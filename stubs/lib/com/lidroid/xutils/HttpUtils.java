@@ -84,7 +84,7 @@ public class HttpUtils {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callBack.onSuccess(new ResponseInfo<String>(200, result));
+                                callBack.onSuccess(new ResponseInfo<String>(result));
                             }
                         });
                         return;
@@ -128,7 +128,7 @@ public class HttpUtils {
             }
             int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
-                throw new HttpException(status, connection.getResponseMessage());
+                throw new HttpException(status + " " + connection.getResponseMessage());
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

@@ -278,8 +278,6 @@ public class OrderQueryTest extends ServerTestSupport {
         row(list, position + 1).findViewById(R.id.CheckBox_AuditOrderActivity_listviewItem_operating).performClick();
     }
 
-    /** OK in the confirm box. */
-
     private static void pullUp(MCheckOrderActivity query) {
         query.onPullUpToRefresh(query.findViewById(LIST));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

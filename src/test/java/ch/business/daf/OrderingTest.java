@@ -194,7 +194,7 @@ public class OrderingTest extends ServerTestSupport {
     }
 
     @Test
-    public void withoutDefaultAddressPlaceholderThenPickedRemoteAddressDoublesPostage() throws Exception {
+    public void withoutDefaultAddressPlaceholderThenPickedAddressGetsPostageAndTheOrder() throws Exception {
         address("张三", "440106", 0);
         StandInData.Address picked = address("李四", "650102", 0);
         openGoods();
@@ -220,12 +220,12 @@ public class OrderingTest extends ServerTestSupport {
         list.performItemClick(list.getChildAt(2), 2, 0);
         shadowOf(delivery).receiveResult(started, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         controller.restart().resume();
-        waitForText(delivery, R.id.TextView_MDeliveryInfoActivity_shiping, "-44.0RMB-");
+        waitForText(delivery, R.id.TextView_MDeliveryInfoActivity_shiping, "-22.0RMB-");
         assertEquals("李四", text(delivery, R.id.TextView_MDeliveryInfoActivity_shouhuoren));
         click(delivery, R.id.Button_MDeliveryInfoActivity_submit);
         waitForToast("下单成功");
         assertEquals(picked.id, data.orders.get(0).addressId);
-        assertEquals(44.0, data.orders.get(0).postage, 0.001);
+        assertEquals(22.0, data.orders.get(0).postage, 0.001);
     }
 
     @Test

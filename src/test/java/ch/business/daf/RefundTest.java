@@ -99,8 +99,6 @@ public class RefundTest extends ServerTestSupport {
         click(screen, button);
     }
 
-    /** Answers the latest confirm dialog with OK. */
-
     @Test
     public void requestsListPageSearchReasonWithdrawAndConfirm() throws Exception {
         StandInData data = server.data();

@@ -1,16 +1,14 @@
 /*
  * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: only the members that the
- * app calls. The answer of a request: its status and its body.
+ * app calls. The answer of a request: its body.
  */
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
 
-    public final int statusCode;
     public final T result;
 
-    public ResponseInfo(int statusCode, T result) {
-        this.statusCode = statusCode;
+    public ResponseInfo(T result) {
         this.result = result;
     }
 }

@@ -27,11 +27,6 @@ public class XListView extends ListView {
         initWithContext(context);
     }
 
-    public XListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        initWithContext(context);
-    }
-
     //头部(空的,高度为0)
     private void initWithContext(Context context) {
         LinearLayout mHeaderView = new LinearLayout(context);
