@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import ch.business.daf.activity.MCargoInventoryActivity;
 import ch.business.daf.activity.MCheckOrderActivity;
 import ch.business.daf.activity.MDeliveryInfoActivity;
 import ch.business.daf.activity.MNewAddressActivity;
@@ -144,6 +145,8 @@ public class OrderingTest extends ServerTestSupport {
         waitForText(delivery, R.id.TextView_MDeliveryInfoActivity_shiping, "-22.0RMB-");
         assertEquals("张三", text(delivery, R.id.TextView_MDeliveryInfoActivity_shouhuoren));
         assertEquals("275.5", text(delivery, R.id.TextView_MDeliveryInfoActivity_sumPrice));
+        assertEquals("275.5", text(Robolectric.buildActivity(MCargoInventoryActivity.class,
+                new Intent(delivery.getIntent())).setup().get(), R.id.TextView_MCargoInventoryActivity_sumPrice));
         click(delivery, R.id.RadioButton_MDeliverInfoActivity_LogisticsAlone);
         assertEquals("少于十件不能发物流单", latestToast());
         click(delivery, R.id.RadioButton_MDeliverInfoActivity_SinceMention);
@@ -165,6 +168,17 @@ public class OrderingTest extends ServerTestSupport {
                 .findViewById(R.id.pull_MCheckOrderActivity_listview)).getRefreshableView();
         waitFor(() -> listed.getChildCount() > 1 && "张三".equals(((TextView) listed.getChildAt(1)
                 .findViewById(R.id.TextView_checkOrderActivity_listviewItem_shouhuoren)).getText().toString()));
+    }
+
+    @Test
+    public void aRefusedPostageIsNotAskedForAgain() throws Exception {
+        address("张三", "440106", 1);
+        openGoods();
+        plus(0, 1);
+        data.products.remove(0);
+        checkout();
+        waitForToast("商品不存在");
+        waitFor(() -> server.quiet(500));
     }
 
     @Test
@@ -269,12 +283,12 @@ public class OrderingTest extends ServerTestSupport {
     }
 
     @Test
-    public void productSelectBackRowSendsTheProductListAsWritten() throws Exception {
+    public void productSelectBackRowAsksForTheUsersProductList() throws Exception {
         MainActivity main = signIn(PHONE, "123456");
         click(main, R.id.LinearLayout_OrdersFragment_select);
         MProductSelectActivity select = next(main, MProductSelectActivity.class);
         click(select, R.id.LinearLayout_MNewAddressActivity_back);
-        // It sends userId 60, which is no user here: refused, then the screen's own message.
-        waitForToast("\u4eb2\uff0c\u8bf7\u68c0\u67e5\u4f60\u7684\u8f93\u5165");
+        // It asks for the signed-in user's products: answered, with no refusal shown.
+        waitForToast("获取商品成功");
     }
 }

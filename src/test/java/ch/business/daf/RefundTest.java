@@ -124,6 +124,11 @@ public class RefundTest extends ServerTestSupport {
         waitForRows(screen, APPLY_LIST, 0);
         search(screen, R.id.EditText_refundapplicationActivity_dat, R.id.TextView_refundapplicationActivity_check, "钱七");
         waitForRows(screen, APPLY_LIST, 5);
+        data.users.remove(owner); // the next page fails once, and is asked for again
+        screen.onPullUpToRefresh((PullToRefreshListView) screen.findViewById(APPLY_LIST));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForToast("用户不存在");
+        data.users.add(owner);
         screen.onPullUpToRefresh((PullToRefreshListView) screen.findViewById(APPLY_LIST));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(screen, APPLY_LIST, 6);
@@ -169,6 +174,11 @@ public class RefundTest extends ServerTestSupport {
         request(agent, 1, top.id, "");
         MRefundAuditActivity screen = open(agent.mobile,
                 R.id.LinearLayout_MAftermarFragment_tuikuangshenhe, MRefundAuditActivity.class);
+        waitForRows(screen, AUDIT_LIST, 3);
+        search(screen, R.id.EditText_refundAuditActivity_dat, R.id.TextView_refundAuditActivity_check, "孙八");
+        waitForRows(screen, AUDIT_LIST, 2);
+        screen.onPullDownToRefresh((PullToRefreshListView) screen.findViewById(AUDIT_LIST));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(screen, AUDIT_LIST, 3);
         search(screen, R.id.EditText_refundAuditActivity_dat, R.id.TextView_refundAuditActivity_check, "孙八");
         waitForRows(screen, AUDIT_LIST, 2);

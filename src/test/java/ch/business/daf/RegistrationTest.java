@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -117,7 +118,12 @@ public class RegistrationTest extends ServerTestSupport {
                 return shadowOf(one).peekNextStartedActivity() != null;
             }
         });
-        MForPasswordTwoActivity two = next(one, MForPasswordTwoActivity.class);
+        ActivityController<MForPasswordTwoActivity> controller = Robolectric.buildActivity(
+                MForPasswordTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup();
+        MForPasswordTwoActivity two = controller.get();
+        controller.pause().stop(); // off to read the text message
+        assertFalse(two.isFinishing());
+        controller.restart().resume();
         assertEquals(StandInData.TOP_MOBILE,
                 ((TextView) two.findViewById(R.id.TextView_forPasswordTwoActivity_phone)).getText().toString());
         final int toasts = ShadowToast.shownToastCount();

@@ -53,6 +53,7 @@ public class StartAndSignInTest extends ServerTestSupport {
         assertEquals(1, prefs.mObtain("userLevel", -1));
         assertEquals(1, prefs.mObtain("islogout", -1));
         assertEquals(StandInData.TOP_MOBILE, prefs.mObtain("username"));
+        assertEquals("", prefs.mObtain("mpassword"));
     }
 
     @Test

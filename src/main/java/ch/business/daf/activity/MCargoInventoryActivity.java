@@ -37,7 +37,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	 * Starts at 0 and is only ever added to. getCargoSumPrice must therefore run once, in
 	 * intiData; a second call would double the total.
 	 */
-	private int mOrderTotalGrand  = 0;
+	private float mOrderTotalGrand  = 0;
 	private TextView mCargoSumPriceTex;
 	
 	

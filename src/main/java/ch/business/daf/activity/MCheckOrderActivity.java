@@ -194,8 +194,8 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//向下放下布局
 	private void ShowCell() {
 		int TitleHeight=mLinearLayoutDate.getMeasuredHeight()*2;
-		// Starts from -(2 × height) + 2 and animates back to 0.
-		ObjectAnimator mAnimatorShow=ObjectAnimator.ofFloat(mLinearLayoutContext, "translationY", -TitleHeight+2,0);
+		// Starts from -(2 × height) - 2, where the hide ended, and animates back to 0.
+		ObjectAnimator mAnimatorShow=ObjectAnimator.ofFloat(mLinearLayoutContext, "translationY", -TitleHeight-2,0);
 		mAnimatorShow.addListener(new AnimatorListenerAdapter() {
 			
 			@Override
@@ -294,30 +294,30 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 	//更新ListView某项 取消
 	private void updateListViewItemIsCancle(){
-		// Only a non-empty list is checked here, so mDataListPostion must already be a valid index
-		// from the row callback.
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>0&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		// The row is updated only while the stored position is still in the list, which a refresh
+		// may have shortened.
+		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(5);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已取消",mDataPullListV);
 		}
 	}
 	//更新ListView某项 审核失败
 	private void updateListViewItemIsConfirm(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>0&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(0);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "审核失败",mDataPullListV);
 		}
 	}
 	//更新ListView某项 退款中
 	private void updateListViewItemIsSQTK(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>0&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(6);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "退款审核中",mDataPullListV);
 		}
 	}
 	//更新ListView某项 已完结
 	private void updateListViewItemIsReceipt(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>0&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(10);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已完结",mDataPullListV);
 		}

@@ -107,7 +107,6 @@ public class MClipPhotoActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		super.onDestroy();
 		if (bmRes != null) {
 			bmRes.recycle();
 			bmRes = null;

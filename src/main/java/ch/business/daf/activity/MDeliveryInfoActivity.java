@@ -441,10 +441,12 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsFail(int mResult) {
-		// A failed request re-renders from the current address list. With an address shown and
-		// order type 1, this sends the postage request again.
+		// A failed address request re-renders from the current address list. A failed postage
+		// request is not sent again, or it would repeat for as long as it fails.
 		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
-		loadDefaultToView();
+		if (mRequsetMark == 0) {
+			loadDefaultToView();
+		}
 	}
 
 	@Override
@@ -457,8 +459,10 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 				if (mAddressInfosList != null) {
 					mAddressInfosList = (List<MAddressInfo>) mList;
 					// The first returned address becomes the default, and its id is what the order
-					// sends as AddressID.
-					AddressID = mAddressInfosList.get(0).getmReceiverId();
+					// sends as AddressID. With none, the placeholder shows.
+					if (mAddressInfosList.size() > 0) {
+						AddressID = mAddressInfosList.get(0).getmReceiverId();
+					}
 					loadDefaultToView();
 				}
 			} else if (mRequsetMark == 1) {

@@ -218,8 +218,10 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		removeSingleAcyivity(this);
-		finish();
+		if (mOpearState) {
+			removeSingleAcyivity(this);
+			finish();
+		}
 	}
 
 	@Override

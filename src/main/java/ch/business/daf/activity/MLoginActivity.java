@@ -331,8 +331,8 @@ public class MLoginActivity extends BaseActivity{
 					
 					//存储用户的账号到相应的存储空间
 					MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mWrite("username",mAccount);
-					//存储用户的密码到相应的存储空间
-					MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mWrite("mpassword",mPasswordEdit.getText().toString().trim());
+					//不存储用户密码的明文，置空以前存下的
+					MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mWrite("mpassword","");
 					//表面用户启用了信任登录
 					MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mWrite("islogout",1);
 					

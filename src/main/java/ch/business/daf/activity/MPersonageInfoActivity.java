@@ -183,9 +183,9 @@ public class MPersonageInfoActivity extends BaseActivity {
 	 */
 	@Override
 	public void callBackIsGood(List<?> mList,int mMark) {
-		// The list is filled from the server reply only when both lists pass the check; otherwise
-		// the avatar is redrawn from the locally clipped file instead of a server URL.
-		if(isNullOfObjec(mList) && isNullOfObjec(mPersonageIActivityInfosList)) {
+		// The list is filled from the server reply only when both lists pass the check and the reply
+		// has a row; otherwise the avatar is redrawn from the locally clipped file instead of a server URL.
+		if(isNullOfObjec(mList) && mList.size() > 0 && isNullOfObjec(mPersonageIActivityInfosList)) {
 			mPersonageIActivityInfosList = (List<MPersonageInfoActivityInfo>)mList; //数据获取到了
 			//配置视图
 			configView();

@@ -136,10 +136,11 @@ public class MProductSelectActivity extends BaseActivity {
 	 * 上传数据UserId = 客户Id  Timer = 客户Token  QueryString = 查询值 Consignee = 收货人 PageIndex = 页数  PageSize = 一页多少条数据
 	 ***************************************************************************************************************************************/
 	private RequestParams getNetWorkRequestParams2() {
-		// All body values are fixed strings. PageIndex 1 with PageSize 5 asks for the first page
+		// The stored user id, then fixed strings. PageIndex 1 with PageSize 5 asks for the first page
 		// of five orders.
 		RequestParams mParams = new RequestParams();
-		mParams.addBodyParameter("UserId", "60");
+		mParams.addBodyParameter("UserId", String.valueOf(MSharedPreferencesUtils
+				.getMSharedPreferencesUtils(this).mObtain("userid", -1)));
 		mParams.addBodyParameter("Timer", "");
 		mParams.addBodyParameter("QueryString", "");
 		mParams.addBodyParameter("Consignee", "");
@@ -159,8 +160,8 @@ public class MProductSelectActivity extends BaseActivity {
 				.getMSharedPreferencesUtils(this).mObtain("userid", -1));
 		String mUserLevel = String.valueOf(MSharedPreferencesUtils
 				.getMSharedPreferencesUtils(this).mObtain("userLevel", -1));
-		mParams.addBodyParameter("userId", "60");
-		mParams.addBodyParameter("UserLevel", "8");
+		mParams.addBodyParameter("userId", mUserid);
+		mParams.addBodyParameter("UserLevel", mUserLevel);
 		return mParams;
 	}
 }

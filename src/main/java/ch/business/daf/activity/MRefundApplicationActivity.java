@@ -202,7 +202,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		int TitleHeight=mLinearLayoutDate.getMeasuredHeight();
 		AnimatorSet mAnimatorSet=new AnimatorSet();
 		mAnimatorSet.playTogether(
-				ObjectAnimator.ofFloat(mLinearLayoutContext,"translationY", -TitleHeight+2,0),
+				ObjectAnimator.ofFloat(mLinearLayoutContext,"translationY", -TitleHeight-2,0),
 				ObjectAnimator.ofFloat(mLinearLayoutDate, "alpha",0.2f,1.0f));
 		mAnimatorSet.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -248,6 +248,11 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		if(!getNetworkStatus()){
 			MToastUtils.showCase(this, "没有网络哦，检查你的网络吧");
 		}
+		// A failed pull-up gives its page back, so the next pull-up asks for the same page again.
+		if(!mDownDrop&&mPageIndex>1){
+			mPageIndex--;
+			mDownDrop=true;
+		}
 		// The refresh and the loading dialog are closed on every failure, whether or not the
 		// network is down.
 		mDataPullListV.onRefreshComplete();
@@ -259,10 +264,11 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	public void callBackIsGood(List<?> mList, int mMark) {
 		if(isNullOfObjec(mRefundApplicationActivityInfosList)&&isNullOfObjec(mList)){
 			// Down-pull and a new search replace the list, while up-pull appends the next page to
-			// it.
+			// it. Then no page is waiting, and a later failure gives none back.
 			if(mDownDrop)
 				mRefundApplicationActivityInfosList.clear();
 			mRefundApplicationActivityInfosList.addAll((Collection<? extends MRefundApplicationActivityInfo>) mList);
+			mDownDrop=true;
 			loadDataToAdapt();
 		}else{
 			//刷新显示，更新Item

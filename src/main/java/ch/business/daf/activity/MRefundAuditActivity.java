@@ -313,7 +313,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		int TitleHeight=mLinearLayoutDate.getMeasuredHeight();
 		AnimatorSet mAnimatorSet=new AnimatorSet();
 		mAnimatorSet.playTogether(
-				ObjectAnimator.ofFloat(mLinearLayoutContext, "translationY",-TitleHeight+2,0),
+				ObjectAnimator.ofFloat(mLinearLayoutContext, "translationY",-TitleHeight-2,0),
 				ObjectAnimator.ofFloat(mLinearLayoutDate,"alpha",0.2f,1f));
 		//监听动画
 		mAnimatorSet.addListener(new AnimatorListenerAdapter() {
@@ -803,9 +803,9 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 				mDownDrop=true;
 				mPageSize=5;
 				mPageIndex=1;
+				// The search is dropped with its field, so this refresh shows every row again.
+				mSelectData="";
 				requestServerIsGetRefundAudit();
-				// Clearing the field does not reset mSelectData, so this refresh still filters by
-				// the last search.
 				mCheckDateEdit.setText("");
 			}
 		}, 500);
