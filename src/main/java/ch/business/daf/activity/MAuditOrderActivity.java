@@ -325,6 +325,11 @@ public class MAuditOrderActivity extends BaseActivity implements
 			MToastUtils.showCase(this,
 					"\u7f51\u7edc\u88ab\u79fb\u52a8\u5403\u4e86\u54e6\uff0c\u68c0\u67e5\u4f60\u7684\u7f51\u7edc\u5427");
 		}
+		// A failed pull-up gives its page back, so the next pull-up asks for the same page again.
+		if (!mDownDrop && mPageIndex > 1) {
+			mPageIndex--;
+			mDownDrop = true;
+		}
 		mDataPullListV.onRefreshComplete();// 重置下拉刷新
 		// 关闭加载提示框
 		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
@@ -351,7 +356,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
 		// A list with rows either replaces the shown rows (mDownDrop true, after pull-down or
-		// search) or is appended as the next page; an empty list leaves everything as it is. Any
+		// search) or is appended as the next page; an empty list leaves the rows as they are. Any
 		// other callback is handled as the approve/veto result, which is requested with no parser.
 		if (isNullOfObjec(mAuditOrderActivityInfosList)
 				&& isNullOfObjec(mList)) {
@@ -374,6 +379,8 @@ public class MAuditOrderActivity extends BaseActivity implements
 						.addAll((Collection<? extends MAuditOrderActivityInfo>) mList);
 				loadDataToAdapt();// 加载数据到适配器
 			}
+			// No page is waiting now, so a later failure gives none back.
+			mDownDrop = true;
 		} else {
 			deleteOrderItem();
 		}

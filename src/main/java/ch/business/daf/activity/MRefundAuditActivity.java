@@ -390,6 +390,11 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		}else {
 			MToastUtils.showCase(this, "没有网络哦，检查你的网络吧");
 		}
+		// A failed pull-up gives its page back, so the next pull-up asks for the same page again.
+		if (!mDownDrop&&mPageIndex>1) {
+			mPageIndex--;
+			mDownDrop=true;
+		}
 		//隐藏刷新
 		mDataPullListV.onRefreshComplete();
 		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
@@ -445,6 +450,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			}
 			// This cast assumes every element of the reply list is a MRefundAuditActivityInfo.
 			mRefundAuditActivityInfosList.addAll((Collection<? extends MRefundAuditActivityInfo>) mList);
+			// No page is waiting now, so a later failure gives none back.
+			mDownDrop=true;
 			loadDataToAdapt();
 		}else {
 			//去除已经操作的订单
