@@ -32,9 +32,6 @@ public class XutilsHttpHelper {
 	private WeakReference<Activity> mRefeBackActivity;
 	private WeakReference<Fragment> mRefeBackFragment;
 
-	private Activity mBActivity;
-	private Fragment mBackFragment;
-
 	public void setBackActivity(Activity mBActivity) {
 
 		mRefeBackActivity = new WeakReference<Activity>(mBActivity);
@@ -105,7 +102,7 @@ public class XutilsHttpHelper {
 	public  void requestServerISGet(String url,RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
                                     final int what) {
 
-		mBActivity  = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
@@ -161,7 +158,7 @@ public class XutilsHttpHelper {
 	 */
 	public void requestServerISPost(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
 			final int what) {
-		mBActivity  = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -270,7 +267,7 @@ public class XutilsHttpHelper {
 	 */
 	public void requestServerISPostTwo(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
 								  final int what) {
-		mBActivity  = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.LOGISTICS_servers+url, params,
 				new RequestCallBack<String>() {
 					@Override
@@ -354,7 +351,7 @@ public class XutilsHttpHelper {
 			final int what) {
 
 
-		mBackFragment  = mRefeBackFragment.get();
+		final Fragment mBackFragment = mRefeBackFragment.get();
 
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.FORMAL_servers+url, params,
 				new RequestCallBack<String>() {
@@ -428,7 +425,7 @@ public class XutilsHttpHelper {
 
 	 */
 	public  void getNewOrderTestlist(final MJSONAnalyInterf jsonAnalyInterf) {
-		mBActivity  = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 		if (mBActivity  != null) {
 
 			((callBackActivityOrFragment)mBActivity ).callBackIsGood(
@@ -444,7 +441,7 @@ public class XutilsHttpHelper {
 
 	 */
 	public  void getMyTeamTestList(final MJSONAnalyInterf jsonAnalyInterf) {
-		mBActivity  = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 		if (mBActivity  != null) {
 
 				((callBackActivityOrFragment)mBActivity).callBackIsGood(
@@ -460,7 +457,7 @@ public class XutilsHttpHelper {
 
 	 */
 	public  void getCargoTestList(final MJSONAnalyInterf jsonAnalyInterf) {
-		mBackFragment = mRefeBackFragment.get();
+		final Fragment mBackFragment = mRefeBackFragment.get();
 		if (mBackFragment != null) {
 
 			((callBackActivityOrFragment)mBackFragment).callBackIsGood(
@@ -475,7 +472,7 @@ public class XutilsHttpHelper {
 
 	 */
 	public  void getCheckOrderTestList(final MJSONAnalyInterf jsonAnalyInterf) {
-		mBActivity = mRefeBackActivity.get();
+		final Activity mBActivity = mRefeBackActivity.get();
 		if (mBActivity  != null) {
 
 		((callBackActivityOrFragment)mBActivity ).callBackIsGood(
