@@ -18,8 +18,7 @@ public class MCheckOrderJson implements MJSONAnalyInterf {
 
 	/**
 	 * Turns the "data" array into one order per element, each with its goods list. Null or empty
-	 * input gives an empty list. The response must carry "data", and every order must carry
-	 * "Goods".
+	 * input, or no "data", gives an empty list. Every order must carry "Goods".
 	 */
 	@Override
 	public List<?> handleJSON(String mJson) {
@@ -31,7 +30,7 @@ public class MCheckOrderJson implements MJSONAnalyInterf {
 			return mCheckOrderActivityInfoList;
 		}
 		JSONArray mOverJsonArray = JSONObject.parseObject(mJson).getJSONArray("data");
-		for (int i = 0; i < mOverJsonArray.size(); i++) {
+		for (int i = 0; mOverJsonArray != null && i < mOverJsonArray.size(); i++) {
 			orderSumPrice = 0;
 			JSONObject mInterJsonOb = (JSONObject) mOverJsonArray.get(i);
 

@@ -35,7 +35,7 @@ public class MLogisticsJson implements MJSONAnalyInterf
 				/**总物流公司名称*/
 				mLogisticsInfo.setmLogisticsCompany(mmJsonObject.getString("expTextName"));
 				String xxjson=mmJsonObject.getString("showapi_res_body");
-				JSONObject mJsonObject=JSON.parseObject(xxjson);
+				JSONObject mJsonObject=xxjson!=null?JSON.parseObject(xxjson):new JSONObject();
 				gongsiname=mJsonObject.getString("expTextName");
 				List<MLogisticsTrackingInfo> mLogisticsTrackingInfoList=new ArrayList<>();
 				JSONArray mJsonArray=mJsonObject.getJSONArray("data");

@@ -25,7 +25,7 @@ public class MMyTeamJson implements MJSONAnalyInterf
 			{
 				JSONObject mOverJsonOb=JSONObject.parseObject(mJson);
 				JSONArray mOverJsonArray=mOverJsonOb.getJSONArray("data");
-				for(int i=0;i<mOverJsonArray.size();i++)
+				for(int i=0;mOverJsonArray!=null&&i<mOverJsonArray.size();i++)
 				{
 					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
 					MMyTeamActivityInfo myTeamActivityInfo=new MMyTeamActivityInfo();

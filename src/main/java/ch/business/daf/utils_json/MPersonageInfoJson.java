@@ -23,7 +23,7 @@ public class MPersonageInfoJson implements MJSONAnalyInterf
 			{
 				JSONObject mOverJsonOb=JSONObject.parseObject(mJson);
 				JSONArray mOverJsonArray=mOverJsonOb.getJSONArray("data");
-				for(int i=0;i<mOverJsonArray.size();i++)
+				for(int i=0;mOverJsonArray!=null&&i<mOverJsonArray.size();i++)
 				{
 					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
 					MPersonageInfoActivityInfo mPersonageInfoActivityInfo=new MPersonageInfoActivityInfo();

@@ -29,7 +29,7 @@ public class MRefundAuditJson implements MJSONAnalyInterf
 			{
 				JSONObject mOverJsonOb=JSONObject.parseObject(mJson);
 				JSONArray mOverJsonArray=mOverJsonOb.getJSONArray("data");
-				for(int i=0;i<mOverJsonArray.size();i++)
+				for(int i=0;mOverJsonArray!=null&&i<mOverJsonArray.size();i++)
 				{
 					float orderSumPrice=0;
 					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
