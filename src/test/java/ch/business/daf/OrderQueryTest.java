@@ -31,6 +31,7 @@ import ch.business.daf.activity.MRefundCauseActivity;
 import ch.business.daf.activity.MTrackingNumberActivity;
 import ch.business.daf.activity.MainActivity;
 import ch.business.daf.entity.MCheckOrderActivityInfo;
+import ch.business.daf.utils_json.MLogisticsJson;
 import ch.business.daf.utils_operation.MSharedPreferencesUtils;
 import standin.StandInData;
 import standin.StandInData.Order;
@@ -218,6 +219,8 @@ public class OrderQueryTest extends ServerTestSupport {
         waitForToast("没有快递单号");
         Robolectric.buildActivity(MLogisticsActivity.class, new Intent().putExtra("mExpressNumber", "SF0")).setup();
         waitForToast("网络异常");
+        // That reply has no showapi_res_body: the logistics parser gives its one "暂无数据" entry.
+        assertEquals(1, new MLogisticsJson().handleJSON("{\"showapi_res_code\":1,\"result\":0,\"msg\":\"没有该快递单号\"}").size());
     }
 
     private User top() {

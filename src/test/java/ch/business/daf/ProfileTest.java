@@ -1,12 +1,14 @@
 package ch.business.daf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,8 +37,10 @@ import ch.business.daf.activity.MPayBailActivity;
 import ch.business.daf.activity.MPersonageInfoActivity;
 import ch.business.daf.activity.MSettingsActivity;
 import ch.business.daf.activity.MainActivity;
+import ch.business.daf.utils_json.MPersonageInfoJson;
 import ch.business.daf.utils_operation.MPictureUtils;
 import ch.business.daf.utils_operation.MSharedPreferencesUtils;
+import ch.business.daf.utils_photocutout.ClipImageLayout;
 import ch.business.daf.utils_photodisplay.MDefFullScDlgForBroswer;
 import ch.business.daf.wxapi.MWeChatUtils;
 import ch.business.daf.wxapi.WXPayEntryActivity;
@@ -92,6 +99,7 @@ public class ProfileTest extends ServerTestSupport {
         assertEquals(StandInData.TOP_INVITE_CODE, text(info, R.id.TextView_personageInfoActivity_InvitationCode));
         assertEquals("2.0", text(info, R.id.TextView_personageInfoActivity_Currentsalesvolume));
         assertEquals("5.0", text(info, R.id.TextView_personageInfoActivity_SalesTeam));
+        assertTrue(new MPersonageInfoJson().handleJSON("{\"result\":0,\"msg\":\"用户不存在\"}").isEmpty());
         click(info, R.id.LinearLayout_personageInfoActivity_payBail);
         assertEquals("已支付", text(next(info, MPayBailActivity.class), R.id.TextView_MPayBailActivity_PayMoney));
     }
@@ -140,6 +148,22 @@ public class ProfileTest extends ServerTestSupport {
         info.findViewById(R.id.MDefCircularImageView_personageInfoActivity_photo).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(info.getFragmentManager().findFragmentByTag(MDefFullScDlgForBroswer.TAG_NAME));
+        info.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing() && viewer.findViewById(R.id.photoview_diaplay) != null);
+    }
+
+    /** The frame sits 20 dp in from each side: a new picture in the clip view is clipped the same. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aNewPictureInTheClipViewIsClippedToTheFrame() {
+        Bitmap picture = Bitmap.createBitmap(400, 700, Bitmap.Config.ARGB_8888);
+        ClipImageLayout clip = new ClipImageLayout(RuntimeEnvironment.getApplication(), picture, 20, 1f);
+        clip.setBmZoom(picture);
+        clip.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        clip.layout(0, 0, 640, 900);
+        assertEquals(640 - 2 * 40, clip.clip().getWidth());
     }
 
     @Test

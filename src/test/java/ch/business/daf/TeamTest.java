@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import ch.business.daf.activity.MLoginActivity;
 import ch.business.daf.activity.MMyTeamActivity;
+import ch.business.daf.activity.MPersonageInfoActivity;
 import ch.business.daf.activity.MReconciliationInquiriesActivity;
 import ch.business.daf.activity.MRegisteredDistributorActivity;
 import ch.business.daf.activity.MTeamRankingActivity;
@@ -36,6 +37,7 @@ import ch.business.daf.activity.MainActivity;
 import ch.business.daf.fragment.MRankResultFragment;
 import ch.business.daf.fragment.MReconciliationResultsFragment;
 import ch.business.daf.utils_addressSelect.WheelView;
+import ch.business.daf.utils_json.MMyTeamJson;
 import ch.business.daf.utils_operation.MSharedPreferencesUtils;
 import standin.StandInData;
 
@@ -74,10 +76,19 @@ public class TeamTest extends ServerTestSupport {
     public void myTeamShowsTheDownlineByLevel() throws Exception {
         team();
         server.data().addUser(top, "赵六", "13844444444", "x", 2);
-        MMyTeamActivity screen = open(R.id.LinearLay_main_wode, R.id.LinearLayout_MMyFragment_wodetuandui, MMyTeamActivity.class);
-        waitForToast("获取成功");
-        assertEquals("[省级代理, 张三, 13811111111, 赵六, 13844444444, 市级代理, 李四, 13822222222]",
-                shown(screen.findViewById(R.id.XListView_myteamActivity_teaminfo)).toString());
+        MainActivity main = signInAtTop();
+        click(main, R.id.LinearLay_main_wode);
+        MMyTeamActivity screen;
+        synchronized (server.data()) { // the stand-in answers neither screen until both have asked
+            click(main, R.id.LinearLayout_MMyFragment_wodetuandui);
+            screen = next(main, MMyTeamActivity.class);
+            click(main, R.id.LinearLayout_MMyFragment_gerenxinxi);
+            next(main, MPersonageInfoActivity.class);
+        }
+        View list = screen.findViewById(R.id.XListView_myteamActivity_teaminfo);
+        waitFor(() -> !shown(list).isEmpty());
+        assertEquals("[省级代理, 张三, 13811111111, 赵六, 13844444444, 市级代理, 李四, 13822222222]", shown(list).toString());
+        assertTrue(new MMyTeamJson().handleJSON("{\"result\":0,\"msg\":\"用户不存在\"}").isEmpty());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class DataAnalysisUtils {
             int mLength = mInputStream.available();
             byte[] mBuffer = new byte[mLength];
             mInputStream.read(mBuffer);
+            mInputStream.close();
             // The asset bytes are decoded as GBK, so the file must be GBK-encoded for the Chinese
             // names to match the literals below.
             mString = EncodingUtils.getString(mBuffer, "GBK");

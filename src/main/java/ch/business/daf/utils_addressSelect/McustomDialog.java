@@ -198,7 +198,8 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
             Log.e("滑动市", "new" + mChangeCityPosition);
         } else if (wheel == mViewDistrict) {
             // newValue indexes the district array of the city that is current at this moment.
-            mcustomApplication.mCurrentDistrictName = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName)[newValue];
+            String[] areas = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName);
+            mcustomApplication.mCurrentDistrictName = areas == null ? "" : areas[newValue];
             mcustomApplication.mCurrentZipCode = mcustomApplication.mZipcodeDatasMap.get(mcustomApplication.mCurrentDistrictName);
         }
     }
@@ -206,7 +207,8 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
     //更新区县滑轮信息
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        mcustomApplication.mCurrentCityName = mcustomApplication.mCitisDatasMap.get(mcustomApplication.mCurrentProviceName)[pCurrent];
+        String[] cities = mcustomApplication.mCitisDatasMap.get(mcustomApplication.mCurrentProviceName);
+        mcustomApplication.mCurrentCityName = cities == null ? "" : cities[pCurrent];
         String[] areas = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName);
         if (areas == null) {
             // An unknown city shows one blank entry instead of an empty wheel.
@@ -214,7 +216,7 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter(mContext, areas));
         // The first district becomes current, matching setCurrentItem(0) below.
-        mcustomApplication.mCurrentDistrictName = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName)[0];
+        mcustomApplication.mCurrentDistrictName = areas[0];
         mcustomApplication.mCurrentZipCode = mcustomApplication.mZipcodeDatasMap.get(mcustomApplication.mCurrentDistrictName);
         mViewDistrict.setCurrentItem(0);
     }

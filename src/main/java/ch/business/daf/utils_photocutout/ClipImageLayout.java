@@ -54,7 +54,8 @@ public class ClipImageLayout extends RelativeLayout {
         mZoomImageView = new ClipZoomImageView(context, bm, ratio);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(MScreenParaUtils.getScreenWidth(getContext()), (int) ((1.0 * MScreenParaUtils.getScreenWidth(getContext()) / bm.getWidth()) * bm.getHeight()));
         lp1.addRule(CENTER_IN_PARENT);
-        mZoomImageView.setHorizontalPadding(mHorizontalPadding);
+        mZoomImageView.setHorizontalPadding((int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, mHorizontalPadding, getResources().getDisplayMetrics()));
         if (clipOver) {
             mZoomImageView.setHasCliped(true);
         }

@@ -37,24 +37,24 @@ public class MDefFullScDlgForBroswer extends DialogFragment implements View.OnCl
     private int mMark;
 
     /**
-     * Instances come only from newInstance, which sets the fields directly instead of through
-     * arguments.
+     * Public and empty, so the framework can make the fragment again after a rotation or a
+     * restore. newInstance passes the path and mark as arguments, which the framework keeps.
      */
-    private MDefFullScDlgForBroswer() {
+    public MDefFullScDlgForBroswer() {
 
     }
 
     /**
      * mmark selects how mImagePath is read. 0 passes it to Picasso as a path or URI string, and 1
      * loads it as a local File. Any other value loads nothing, and the photo view stays empty.
-     * mContext must be set, because onCreateDialog builds the Dialog and inflates the layout from
-     * it.
+     * onCreateDialog builds the Dialog and inflates the layout from the activity it is shown in.
      */
     public static MDefFullScDlgForBroswer newInstance(Context mContext, String mImagePath, int mmark) {
         MDefFullScDlgForBroswer mFullScDlgForBroswer = new MDefFullScDlgForBroswer();
-        mFullScDlgForBroswer.mContext = mContext;
-        mFullScDlgForBroswer.mImagePath = mImagePath;
-        mFullScDlgForBroswer.mMark = mmark;
+        Bundle mBundle = new Bundle();
+        mBundle.putString("mImagePath", mImagePath);
+        mBundle.putInt("mMark", mmark);
+        mFullScDlgForBroswer.setArguments(mBundle);
         return mFullScDlgForBroswer;
     }
 
@@ -85,6 +85,9 @@ public class MDefFullScDlgForBroswer extends DialogFragment implements View.OnCl
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mContext = getActivity();
+        mImagePath = getArguments().getString("mImagePath");
+        mMark = getArguments().getInt("mMark");
         mDialog = new Dialog(mContext);
         // This must come before initView, which calls setContentView. Android rejects window
         // features requested after the content is set.
