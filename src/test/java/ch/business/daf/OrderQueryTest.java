@@ -139,6 +139,7 @@ public class OrderQueryTest extends ServerTestSupport {
 
     @Test
     public void auditPassesOrdersUpTheLineAndVetoes() throws Exception {
+        top().name = null;
         User a = distributor(top(), "省代");
         User b = distributor(a, "市代");
         Order b1 = order(b, "一", 1);
@@ -148,6 +149,7 @@ public class OrderQueryTest extends ServerTestSupport {
         MainActivity main = signIn(a.mobile, "123456");
         MAuditOrderActivity audit = audit(main);
         ListView list = rows(audit, AUDIT, 4);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.LinearLayout_AuditOrderActivity_listviewItem_Base).getVisibility());
         type(audit, R.id.EditText_auditOrderActivity_dat, "市代");
         click(audit, R.id.TextView_auditOrderActivity_check);
         rows(audit, AUDIT, 3);

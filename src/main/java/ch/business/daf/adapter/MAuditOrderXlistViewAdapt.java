@@ -142,9 +142,9 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 			{
 				auditOrderViewHolder.getmOtherOrderLinear().setVisibility(View.VISIBLE);
 				/* 此时表示该订单被分润店捡漏了 */
-				if(!("".equals(auditOrderActivityInfo.getmBaseName())))
+				if(auditOrderActivityInfo.getmBaseName()!=null && !("".equals(auditOrderActivityInfo.getmBaseName())))
 				{
-					// The base block appears only when the base name is non-empty. The base and
+					// The base block appears only when the base name is neither null nor empty. The base and
 					// proxy values are trimmed before display.
 					auditOrderViewHolder.getmBaseLinear().setVisibility(View.VISIBLE);
 					auditOrderViewHolder.getmBaseNameTex().setText(auditOrderActivityInfo.getmBaseName().toString().trim());

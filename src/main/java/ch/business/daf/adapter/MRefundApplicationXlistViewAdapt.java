@@ -133,7 +133,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 		// The second contact block appears only when the proxy name is non-null and non-empty.
 		if (auditOrderActivityInfo.getmDirectlyProxyName() != null && !"".equals(auditOrderActivityInfo.getmDirectlyProxyName())) {
 			mApplicationViewHolder.getmOtherOrderLinear().setVisibility(View.VISIBLE);
-			if (!"".equals(auditOrderActivityInfo.getmBaseName())) {
+			if (auditOrderActivityInfo.getmBaseName() != null && !"".equals(auditOrderActivityInfo.getmBaseName())) {
 				mApplicationViewHolder.getmBaseNameTex().setText(auditOrderActivityInfo.getmBaseName().toString().trim());
 				mApplicationViewHolder.getmBasePhoneTex().setText(auditOrderActivityInfo.getmBasePhone().toString().trim());
 			} else {

@@ -132,9 +132,9 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 	    	// non-empty. Otherwise it is hidden with GONE, and the base fields keep whatever the
 	    	// recycled row held.
 	    	mRefundAuditViewHolder.getmOtherOrderLinear().setVisibility(View.VISIBLE);
-			// Only an empty base name hides the base section. When it is shown, the base name and
-			// phone must be non-null, because toString is called on them.
-			if(!"".equals(auditOrderActivityInfo.getmBaseName())){
+			// A null or empty base name hides the base section. When it is shown, the base phone
+			// must be non-null, because toString is called on it.
+			if(auditOrderActivityInfo.getmBaseName() != null && !"".equals(auditOrderActivityInfo.getmBaseName())){
 				mRefundAuditViewHolder.getmBaseLinear().setVisibility(View.VISIBLE);
 				mRefundAuditViewHolder.getmBaseNameTex().setText(auditOrderActivityInfo.getmBaseName().toString().trim());
 				mRefundAuditViewHolder.getmBasePhoneTex().setText(auditOrderActivityInfo.getmBasePhone().toString().trim());
