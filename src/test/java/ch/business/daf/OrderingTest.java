@@ -2,6 +2,8 @@ package ch.business.daf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import ch.business.daf.activity.MCheckOrderActivity;
@@ -27,6 +30,7 @@ import ch.business.daf.activity.MProductSelectActivity;
 import ch.business.daf.activity.MSelectDeliveryAddressActivity;
 import ch.business.daf.activity.MainActivity;
 import ch.business.daf.entity.MCargoFragmentInfo;
+import ch.business.daf.fragment.MCargoFragment;
 import ch.business.daf.utils_addressSelect.WheelView;
 import standin.StandInData;
 
@@ -131,6 +135,26 @@ public class OrderingTest extends ServerTestSupport {
         assertEquals(1, chosen.size());
         assertEquals(4, chosen.get(0).getCargoSum());
         assertEquals("400.0", text(delivery, R.id.TextView_MDeliveryInfoActivity_sumPrice));
+    }
+
+    @Test
+    public void countSetThroughThePopupWhileAReloadAnswersShowsTheButton() throws Exception {
+        openGoods();
+        plus(0, 1);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MCargoFragment) {
+                ((MCargoFragment) fragment).onPullDownToRefresh((PullToRefreshListView) main.findViewById(R.id.pull_MCargoFragment_listview));
+            }
+        }
+        inRow(0, R.id.EditText_shangpin_listviewitem_ordercount).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View inventory = main.findViewById(R.id.TextView_OrdersFragment_Inventory);
+        waitFor(() -> !inventory.isShown());
+        View popup = latestPopup().getContentView();
+        ((EditText) popup.findViewById(R.id.EditText_dialog_CargoSum)).setText("2");
+        popup.findViewById(R.id.TextView_dialog_ok).performClick();
+        assertTrue(inventory.isShown());
+        assertEquals("确定(2)", text(main, R.id.TextView_OrdersFragment_Inventory));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package ch.business.daf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -180,6 +182,23 @@ public class TeamTest extends ServerTestSupport {
     }
 
     @Test
+    public void rankingWithoutRowsOrWithoutNetworkShowsItsListToPullAgain() throws Exception {
+        MTeamRankingActivity screen = open(R.id.LinearLay_main_dingdan, R.id.LinearLayout_OrdersFragment_ranking, MTeamRankingActivity.class);
+        click(screen, R.id.button_MQueryRankingFragment_Inquire);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForToast("暂无数据");
+        assertTrue(resultList(screen).isShown());
+        back(screen);
+        screen.findViewById(R.id.button_MQueryRankingFragment_Inquire).performClick();
+        ConnectivityManager network = (ConnectivityManager) screen.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("请检查您的网络", latestToast());
+        assertTrue(resultList(screen).isShown());
+    }
+
+    @Test
     public void reconciliationTotalsTheNamedAgentsOrdersInTheState() throws Exception {
         StandInData.User outsider = team();
         sell(a, 2, 9).postage = 16;
@@ -254,6 +273,10 @@ public class TeamTest extends ServerTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(list.isShown() && list.getChildCount() > 2 && list.getChildAt(2).getHeight() > 0);
         return list;
+    }
+
+    private static View resultList(FragmentActivity screen) {
+        return fragment(screen, MRankResultFragment.class).getView().findViewById(R.id.pull_MRankResultFragment_listview);
     }
 
     private static <T> T fragment(FragmentActivity screen, Class<T> type) {

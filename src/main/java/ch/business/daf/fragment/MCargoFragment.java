@@ -216,7 +216,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
 	}
 	private void loadDataToAdapt(){
-		if(mCargoInfosList.size()>=0){
+		if(mCargoInfosList.size()>0){
 			cargoXlistviewAdapt=new MCargoXlistViewAdapt(mCargoInfosList, getActivity(), R.layout.fragment_shangpin_listview_items);
 			cargoXlistviewAdapt.sendCallBackToFragment(MCargoFragment.this);
 			MCargoHandler.MCargoHandlerOpera  handlerOpera=new MCargoHandler.MCargoHandlerOpera(MCargoFragment.this,cargoXlistviewAdapt,mDataPullListV);
@@ -344,6 +344,8 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 			if(mUpdateCargoSum>0) mCargoInventoryList.add(mCargoInfosList.get(mCargoMark));
 			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumPosition==0 )
 				   mInventoryTex.setVisibility(View.INVISIBLE);
+			else if(mCargoSumPosition>0)
+				   mInventoryTex.setVisibility(View.VISIBLE);
 				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumPosition+"</font>)"));
 		}
 	}

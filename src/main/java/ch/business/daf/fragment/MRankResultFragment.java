@@ -45,7 +45,7 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
     private int mRankType = -1;                             //记录排行类型，从搜索页面传递过来
     /**
      * 1-based page number posted as PageIndex. A pull down resets it to 1 and a pull up raises it
-     * by one before each request.
+     * by one before each request; a failed load that was not a pull down lowers it by one.
      */
     private int mPageindex = 1;
 
@@ -114,7 +114,8 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
         // Header rows count in firstVisibleItem, so the threshold in onScroll includes this view.
         mDataPullListV.getRefreshableView().addHeaderView(mHeadView);//在listview最前面设置一个头项，使悬浮栏显示在下面
 
-        // The list stays behind the progress view until the first response that swaps them.
+        // The list stays behind the progress view until the first response, or a first load
+        // without network, swaps them.
         mDataPullListV.setVisibility(View.GONE);
         mProgressRelat.setVisibility(View.VISIBLE);
     }
@@ -199,7 +200,7 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
                     requestServerIsQueryRanking();
                 }else {
                     MToastUtils.showCase(getActivity(),"请检查您的网络");
-                    mDataPullListV.onRefreshComplete();
+                    callBackIsFail(-1);
                 }
             }
         },500);
@@ -244,7 +245,9 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
      */
     @Override
     public void callBackIsFail(int mResult) {
-        // On failure the list is shown in place of the progress view, even if it is empty.
+        // On failure the list is shown in place of the progress view, even if it is empty. A
+        // failed load gives its page back, so the next pull up asks for it again.
+        if (!mDownDrop) mPageindex--;
         mDataPullListV.onRefreshComplete();
         if (mDataPullListV.getVisibility() == View.GONE){
             mDataPullListV.setVisibility(View.VISIBLE);
@@ -260,14 +263,15 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
     @Override
     public void callBackIsGood(List<?> mList, int mMark) {
         if (mMark == 2011){
+            // Any answer, an empty one too, shows the list in place of the progress view, so it
+            // can be pulled again.
+            if (mDataPullListV.getVisibility() == View.GONE){
+                mDataPullListV.setVisibility(View.VISIBLE);
+                mProgressRelat.setVisibility(View.GONE);
+            }
             // An empty page on pull down clears the list because the range now has no rows. An
             // empty page on pull up leaves the list unchanged.
             if (mLeaderboardInfoList != null && mList != null && mList.size() > 0){
-                if (mDataPullListV.getVisibility() == View.GONE){
-                    mDataPullListV.setVisibility(View.VISIBLE);
-                    mProgressRelat.setVisibility(View.GONE);
-                }
-
                 // Pull down replaces the rows with page 1, and pull up appends the new page.
                 if (mDownDrop) {
                     mLeaderboardInfoList.clear();
