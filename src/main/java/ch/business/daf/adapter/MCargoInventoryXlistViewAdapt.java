@@ -65,6 +65,20 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 			cargoInventoryViewHolder.setmOrderMinusoneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
 			cargoInventoryViewHolder.setmOrderAddOneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
 			cargoInventoryViewHolder.setmOrderSumEdit((MDefNewOrderEditText) getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
+			// One watcher per row view, added when the row is made, so rebinding a recycled row
+			// adds none. It reads the row's current position from the edit tag; while a bind sets
+			// the text the tag is null and nothing is reported.
+			cargoInventoryViewHolder.getmOrderSumEdit().addTextChangedListener(new MTextWatcherMonitor(cargoInventoryViewHolder.getmOrderSumEdit()) {
+				@Override
+				public void mTextChange(EditText mEditText)
+				{
+					if(ObjectIsNull(mBackToActivity)
+							&&ObjectIsNull(mEditText.getTag()))
+					{
+						mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
+					}
+				}
+			});
 			/* A.1.4将需要设置的xml布局控件对象放入到集合中 */
 			convertView.setTag(cargoInventoryViewHolder);
 		}else
@@ -87,23 +101,13 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 		}
 		cargoInventoryViewHolder.getmCargoPriceTex().setText("¥"+ cargoInventoryActivityInfo.getCargoPrice());
 		/* B.4滑动加载商品总额时 */
+		cargoInventoryViewHolder.getmOrderSumEdit().setTag(null);
 		cargoInventoryViewHolder.getmOrderSumEdit().setText(cargoInventoryActivityInfo.getCargoSum()+"");
 		// The line total is shown as stored on the item and is not computed here.
 		cargoInventoryViewHolder.getmSumPriceTex().setText("¥"+ cargoInventoryActivityInfo.getCargoSumPrice());
 		// The position is put in the edit tag so the watcher reads the row's current position when
 		// the text changes.
 		cargoInventoryViewHolder.getmOrderSumEdit().setTag(position);
-		cargoInventoryViewHolder.getmOrderSumEdit().addTextChangedListener(new MTextWatcherMonitor(cargoInventoryViewHolder.getmOrderSumEdit()) {
-			@Override
-			public void mTextChange(EditText mEditText)
-			{
-				if(ObjectIsNull(mBackToActivity)
-						&&ObjectIsNull(mEditText))
-				{
-					mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
-				}
-			}
-		});
 		// Both buttons share this adapter as their listener and carry the row position in their
 		// tags.
 		cargoInventoryViewHolder.getmOrderAddOneButt().setTag(position);
@@ -145,7 +149,9 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
         int mFristVisiItem = mXListView.getFirstVisiblePosition();
         int mLastVisiItem = mXListView.getLastVisiblePosition();
 
-        if(mPosition >= mFristVisiItem && mPosition <= mLastVisiItem)
+        // Item position p sits at list position p + 1, after the header, so its row is on screen
+        // for p from the first visible position - 1 up to the last visible position - 1.
+        if(mPosition >= mFristVisiItem - 1 && mPosition < mLastVisiItem)
         {
 			// The child index is the position minus the first visible position plus 1. For
 			// example, with the first visible position at 3, position 5 maps to child 3.

@@ -60,6 +60,21 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 			newOrderViewHolder.setmOrderMinusoneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
 			newOrderViewHolder.setmOrderAddOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
 			newOrderViewHolder.setmOrderSumEdit(getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
+			// One watcher per row view, added when the row is made, so rebinding a recycled row
+			// adds none. It reads the position from the edit tag, which is null while a bind sets
+			// the text, so a bind reports nothing.
+			newOrderViewHolder.getmOrderSumEdit().addTextChangedListener(new MTextWatcherMonitor(newOrderViewHolder.getmOrderSumEdit()) {
+					
+				@Override
+				public void mTextChange(EditText mEditText) {
+					
+					if(ObjectIsNull(mBackToActivity)){
+						if(ObjectIsNull(mEditText.getTag())){
+							mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
+						}
+					}
+				}
+			});
 			
 			
 			convertView.setTag(newOrderViewHolder);
@@ -85,6 +100,7 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 			newOrderViewHolder.getmCargoNameTex().setText(newOrderActivityInfo.getCargoName());
 		}
 		newOrderViewHolder.getmCargoPriceTex().setText("¥"+newOrderActivityInfo.getCargoPrice());
+		newOrderViewHolder.getmOrderSumEdit().setTag(null);
 		newOrderViewHolder.getmOrderSumEdit().setText(newOrderActivityInfo.getCargoSum()+"");
 		// Line total is price times quantity. The price string must parse as an integer or
 		// parseInt throws NumberFormatException. For example, price "12" and quantity 3 show
@@ -93,18 +109,6 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 		// Position is written into the tags on every bind so the watcher and buttons report the
 		// item this recycled row now shows.
 		newOrderViewHolder.getmOrderSumEdit().setTag(position);
-		newOrderViewHolder.getmOrderSumEdit().addTextChangedListener(new MTextWatcherMonitor(newOrderViewHolder.getmOrderSumEdit()) {
-				
-			@Override
-			public void mTextChange(EditText mEditText) {
-				
-				if(ObjectIsNull(mBackToActivity)){
-					if(ObjectIsNull(mEditText)){
-						mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
-					}
-				}
-			}
-		});
 		
 		newOrderViewHolder.getmOrderAddOneButt().setTag(position);
 		newOrderViewHolder.getmOrderAddOneButt().setOnClickListener(this);
@@ -178,7 +182,9 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 		int mFristVisiItem = mXListView.getFirstVisiblePosition();
 		int mLastVisiItem = mXListView.getLastVisiblePosition();
 		
-		if(mPosition >= mFristVisiItem && mPosition <= mLastVisiItem){
+		// Item position p sits at list position p + 1, after the header, so its row is on screen
+		// for p from the first visible position - 1 up to the last visible position - 1.
+		if(mPosition >= mFristVisiItem - 1 && mPosition < mLastVisiItem){
 		
 			// The child index is offset by one from the visible slot; e.g. position 5 with first
 			// visible 3 reads child 3.

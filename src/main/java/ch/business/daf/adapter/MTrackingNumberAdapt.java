@@ -37,10 +37,12 @@ public class MTrackingNumberAdapt extends MListOrGridBaseAdapter<String> {
 		}
 		
 		String mTrackingNumber = (String)object;
-		// For a null or empty number, setText is skipped. A recycled row then keeps the number it
+		// A null or empty number empties the text, so a recycled row does not keep the number it
 		// showed before.
 		if(mTrackingNumber!=null && !"".equals(mTrackingNumber)){
 			mNumberViewHolder.mTrackingNumberTex.setText("快递单号："+mTrackingNumber);
+		}else{
+			mNumberViewHolder.mTrackingNumberTex.setText("");
 		}
 		return convertView;
 	}

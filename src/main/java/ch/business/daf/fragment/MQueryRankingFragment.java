@@ -264,7 +264,7 @@ public class MQueryRankingFragment extends BaseFragment implements View.OnClickL
          * 可以设置显示的年份
          */
         WheelMain.setSTART_YEAR(1900);
-        WheelMain.setEND_YEAR(2020);
+        WheelMain.setEND_YEAR(Calendar.getInstance().get(Calendar.YEAR));
         mWheelMain.screenheight = mScreenInfo.getHeight();
 
         Calendar calendar = Calendar.getInstance();

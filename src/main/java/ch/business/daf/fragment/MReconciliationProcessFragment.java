@@ -220,7 +220,7 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
         ScreenInfo screenInfo1 = new ScreenInfo(getActivity());
         WheelMain wheelMain = new WheelMain();
         WheelMain.setSTART_YEAR(1900);
-        WheelMain.setEND_YEAR(2020);
+        WheelMain.setEND_YEAR(Calendar.getInstance().get(Calendar.YEAR));
         wheelMain.screenheight = screenInfo1.getHeight();
         Calendar calendar1 = Calendar.getInstance();
         int year1 = calendar1.get(Calendar.YEAR);
