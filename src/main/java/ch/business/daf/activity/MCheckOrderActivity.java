@@ -463,7 +463,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			// The year range is set on WheelMain itself, so it applies to every wheel created
 			// afterwards.
 			WheelMain.setSTART_YEAR(1900) ;
-			WheelMain.setEND_YEAR(2020);
+			WheelMain.setEND_YEAR(Calendar.getInstance().get(Calendar.YEAR));
 			wheelMain.screenheight = screenInfo.getHeight();
 			//选择将日期放回属性框
 			Calendar calendar = Calendar.getInstance();
