@@ -3,7 +3,6 @@ package ch.business.daf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -142,11 +141,7 @@ public class OrderingTest extends ServerTestSupport {
     public void countSetThroughThePopupWhileAReloadAnswersShowsTheButton() throws Exception {
         openGoods();
         plus(0, 1);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MCargoFragment) {
-                ((MCargoFragment) fragment).onPullDownToRefresh((PullToRefreshListView) main.findViewById(R.id.pull_MCargoFragment_listview));
-            }
-        }
+        fragment(main, MCargoFragment.class).onPullDownToRefresh((PullToRefreshListView) main.findViewById(R.id.pull_MCargoFragment_listview));
         inRow(0, R.id.EditText_shangpin_listviewitem_ordercount).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View inventory = main.findViewById(R.id.TextView_OrdersFragment_Inventory);

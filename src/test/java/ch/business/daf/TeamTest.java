@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -288,15 +287,6 @@ public class TeamTest extends ServerTestSupport {
 
     private static View resultList(FragmentActivity screen) {
         return fragment(screen, MRankResultFragment.class).getView().findViewById(R.id.pull_MRankResultFragment_listview);
-    }
-
-    private static <T> T fragment(FragmentActivity screen, Class<T> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     /** The words a view shows, a list's rows (nested lists too) in order, without its header rows. */
