@@ -39,12 +39,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		// getLayoutResID runs here, so any work a subclass does inside it happens before views are
 		// found.
 		setContentView(getLayoutResID());
-		// Order matters: configureView and setListeners use fields set by findViews, and intiData
+		// Order matters: configureView and setListeners use fields set by findViews, and initData
 		// uses objects that initObject creates.
 		findViews();
 		configureView();
 		initObject();
-		intiData();
+		initData();
 		setListeners();
 	}
 
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	/*******************************************************************************************************
 	 * 一个抽象方法，初始化Activity中的数据
 	 ******************************************************************************************************/
-	abstract void intiData();
+	abstract void initData();
 
 
 	/*******************************************************************************************************
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	/*******************************************************************************************************
 	 * 一个抽象方法后根据ID来响应当前View点击组件事件
 	 ******************************************************************************************************/
-	abstract void responseClick(int mWeigetId);
+	abstract void responseClick(int mWidgetId);
 
 
 
@@ -99,9 +99,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * @return 当不等于NULL时，返回TRUE；
 	 * 		   当等于NULL时，返回FALSE
 	 ******************************************************************************************************/
-	public boolean isNullOfObjec(Object mObject) {
-		// Returns true when the object is NOT null, despite the name. Callers use it as a non-null
-		// test.
+	public boolean isNotNull(Object mObject) {
 		if (mObject != null) {
 			return true;
 		}else {
@@ -129,12 +127,12 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 
 	 ******************************************************************************************************/
 
-	public void removeSingleAcyivity(Activity mActivity) {
+	public void removeSingleActivity(Activity mActivity) {
 
 		// Removal comes first; a null argument is still removed from the list but is never
 		// finished.
 		mActivitiesList.remove(mActivity);
-		if (isNullOfObjec(mActivity)) {
+		if (isNotNull(mActivity)) {
 			mActivity.finish();
 			// overridePendingTransition takes the enter and exit animations from indexes 0 and 1.
 			// It must follow finish to take effect.
@@ -231,7 +229,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		super.onDestroy();
 		// After super.onDestroy, the activity leaves its own list and the application registry,
 		// mirroring the registration in onCreate.
-		removeSingleAcyivity(this);
+		removeSingleActivity(this);
 		MDefApplication.getInstance().finishActivity(this);
 	}
 	

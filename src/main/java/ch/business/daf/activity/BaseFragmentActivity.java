@@ -36,7 +36,7 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 		findViews();
 		configureView();
 		initObject();
-		intiData();
+		initData();
 		setListeners();
 	}
 
@@ -67,7 +67,7 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 	/*******************************************************************************************************
 	 * 一个抽象方法，初始化Activity中的数据
 	 ******************************************************************************************************/
-	abstract void intiData();
+	abstract void initData();
 
 
 	/*******************************************************************************************************
@@ -78,7 +78,7 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 	/*******************************************************************************************************
 	 * 一个抽象方法后根据ID来响应当前View点击组件事件
 	 ******************************************************************************************************/
-	abstract void responseClick(int mWeigetId);
+	abstract void responseClick(int mWidgetId);
 
 
 	/*******************************************************************************************************
@@ -88,8 +88,7 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 	 *            任意Object对象
 	 * @return 当不等于NULL时，返回TRUE； 当等于NULL时，返回FALSE
 	 ******************************************************************************************************/
-	public boolean isNullOfObjec(Object mObject) {
-		// True means not null.
+	public boolean isNotNull(Object mObject) {
 		if (mObject != null) {
 			return true;
 		} else {
@@ -140,16 +139,16 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 	@Override
 	public void onPageSelected(int mPosition) {
 
-		// Only page selection reaches subclasses, through refushBottmState. The scroll callbacks
+		// Only page selection reaches subclasses, through refreshBottomState. The scroll callbacks
 		// do nothing.
-		refushBottmState(mPosition);
+		refreshBottomState(mPosition);
 
 	}
 
 	/*******************************************************************************************************
 	 * 一个抽象方法， 翻页后更改底部图标样式
 	 ******************************************************************************************************/
-	abstract void refushBottmState(int mPosition);
+	abstract void refreshBottomState(int mPosition);
 
 	@Override
 	public void onClick(View mView) {

@@ -72,7 +72,7 @@ public class MApplicationupgradeActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 		
 	}
@@ -99,12 +99,12 @@ public class MApplicationupgradeActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 
-		switch (mWeigetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_ApplicationupgradeActivity_back:
 			// Back removes and finishes this activity with the switching animation.
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.MDefCircularImageView_ApplicationupgradeActivity_photo:
 			// The photo and submit clicks only show toasts; no request is sent from here.

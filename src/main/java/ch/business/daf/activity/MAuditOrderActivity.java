@@ -115,7 +115,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	int getLayoutResID() {
-		// Registers the activity so removeSingleAcyivity can close it later.
+		// Registers the activity so removeSingleActivity can close it later.
 		addActivityToList(this);
 		return R.layout.activity_fragment_auditorder;
 	}
@@ -271,10 +271,10 @@ public class MAuditOrderActivity extends BaseActivity implements
 	
 
 	@Override
-	void intiData() {
+	void initData() {
 		// The callback must be set before the request, so results come back to this activity.
 		mXutilsHttpHelper.setBackActivity(this);// 设置自己的接口到http请求类的回调接口
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			// 显示加载提示框
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this,
 					R.layout.my_view_loading);
@@ -286,7 +286,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 * 网络请求订单数据集
 	 */
 	private void requestServerIsGetAuditOrder() {
-		if (isNullOfObjec(auditOrderJson)) {
+		if (isNotNull(auditOrderJson)) {
 			// 请求地址， 请求参数RequestParams, 数据解析类
 			mXutilsHttpHelper.requestServerISPost(
 					"OrderService.asmx/getCheckOrder",
@@ -332,7 +332,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 		}
 		mDataPullListV.onRefreshComplete();// 重置下拉刷新
 		// 关闭加载提示框
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	/**
@@ -341,12 +341,12 @@ public class MAuditOrderActivity extends BaseActivity implements
 	private void hideOrShowBottom() {
 		// The approve/veto bar is visible only while there are rows.
 		if (mAuditOrderActivityInfosList.size() > 0) {
-			if (isNullOfObjec(mBottomLinear)
+			if (isNotNull(mBottomLinear)
 					&& mBottomLinear.getVisibility() == View.GONE) {
 				mBottomLinear.setVisibility(View.VISIBLE);
 			}
 		} else {
-			if (isNullOfObjec(mBottomLinear)
+			if (isNotNull(mBottomLinear)
 					&& mBottomLinear.getVisibility() == View.VISIBLE) {
 				mBottomLinear.setVisibility(View.GONE);
 			}
@@ -358,15 +358,15 @@ public class MAuditOrderActivity extends BaseActivity implements
 		// A list with rows either replaces the shown rows (mDownDrop true, after pull-down or
 		// search) or is appended as the next page; an empty list leaves the rows as they are. Any
 		// other callback is handled as the approve/veto result, which is requested with no parser.
-		if (isNullOfObjec(mAuditOrderActivityInfosList)
-				&& isNullOfObjec(mList)) {
+		if (isNotNull(mAuditOrderActivityInfosList)
+				&& isNotNull(mList)) {
 			if (mList.size() > 0) {
 				// 再次进入服务器拉数据然后返回,需要重新集合数据
 				if (mDownDrop) {
 					mAuditOrderActivityInfosList.clear();
 					// A fresh result drops the old selection, select-all and total, because the
 					// old IDs may no longer match any row.
-					if (isNullOfObjec(mOrderIdList) && mOrderIdList.size() > 0) {
+					if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 						mOrderIdList.clear();
 					}
 					mSelectAllCheckB.setChecked(false);
@@ -386,7 +386,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 		}
 		mDataPullListV.onRefreshComplete();// 重置下拉刷新
 		// 关闭加载提示框
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	/**
@@ -395,8 +395,8 @@ public class MAuditOrderActivity extends BaseActivity implements
 	private void deleteOrderItem() {
 		if (mIdEntity > 1) {
 			deleteOneOrderItem();
-		} else if (isNullOfObjec(mOrderIdList)
-				&& isNullOfObjec(mAuditOrderActivityInfosList)
+		} else if (isNotNull(mOrderIdList)
+				&& isNotNull(mAuditOrderActivityInfosList)
 				&& mOrderIdList.size() > 0
 				&& mAuditOrderActivityInfosList.size() > 0) {
 			// Each selected ID removes at most the first row with that ID; IDs are kept as
@@ -426,7 +426,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 			// 返回订单审核界面
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this,
 					MCheckOrderActivity.class);
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 		}
 	}
 
@@ -452,7 +452,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	private void loadDataToAdapt() {
 		// The adapter is built once, from the first non-empty result. It holds this same list, so
 		// later clears and additions only need a notify.
-		if (isNullOfObjec(mAuditOrderXlistViewAdapt)) {
+		if (isNotNull(mAuditOrderXlistViewAdapt)) {
 			mAuditOrderXlistViewAdapt.notifyDataSetChanged();
 		} else {
 			if (mAuditOrderActivityInfosList.size() > 0) {
@@ -471,11 +471,11 @@ public class MAuditOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_auditOrderActivity_back:
 			// 销毁Activity
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.TextView_auditOrderActivity_check:
 			stopKeyBoard();
@@ -492,7 +492,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.Button_AuditOrderActivity_Fail:
-			if (isNullOfObjec(mOrderIdList) && mOrderIdList.size() > 0) {
+			if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 				mIdEntity = 1;
 				Window mWindowFail = MDialogUtils.getDialogUtils()
 						.completePromptBoxFrame(this,
@@ -509,7 +509,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.Button_AuditOrderActivity_By:
-			if (isNullOfObjec(mOrderIdList) && mOrderIdList.size() > 0) {
+			if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 				mIdEntity = 0;
 				Window mWindow = MDialogUtils.getDialogUtils()
 						.completePromptBoxFrame(this,
@@ -526,22 +526,22 @@ public class MAuditOrderActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		case R.id.TextView_dialog_ok:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			// Both dialogs share this click handler; mIdEntity records which button opened the
 			// dialog. 0 (approve) sends status 2 and 1 (veto) sends status 3; a row's own buttons
 			// set 2 or 3, the status itself.
 			if (mIdEntity == 0) {
 				// 审核通过
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					mOrderState = 2;
 					requestServerIsOrderReview();
 				}
 			} else if (mIdEntity == 1) {
 				// 审核否决
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					mOrderState = 3;
 					requestServerIsOrderReview();
 				}
@@ -560,7 +560,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	public void callBackIsBy(int mPosition) {
 		// A row's own button reviews that row's order alone, after the same confirm box.
 		mDataListPostion = mPosition;
-		if (isNullOfObjec(mDialogUtils)) {
+		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
 	}
@@ -568,7 +568,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsVeto(int mPosition) {
 		mDataListPostion = mPosition;
-		if (isNullOfObjec(mDialogUtils)) {
+		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
 	}
@@ -587,10 +587,10 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsSelect(int mPosition) {
-		if (isNullOfObjec(mAuditOrderActivityInfosList)) {
+		if (isNotNull(mAuditOrderActivityInfosList)) {
 			mAuditOrderActivityInfosList.get(mPosition).setmIsSeletcd(true);// 选中
 			// 加入列表
-			if (isNullOfObjec(mOrderIdList)) {
+			if (isNotNull(mOrderIdList)) {
 				// Duplicate IDs are skipped, so the joined ID string lists each order once.
 				if (!mOrderIdList.contains(""
 						+ mAuditOrderActivityInfosList.get(mPosition)
@@ -606,7 +606,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 			if (mAuditOrderActivityInfosList.size() == 1) {
 				mSelectAllCheckB.setChecked(true);
 			} else {
-				if (isNullOfObjec(mTotalTex)) {
+				if (isNotNull(mTotalTex)) {
 					mOrderTotal += mAuditOrderActivityInfosList.get(mPosition)
 							.getOrderSumPrice();
 					// 设置orderTotal
@@ -618,13 +618,13 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsUnselected(int mPosition) {
-		if (isNullOfObjec(mAuditOrderActivityInfosList)) {
+		if (isNotNull(mAuditOrderActivityInfosList)) {
 			mAuditOrderActivityInfosList.get(mPosition).setmIsSeletcd(false);
 			// onCheckedChanged acts only on checked, so unchecking select-all here does not clear
 			// the other selections.
 			mSelectAllCheckB.setChecked(false);
 			// 移除列表
-			if (isNullOfObjec(mOrderIdList)) {
+			if (isNotNull(mOrderIdList)) {
 				if (mOrderIdList.contains(""
 						+ mAuditOrderActivityInfosList.get(mPosition)
 								.getOrderID())) {
@@ -633,7 +633,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 									.getOrderID());
 				}
 			}
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				mOrderTotal -= mAuditOrderActivityInfosList.get(mPosition)
 						.getOrderSumPrice();
 				// 设置orderTotal
@@ -659,7 +659,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 		// 显示加载提示框
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this,
 				R.layout.my_view_loading);
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkOrder",
 					getNetWorkRequestParamOfOrderReview(), null,
 					61);
@@ -695,7 +695,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 		// Builds the IDs joined by commas, e.g. ["32","48","72"] gives "32,48,72"; an empty list
 		// gives "".
 		StringBuffer mBuffer = new StringBuffer();
-		if (isNullOfObjec(mOrderIdList) && mOrderIdList.size() > 0) {
+		if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 			if (mOrderIdList.size() == 1) {
 				mBuffer.append(mOrderIdList.get(0));
 			} else {
@@ -777,15 +777,15 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 * 全选订单
 	 */
 	private void selectAll() {
-		if (isNullOfObjec(mAuditOrderActivityInfosList)
-				&& isNullOfObjec(mAuditOrderXlistViewAdapt)) {
+		if (isNotNull(mAuditOrderActivityInfosList)
+				&& isNotNull(mAuditOrderXlistViewAdapt)) {
 			// The total is rebuilt from zero, e.g. rows priced 10.5 and 20 give 30.5. IDs already
 			// selected are not added again.
 			mOrderTotal = 0;// 先清0
 			for (int i = 0; i < mAuditOrderActivityInfosList.size(); i++) {
 				mAuditOrderActivityInfosList.get(i).setmIsSeletcd(true);
 				// 加入列表
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					if (!mOrderIdList.contains(""
 							+ mAuditOrderActivityInfosList.get(i).getOrderID())) {
 						mOrderIdList.add(""
@@ -797,7 +797,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 						.getOrderSumPrice();// 每次都加入
 				mAuditOrderXlistViewAdapt.notifyDataSetChanged();// 通知刷新
 			}
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				// 设置orderTotal
 				mTotalTex.setText("合计:¥" + mOrderTotal);
 			}
@@ -809,17 +809,17 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("unused")
 	private void cancelAll() {
-		if (isNullOfObjec(mAuditOrderActivityInfosList)
-				&& isNullOfObjec(mAuditOrderXlistViewAdapt)) {
+		if (isNotNull(mAuditOrderActivityInfosList)
+				&& isNotNull(mAuditOrderXlistViewAdapt)) {
 			for (int i = 0; i < mAuditOrderActivityInfosList.size(); i++) {
 				mOrderTotal = 0;// 先清0
 				mAuditOrderActivityInfosList.get(i).setmIsSeletcd(false);
-				if (isNullOfObjec(mOrderIdList) && mOrderIdList.size() > 0) {
+				if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 					mOrderIdList.clear();
 				}
 				mAuditOrderXlistViewAdapt.notifyDataSetChanged();// 通知刷新
 			}
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				mTotalTex.setText("合计:¥0.0");
 			}
 		}

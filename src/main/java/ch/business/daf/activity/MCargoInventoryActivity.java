@@ -35,7 +35,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	private Button mOkButt;
 	/**
 	 * Starts at 0 and is only ever added to. getCargoSumPrice must therefore run once, in
-	 * intiData; a second call would double the total.
+	 * initData; a second call would double the total.
 	 */
 	private float mOrderTotalGrand  = 0;
 	private TextView mCargoSumPriceTex;
@@ -93,7 +93,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 		// The callback is set before setAdapter so rows can report plus and minus from the start.
 		mCargoInventoryXlistViewAdapt.sendCallBackToActivity(this);
@@ -127,11 +127,11 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 
-		switch (mWeigetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MCargoInventoryActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.Button_MCargoInventoryActivity_ok:
 			// Forwards the list and count under the same keys, including quantities edited on this
@@ -148,7 +148,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	@Override
 	public void callBackIsJia(int mPosition) {
 		
-		if(isNullOfObjec(mCargoInventoryList) && isNullOfObjec(mCargoInventoryXlistViewAdapt) && isNullOfObjec(mCargoXListv)){
+		if(isNotNull(mCargoInventoryList) && isNotNull(mCargoInventoryXlistViewAdapt) && isNotNull(mCargoXListv)){
 			// The first increase after the count reached zero shows the count label again and
 			// restores the price colour.
 			if (mCargoSumTex.getVisibility() == View.INVISIBLE) {
@@ -176,7 +176,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 		// Decrements only when the item's quantity is above zero, so it never goes negative.
 		if ((mCargoInventoryList.get(mPosition).getCargoSum())>0) {
 			
-			if(isNullOfObjec(mCargoInventoryList) && isNullOfObjec(mCargoInventoryXlistViewAdapt) && isNullOfObjec(mCargoXListv)){
+			if(isNotNull(mCargoInventoryList) && isNotNull(mCargoInventoryXlistViewAdapt) && isNotNull(mCargoXListv)){
 
 				int mUpdateCargoSum = mCargoInventoryList.get(mPosition).getCargoSum()-1;
 				float mUpdateCargoSumPrice = Float.parseFloat(mCargoInventoryList.get(mPosition).getCargoPrice())*mUpdateCargoSum;

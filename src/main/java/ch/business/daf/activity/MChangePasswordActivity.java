@@ -64,7 +64,7 @@ public class MChangePasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		mXutilsHttpHelper.setBackActivity(this);
 	}
 
@@ -72,7 +72,7 @@ public class MChangePasswordActivity extends BaseActivity {
 	 * 请求服务器修改密码
 	 */
 	private void requestServerIsChangePass() {
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/UpdatePassWord", getNetWorkRequestParams(), null, 40);
 		}
 	}
@@ -98,10 +98,10 @@ public class MChangePasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MChangePasswordActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.Button_MChangePasswordActivity_ok:
 			if ("".equals(mOldPassEdit.getText().toString())
@@ -132,7 +132,7 @@ public class MChangePasswordActivity extends BaseActivity {
 				"islogout", 0);
 		MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mWrite(
 				"mpassword", "");
-		removeSingleAcyivity(this);
+		removeSingleActivity(this);
 	}
 
 }

@@ -82,7 +82,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	
 	@Override
 	int getLayoutResID() {
-		// Registered on every layout lookup, so removeSingleAcyivity can close it later.
+		// Registered on every layout lookup, so removeSingleActivity can close it later.
 		this.addActivityToList(this);//增加此Activiy到集合里，便于后面销毁展示
 		return R.layout.activity_fragment_checkorder;
 	}
@@ -207,20 +207,20 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		IntentFilter mFilter=new IntentFilter();
 		mFilter.addAction("SQTK_BROADCASTRECEIVER");
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
 		MBroadCastManager.getInstance().registerReceiver(this, mRefreshRecelver, mFilter);
 		mXutilsHttpHelper.setBackActivity(this);
-		if(this.isNullOfObjec(mXutilsHttpHelper)){
+		if(this.isNotNull(mXutilsHttpHelper)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
 			requestServerIsSelectOrder();//初始化请求
 		}
 	}
 	//请求服务器获取我查询的订单
 	private void requestServerIsSelectOrder(){
-		if(this.isNullOfObjec(checkOrderJson)){
+		if(this.isNotNull(checkOrderJson)){
 			mConfirmOrCancelMark=-1;//查询不是订单操作
 			// 75 marks the order query. The action requests below use 70 to 73 and pass null in
 			// place of the parser.
@@ -245,7 +245,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		// The no-network toast is shown only when getNetworkStatus reports no connection. The
 		// refresh indicator and loading dialog are closed either way.
 		if(!getNetworkStatus()){
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			MToastUtils.showCase(MCheckOrderActivity.this, "网络被移动吃了哦，检查你的网络吧");
 		}
 		// Rolls the page back, after a failed query only, so the next pull-up asks for the same
@@ -255,12 +255,12 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			mPageIndex--;
 		}
 		mDataPullListV.onRefreshComplete();//通知刷新完成
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 	}
 	//数据加载成功
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if (this.isNullOfObjec(mCheckOrderXlistViewList)&&this.isNullOfObjec(mList)) {
+		if (this.isNotNull(mCheckOrderXlistViewList)&&this.isNotNull(mList)) {
 			// mDownDrop true means a new search or pull-down, and the old rows are replaced. False
 			// means load-more, and the page is appended.
 			if (mDownDrop) {//清空原有集合
@@ -269,7 +269,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			mCheckOrderXlistViewList.addAll((Collection<? extends MCheckOrderActivityInfo>) mList);// 将数据合并到一个集合中
 			loadDataToAdapt();
 			mDataPullListV.onRefreshComplete();//通知刷新完成
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 		}else if(mConfirmOrCancelMark==0){
 			this.updateListViewItemIsCancle();//更新ListView某项 取消
 		}else if(mConfirmOrCancelMark==1){
@@ -283,7 +283,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 	//删除订单item
 	private void deleteOrderItem() {
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&isNullOfObjec(checkOrderXlistViewAdapt)){
+		if(isNotNull(mCheckOrderXlistViewList)&&isNotNull(checkOrderXlistViewAdapt)){
 			// Removal is skipped when the stored position is past the end of the list, for example
 			// after a refresh shortened it.
 			if(mCheckOrderXlistViewList.size()>mDataListPostion){
@@ -296,28 +296,28 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private void updateListViewItemIsCancle(){
 		// The row is updated only while the stored position is still in the list, which a refresh
 		// may have shortened.
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(5);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已取消",mDataPullListV);
 		}
 	}
 	//更新ListView某项 审核失败
 	private void updateListViewItemIsConfirm(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(0);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "审核失败",mDataPullListV);
 		}
 	}
 	//更新ListView某项 退款中
 	private void updateListViewItemIsSQTK(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(6);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "退款审核中",mDataPullListV);
 		}
 	}
 	//更新ListView某项 已完结
 	private void updateListViewItemIsReceipt(){
-		if(isNullOfObjec(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNullOfObjec(checkOrderXlistViewAdapt)&&this.isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
 			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(10);
 			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已完结",mDataPullListV);
 		}
@@ -326,7 +326,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private void loadDataToAdapt() {
 		// The adapter is created once, on the first non-empty result, and later results only
 		// notify it. An empty first result leaves the list without an adapter.
-		if(isNullOfObjec(checkOrderXlistViewAdapt)){
+		if(isNotNull(checkOrderXlistViewAdapt)){
 			checkOrderXlistViewAdapt.notifyDataSetChanged();
 		}else{
 			if(mCheckOrderXlistViewList.size()>0){
@@ -379,7 +379,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	@Override
 	public void callBackIsLogistics(int mPosition) {
 		if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>mPosition){
-			MActivityJumpUtils.getActivityJumpUtils().jumpSurFaceCarryObject(MCheckOrderActivity.this, MTrackingNumberActivity.class, "M_TRACKINGNUMBER",mCheckOrderXlistViewList.get(mPosition));
+			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceCarryObject(MCheckOrderActivity.this, MTrackingNumberActivity.class, "M_TRACKINGNUMBER",mCheckOrderXlistViewList.get(mPosition));
 		}
 	}
 	//确定收货
@@ -414,21 +414,21 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//取消订单
 	private void requestServerIsCancleOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
-		if(this.isNullOfObjec(checkOrderJson)){
+		if(this.isNotNull(checkOrderJson)){
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleOrder", getNetWorkRequestParamsIsCancleOeder(), null,70);
 		}
 	}
 	//确认订单
 	private void requestServerIsConfirmOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
-		if(this.isNullOfObjec(checkOrderJson)){
+		if(this.isNotNull(checkOrderJson)){
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailOrder", getNetWorkRequestParamsIsCancleOeder(), null,71);
 		}
 	}
 	//收货
 	private void requestServerIsReceipt(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
-		if(this.isNullOfObjec(checkOrderJson)){
+		if(this.isNotNull(checkOrderJson)){
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/OrderEnd", getNetWorkRequestParamsIsReceipt(), null,72);
 		}
 	}
@@ -452,10 +452,10 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch(mWeigetId){
+	void responseClick(int mWidgetId) {
+		switch(mWidgetId){
 		case R.id.LinearLayout_checkOrderActivity_back:
-			this.removeSingleAcyivity(this);//关闭当前Activity
+			this.removeSingleActivity(this);//关闭当前Activity
 			break;
 		case R.id.EditText_checkOrderActivity_calendar://打开日期选项框
 			ScreenInfo screenInfo = new ScreenInfo(this);
@@ -511,11 +511,11 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			}
 			break;
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 			break;
 		case R.id.TextView_dialog_ok:
 			// Closes the confirm box before the action request opens the loading dialog.
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 			// mIdEntity numbers the dialog (0 cancel, 1 review failed, 2 refund, 3 receipt, 4
 			// delete). mConfirmOrCancelMark uses its own numbering, so receipt is 2 and delete is
 			// 3 there.
@@ -555,7 +555,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	@Override
 	protected void onRestart() {
 		// Makes this activity the callback target again when it comes back to the foreground.
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			mXutilsHttpHelper.setBackActivity(this);
 		}
 		super.onRestart();
@@ -664,7 +664,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		public void onReceive(Context context, Intent mIntent) {
 			// Updates the row at mDataListPostion to status 6. It only acts once the adapter
 			// exists, that is, after the first non-empty page was shown.
-			if(MCheckOrderActivity.this.isNullOfObjec(mIntent)&&isNullOfObjec(checkOrderXlistViewAdapt)){
+			if(MCheckOrderActivity.this.isNotNull(mIntent)&&isNotNull(checkOrderXlistViewAdapt)){
 				updateListViewItemIsSQTK();
 			}
 		}

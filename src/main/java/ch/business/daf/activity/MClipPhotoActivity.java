@@ -53,7 +53,7 @@ public class MClipPhotoActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		String mPath = getIntent().getStringExtra("mphotostrmark");
 		bmRes = BitmapFactory.decodeFile(mPath);
 		bitmap = MPictureUtils.comp(this, bmRes, 200, 100,MPictureUtils.getBitmapDegree(mPath));
@@ -70,8 +70,8 @@ public class MClipPhotoActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.clip_cancel:
 			finish();
 			break;

@@ -59,7 +59,7 @@ public class MCommissionDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 	}
 
 	@Override
@@ -82,10 +82,10 @@ public class MCommissionDetailsActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MCommissionDetailActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		}
 	}

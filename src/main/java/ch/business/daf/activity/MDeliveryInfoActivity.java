@@ -155,14 +155,14 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		// Shows the piece count in red inside the summary text.
 		mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"
 				+ mCargoSumPosition + "</font>件"));
 		mCargoSumPriceTex.setText(getCargoSumPrice() + "");
-		// Continues only when the helper is present, as every other isNullOfObjec guard in this
+		// Continues only when the helper is present, as every other isNotNull guard in this
 		// class does before using its object.
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			mXutilsHttpHelper.setBackActivity(this);
 			requestServerIsGetAddress();
 		}
@@ -191,7 +191,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	 * 是否有默认的地址，没有地址的话显示 添加地址信息界面
 	 **/
 	private void requestServerIsGetAddress() {
-		if (isNullOfObjec(mGetAddressJson)) {
+		if (isNotNull(mGetAddressJson)) {
 			mRequsetMark = 0;
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this,
 					R.layout.my_view_loading);
@@ -245,7 +245,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	private String dataTOJson() {
 		mJsonSB = new StringBuffer();
 		mJsonSB.append("{\"Goods\": [ ");
-		if (isNullOfObjec(mCargoInventoryList)) {
+		if (isNotNull(mCargoInventoryList)) {
 			for (int i = 0; i < mCargoInventoryList.size(); i++) {
 				if (i == mCargoInventoryList.size() - 1) {
 					mJsonSB.append("{ \""
@@ -337,7 +337,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	 * 根据商品信息获取运费
 	 **/
 	private void requestServerIsGetShipping() {
-		if (isNullOfObjec(mGetShippingJson)) {
+		if (isNotNull(mGetShippingJson)) {
 			mXutilsHttpHelper.requestServerISPost(
 					"OrderService.asmx/getOrderPostage",
 					getNetWorkRequestParamsIsGetShipping(), mGetShippingJson,
@@ -364,7 +364,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 		// "ProductId":7, "Count":1}].
 		mShippingJsonSB = new StringBuffer();
 		mShippingJsonSB.append("[");
-		if (isNullOfObjec(mCargoInventoryList)) {
+		if (isNotNull(mCargoInventoryList)) {
 			for (int i = 0; i < mCargoInventoryList.size(); i++) {
 				if (i == mCargoInventoryList.size() - 1) {
 
@@ -395,10 +395,10 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MDeliveryInfoActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.LinearLayout_MDeliverInfoActivity_ReceiverInfo:
 		case R.id.TextView_MDeliverInfoActivity_ReceiverPlaceholder:
@@ -443,7 +443,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	public void callBackIsFail(int mResult) {
 		// A failed address request re-renders from the current address list. A failed postage
 		// request is not sent again, or it would repeat for as long as it fails.
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 		if (mRequsetMark == 0) {
 			loadDefaultToView();
 		}
@@ -473,21 +473,21 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 			// After a successful order the check-order screen opens, and both this screen and
 			// MCargoInventoryActivity are finished.
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this, MCheckOrderActivity.class);
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			MDefApplication.getInstance().finishActivity(
 					MCargoInventoryActivity.class);
 		}
 
 		// Runs for every branch. The shipping request opens no loading dialog, so this close has
 		// nothing to close there.
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	/**
 	 * 装载数据到视图层上
 	 **/
 	private void loadDefaultToView() {
-		if (isNullOfObjec(mAddressInfosList) && mAddressInfosList.size() > 0) {
+		if (isNotNull(mAddressInfosList) && mAddressInfosList.size() > 0) {
 			mSelectReceiverInfoTex.setVisibility(View.GONE);
 			mReceiverInfoLinear.setVisibility(View.VISIBLE);
 			mReceiverTex.setText(mAddressInfosList.get(0).getmReceiverName());
@@ -505,7 +505,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 		if (mOrderType == 1) {
 			mRequsetMark = 1;
 			if (mReceiverInfoLinear.getVisibility() == View.VISIBLE) {
-				if (isNullOfObjec(mXutilsHttpHelper)) {
+				if (isNotNull(mXutilsHttpHelper)) {
 					mXutilsHttpHelper.setBackActivity(this);
 					// 获取邮费
 					requestServerIsGetShipping();
@@ -525,7 +525,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 				// The picker returns result code 1001 with the chosen address under "sendAddress".
 				// Other result codes leave the current address unchanged.
 				MAddressInfo mAddressInfo = (MAddressInfo) data.getSerializableExtra("sendAddress");
-				if (isNullOfObjec(mAddressInfosList)&& isNullOfObjec(mAddressInfo)) {
+				if (isNotNull(mAddressInfosList)&& isNotNull(mAddressInfo)) {
 					mAddressInfosList.clear();
 					mAddressInfosList.add(mAddressInfo);
 					AddressID = mAddressInfo.getmReceiverId();
@@ -572,7 +572,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 					mOrderType = 1;
 					mRequsetMark = 1;
 					if (mReceiverInfoLinear.getVisibility() == View.VISIBLE) {
-						if (isNullOfObjec(mXutilsHttpHelper)) {
+						if (isNotNull(mXutilsHttpHelper)) {
 							mXutilsHttpHelper.setBackActivity(this);
 							// 获取邮费
 							requestServerIsGetShipping();
@@ -598,7 +598,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 		if (mIsRefushAdress) {// 是否重新刷新地址信息
-			if (isNullOfObjec(mXutilsHttpHelper)) {
+			if (isNotNull(mXutilsHttpHelper)) {
 				// Cleared before the default-address request so a failed request shows the
 				// add-address placeholder instead of the old address.
 				mAddressInfosList.clear();

@@ -92,28 +92,28 @@ public class MEnrolmentActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	void intiData() {
-		if (isNullOfObjec(mFragmentTransaction)) {
+	void initData() {
+		if (isNotNull(mFragmentTransaction)) {
 			mFragmentTransaction.add(
 					R.id.FrameLayout_MEnrolmentActivity_replaceFM, mOneFragment)
 					.commit();
 
 		}
 
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 
 			mXutilsHttpHelper.setBackActivity(this);
 		}
 	}
 
 	@Override
-	void refushBottmState(int mPosition) {
+	void refreshBottomState(int mPosition) {
 
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MEnrolmentActivity_back:
 		case R.id.TextView_MEnrolmentActivity_login:
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this,
@@ -129,7 +129,7 @@ public class MEnrolmentActivity extends BaseFragmentActivity implements
 	 * 请求服务器，获取注册结果
 	 */
 	private void requestServerIsLogin() {
-		if (isNullOfObjec(mXutilsHttpHelper) && isNullOfObjec(mEnrolmentJson)) {
+		if (isNotNull(mXutilsHttpHelper) && isNotNull(mEnrolmentJson)) {
 			mXutilsHttpHelper.requestServerISPost(
 					"UserService.asmx/RegisterByInveCode_V2_2",
 					getNetWorkRequestParams(), mEnrolmentJson, 90);

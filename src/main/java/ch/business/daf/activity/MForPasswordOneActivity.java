@@ -57,7 +57,7 @@ public class MForPasswordOneActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 	}
 
@@ -86,7 +86,7 @@ public class MForPasswordOneActivity extends BaseActivity {
 	 */
 	private void requestServerIsGetCodes() {
 		if (mXutilsHttpHelper == null
-				|| !isNullOfObjec(mEnrolmentOneGetCodesJson)) {
+				|| !isNotNull(mEnrolmentOneGetCodesJson)) {
 			return;
 		}
 
@@ -120,9 +120,9 @@ public class MForPasswordOneActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 
-		switch (mWeigetId) {
+		switch (mWidgetId) {
 		case R.id.Button_forgotPasswordOneActivity_next:
 			getUserPhone();
 			goForPasswordNext();
@@ -160,7 +160,7 @@ public class MForPasswordOneActivity extends BaseActivity {
 
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if (!isNullOfObjec(mList)) {
+		if (!isNotNull(mList)) {
 			return;
 		}
 		mCodes = (String) mList.get(0);

@@ -92,8 +92,8 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	}
 
 	@Override
-	void intiData() {
-		if (isNullOfObjec(mForPasswordOneActivityInte)) {
+	void initData() {
+		if (isNotNull(mForPasswordOneActivityInte)) {
 
 			String mLastPhone = mForPasswordOneActivityInte
 					.getStringExtra("mPhone").trim();
@@ -219,7 +219,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		if (mOpearState) {
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			finish();
 		}
 	}
@@ -241,7 +241,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if (isNullOfObjec(mList) && isNullOfObjec(mCodesList)) {
+		if (isNotNull(mList) && isNotNull(mCodesList)) {
 			mCodesList = (List<String>) mList;
 			mCodes = mCodesList.get(0);
 		} else {
@@ -251,8 +251,8 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.Button_forPasswordTwoActivity_regain:
 			mOpearState = false;
 			getCodesCountdown();

@@ -108,15 +108,15 @@ public class MLoginActivity extends BaseActivity{
 		mShareTex.setOnClickListener(this);
 	}
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.ImageView_loginActivity_shouye:   //操作手册点击事件
 			//用于跳转到Web操作手册页面
-			MActivityJumpUtils.getActivityJumpUtils().jumpSurFaceToWebCarryStateActivity(this, MOperationManualActivity.class,1);
+			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceToWebCarryStateActivity(this, MOperationManualActivity.class,1);
 			break;
 		case R.id.TextView_loginActivity_forgetpassword:   //忘记密码点击事件
 			//用于跳转到忘记密码第一个界面
@@ -138,7 +138,7 @@ public class MLoginActivity extends BaseActivity{
 			break;
 		case R.id.TextView_LoginActivity_Operation_Manual:    //操作手册点击事件
 			//用于跳转到Web操作手册页面
-			MActivityJumpUtils.getActivityJumpUtils().jumpSurFaceToWebCarryStateActivity(this, MOperationManualActivity.class,0);
+			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceToWebCarryStateActivity(this, MOperationManualActivity.class,0);
 			break;
 		default:
 			break;
@@ -154,7 +154,7 @@ public class MLoginActivity extends BaseActivity{
 		if(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("islogout",-1) == 1)
 		{
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this, MainActivity.class);
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 		}
 	}
 	/**
@@ -193,7 +193,7 @@ public class MLoginActivity extends BaseActivity{
 	 */
 	private void requestServerIsLogin()
 	{
-		if(isNullOfObjec(mXutilsHttpHelper) && isNullOfObjec(mLoginJson))
+		if(isNotNull(mXutilsHttpHelper) && isNotNull(mLoginJson))
 		{
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/Login", getNetWorkRequestParams(), mLoginJson, 0x12c);
 		}
@@ -317,7 +317,7 @@ public class MLoginActivity extends BaseActivity{
 	@SuppressWarnings("unchecked")
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if(isNullOfObjec(mList))
+		if(isNotNull(mList))
 		{
 			mLoginList = (List<MLoginActivityInfo>) mList;
 			if(mLoginList != null)
@@ -339,7 +339,7 @@ public class MLoginActivity extends BaseActivity{
 			}
 			//表明登录成功，跳转到主界面
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this, MainActivity.class);
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 		}
 	}
 	/**
@@ -350,7 +350,7 @@ public class MLoginActivity extends BaseActivity{
 	protected void onStart() {
 		//将当前Activity的实例传递给XUtilsHttpHelper类去使用
 		super.onStart();
-		if(isNullOfObjec(mXutilsHttpHelper))
+		if(isNotNull(mXutilsHttpHelper))
 		mXutilsHttpHelper.setBackActivity(this);
 	}
 	@Override

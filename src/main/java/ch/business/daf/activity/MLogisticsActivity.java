@@ -112,8 +112,8 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 	}
 
 	@Override
-	void intiData() {
-		if(isNullOfObjec(getIntent()))
+	void initData() {
+		if(isNotNull(getIntent()))
 		{
 			//获得订单物流单号
 			mExpressNumber = getIntent().getStringExtra("mExpressNumber");
@@ -129,12 +129,12 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 	 */
 	private void requestServerIsRefrushV()
 	{
-		if(isNullOfObjec(mXutilsHttpHelper))
+		if(isNotNull(mXutilsHttpHelper))
 		{
 			//将Activity实例传递给帮助类
 			  mXutilsHttpHelper.setBackActivity(this);
 			  //去请求数据
-			  if(isNullOfObjec(mLogisticsJson))
+			  if(isNotNull(mLogisticsJson))
 			  {
 				  mXutilsHttpHelper.requestServerISPostTwo("ExpressService/NewExpressInformation", getLogisticsRequestParams(), mLogisticsJson, 0x3e8);
 			  }
@@ -153,8 +153,8 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 		return mParams;
 	}
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MLogisticsActivity_back:    //返回点击事件
 			MDefApplication.getInstance().finishActivity();
 			break;
@@ -208,7 +208,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 	 */
 	@Override
 	public void callBackIsFail(int mResult) {
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 		MToastUtils.showCase(this, "网络异常");
 	}
 	/**
@@ -220,15 +220,15 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 	@SuppressWarnings("unchecked")
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if(isNullOfObjec(mLogisticsInfoList))
+		if(isNotNull(mLogisticsInfoList))
 		{
-			if(isNullOfObjec(mList))
+			if(isNotNull(mList))
 			{
 				mLogisticsInfoList = (List<MLogisticsInfo>) mList;
 				//刷新界面数据
 				refreshListView();
 				//关闭提示框
-				MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			}
 		}
 		mDataPullListV.onRefreshComplete();
@@ -241,7 +241,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 	{
 		mCompanyTex.setText(new StringBuilder().append(MLogisticsJson.gongsiname).toString());
 		mTrackingNumberTex.setText(new StringBuilder().append(mExpressNumber).toString());
-		if(isNullOfObjec(mLogisticsAdapter))
+		if(isNotNull(mLogisticsAdapter))
 		{
 			//更新界面数据
 			mLogisticsAdapter.mList = mLogisticsInfoList.get(0).getmTrackingInfosList();
@@ -250,7 +250,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 		else
 		{
 			mLogisticsAdapter = new MLogisticsAdapter(mLogisticsInfoList.get(0).getmTrackingInfosList(), this, R.layout.activity_logistics_listview_item);
-			if(isNullOfObjec(mDataPullListV))
+			if(isNotNull(mDataPullListV))
 			{
 				mDataPullListV.setAdapter(mLogisticsAdapter);
 			}

@@ -71,8 +71,8 @@ public class MMyTeamActivity extends BaseActivity{
 	}
 
 	@Override
-	void intiData() {
-		if(isNullOfObjec(mXutilsHttpHelper))
+	void initData() {
+		if(isNotNull(mXutilsHttpHelper))
 		{
 			//将Activity实例传递给帮助类
 			  mXutilsHttpHelper.setBackActivity(this);
@@ -87,7 +87,7 @@ public class MMyTeamActivity extends BaseActivity{
 	private void requestServerIsGetMyTeam()
 	{
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
-		if(isNullOfObjec(myTeamJson))
+		if(isNotNull(myTeamJson))
 		{
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/GetMyTeam", getNetWorkRequestParams(), myTeamJson, 0x44c);
 		}
@@ -104,10 +104,10 @@ public class MMyTeamActivity extends BaseActivity{
 		return mParams;
 	}
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_myteamActivity_back:     //返回界面点击事件
-			this.removeSingleAcyivity(this);
+			this.removeSingleActivity(this);
 			break;
 		default:
 			break;
@@ -135,9 +135,9 @@ public class MMyTeamActivity extends BaseActivity{
 	@SuppressWarnings("unchecked")
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if(isNullOfObjec(mMyTeamXListViewList))
+		if(isNotNull(mMyTeamXListViewList))
 		{
-			if(isNullOfObjec(mList))
+			if(isNotNull(mList))
 			{
 				Log.e("我是网络", "" + mMyTeamXListViewList.size());
 				mMyTeamXListViewList = (List<MMyTeamActivityInfo>) mList;

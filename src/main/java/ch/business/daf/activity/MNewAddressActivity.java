@@ -72,14 +72,14 @@ public class MNewAddressActivity extends BaseActivity implements McustomDialog.M
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MNewAddressActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.LinearLayout_MNewAddressActivity_dropdDown:
 			mDropDownImage.startAnimation(MAnimationUtils.getAnimationUtils().getRotateAnimation());
@@ -105,7 +105,7 @@ public class MNewAddressActivity extends BaseActivity implements McustomDialog.M
 	 * 向服务器发送新增收货地址的请求
 	 */
 	private void requestServerIsNewAddress() {
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			mXutilsHttpHelper.setBackActivity(this);
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/AddConsignee", getNetWorkRequestParams(), null, 1903);
@@ -132,7 +132,7 @@ public class MNewAddressActivity extends BaseActivity implements McustomDialog.M
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
 		// 新增成功，返回收货地址列表
-		removeSingleAcyivity(this);
+		removeSingleActivity(this);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class MOperationManualActivity extends BaseActivity {
     }
 
     @Override
-    void intiData() {
+    void initData() {
         if (getIntent().getIntExtra("webState",-1)==0) {
             mTitleTex.setText("操作手册");
             //加载本地路径下的html文件
@@ -77,8 +77,8 @@ public class MOperationManualActivity extends BaseActivity {
     }
 
     @Override
-    void responseClick(int mWeigetId) {
-      switch (mWeigetId){
+    void responseClick(int mWidgetId) {
+      switch (mWidgetId){
           case R.id.LinearLayout_MOperationManualActivity_back://返回
               MDefApplication.getInstance().finishActivity();
               break;

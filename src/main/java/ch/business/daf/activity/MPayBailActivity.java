@@ -80,7 +80,7 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("payresult");
         registerReceiver(mBroadcastReceiver, mIntentFilter);
-        if (isNullOfObjec(getIntent())) {
+        if (isNotNull(getIntent())) {
             mBail = getIntent().getStringExtra("mBail");
             if ("0.0".equals(mBail)) {
                 mPayMoneyTex.setText("已支付");
@@ -105,18 +105,18 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
     }
 
     @Override
-    void intiData() {
-        if (isNullOfObjec(mXutilsHttpHelper)) {
+    void initData() {
+        if (isNotNull(mXutilsHttpHelper)) {
             mXutilsHttpHelper.setBackActivity(this);
         }
     }
 
 
     @Override
-    void responseClick(int mWeigetId) {
-        switch (mWeigetId) {
+    void responseClick(int mWidgetId) {
+        switch (mWidgetId) {
             case R.id.LinearLayout_MPayBailActivity_back://返回
-                removeSingleAcyivity(this);
+                removeSingleActivity(this);
                 break;
             case R.id.LinearLayout_MPayBailActivity_zhifubao://支付宝
                 mResponseState = true;
@@ -139,7 +139,7 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
      */
     private void requestServerIsAlipay() {
         MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
-        if (isNullOfObjec(mAlipayJson)) {
+        if (isNotNull(mAlipayJson)) {
             mXutilsHttpHelper.requestServerISPost("Payment.asmx/PayMyAccount", getNetWorkRequestParams(), mAlipayJson, 1300);
         }
     }
@@ -167,15 +167,15 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
                     break;
             }
         } else {
-            MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+            MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
             MToastUtils.showCase(this, "网络被移动吃了哦，检查你的网络吧");
         }
     }
 
     @Override
     public void callBackIsGood(List<?> mList, int mMark) {
-        MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
-        if (isNullOfObjec(mList) && mResponseState) {//支付宝支付
+        MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
+        if (isNotNull(mList) && mResponseState) {//支付宝支付
             mAlipayInfosList = (List<MAlipayInfo>) mList;
             MAliPayUtils mPayUtils = MAliPayUtils.getPayInstance(this);
             mPayUtils.sendCallBackObject(this);

@@ -141,7 +141,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 				// URL (mode 0) in the full-screen viewer.
 				if(mSelectPhotoFile != null && !mSelectPhotoFile.equals("")) {
 					MDefFullScDlgForBroswer.newInstance(MPersonageInfoActivity.this,mSelectPhotoFile.getAbsolutePath(),1).show(getFragmentManager(),MDefFullScDlgForBroswer.TAG_NAME);
-				} else if(isNullOfObjec(mPersonageIActivityInfosList) && !mPersonageIActivityInfosList.isEmpty()) {
+				} else if(isNotNull(mPersonageIActivityInfosList) && !mPersonageIActivityInfosList.isEmpty()) {
 					MDefFullScDlgForBroswer.newInstance(MPersonageInfoActivity.this,mPersonageIActivityInfosList.get(0).getMimgUrl(),0).show(getFragmentManager(),MDefFullScDlgForBroswer.TAG_NAME);
 				}
 				return true;
@@ -150,11 +150,11 @@ public class MPersonageInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		//请求网络数据
 		mXutilsHttpHelper.setBackActivity(this);
 		
-		if(isNullOfObjec(mXutilsHttpHelper)) {
+		if(isNotNull(mXutilsHttpHelper)) {
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this,R.layout.my_view_loading);
 			
 			requestServerIsGetInfo();
@@ -173,7 +173,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 				MToastUtils.showCase(this, "亲，服务器出现异常了");
 			}
 		} else { //没网络
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			MToastUtils.showCase(this, "网络被移动吃了哦，检查你的网络吧");
 		}
 	}
@@ -185,7 +185,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 	public void callBackIsGood(List<?> mList,int mMark) {
 		// The list is filled from the server reply only when both lists pass the check and the reply
 		// has a row; otherwise the avatar is redrawn from the locally clipped file instead of a server URL.
-		if(isNullOfObjec(mList) && mList.size() > 0 && isNullOfObjec(mPersonageIActivityInfosList)) {
+		if(isNotNull(mList) && mList.size() > 0 && isNotNull(mPersonageIActivityInfosList)) {
 			mPersonageIActivityInfosList = (List<MPersonageInfoActivityInfo>)mList; //数据获取到了
 			//配置视图
 			configView();
@@ -228,10 +228,10 @@ public class MPersonageInfoActivity extends BaseActivity {
 	}
 	
 	@Override
-	void responseClick(int mWeigetId) {
-		switch(mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch(mWidgetId) {
 			case R.id.LinearLayout_personageInfoActivity_back: //返回
-				removeSingleAcyivity(this);
+				removeSingleActivity(this);
 				break;
 			case R.id.ImageView_personageInfoActivity_shouye:
 				//跳回首页
@@ -260,11 +260,11 @@ public class MPersonageInfoActivity extends BaseActivity {
 				//判断网络
 				if(getNetworkStatus()) { //有网
 					//跳转到我要充值的界面
-					if(isNullOfObjec(mPersonageIActivityInfosList) && mPersonageIActivityInfosList.size()>0) {
+					if(isNotNull(mPersonageIActivityInfosList) && mPersonageIActivityInfosList.size()>0) {
 						// The balance is passed to the recharge screen as a string built from item
 						// 0.
 						MActivityJumpUtils.getActivityJumpUtils().
-						jumpSufaceCarryMoneyActivity(this, MPayBailActivity.class, mPersonageIActivityInfosList.get(0).getmAmount()+"");
+						jumpSurfaceCarryMoneyActivity(this, MPayBailActivity.class, mPersonageIActivityInfosList.get(0).getmAmount()+"");
 					} else {
 						MToastUtils.showCase(this, "没有数据哦，请重新进来，刷新页面");
 					}
@@ -290,7 +290,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 				mOkTex.setOnClickListener(this);
 				break;
 			case R.id.TextView_dialog_cancle:
-				MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 				break;
 			// Logout writes islogout = 0, opens the login screen, then finishes both this activity
 			// and MainActivity so Back cannot return to the signed-in screens.
@@ -302,20 +302,20 @@ public class MPersonageInfoActivity extends BaseActivity {
 				//destroy 当前Activity
 				MDefApplication.getInstance().finishActivity();
 				MDefApplication.getInstance().finishActivity(MainActivity.class);
-				MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 				break;
 			case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery:
-				MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 				MActivityJumpUtils.getActivityJumpUtils().
-				jumpHidePhotographForResultActivi(MPersonageInfoActivity.this, 2);
+				jumpHidePhotographForResultActivity(MPersonageInfoActivity.this, 2);
 				break;
 			case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take:
 				MDialogUtils.getDialogUtils()
-				.closecompleteCustomPromptDialog();
-				MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivi(this, 1);  
+				.closeCompleteCustomPromptDialog();
+				MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivity(this, 1);  
 				break;
 			case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel: //取消
-				MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 				break;
 			default:
 				break;
@@ -339,13 +339,13 @@ public class MPersonageInfoActivity extends BaseActivity {
 		} else {
 			// Results that are not RESULT_OK land here, so the clip screen's own result code 23
 			// and its "clipFilePath" extra are handled in this branch.
-			if(isNullOfObjec(data) && resultCode == 23) {
+			if(isNotNull(data) && resultCode == 23) {
 				String mPhotoPath = data.getStringExtra("clipFilePath");
 				//改变圆形头像，并把数据流提交到服务器
 				mSelectPhotoFile = new File(mPhotoPath);
 				//获取到位图
 	    		Bitmap mPhotoBitmap = BitmapFactory.decodeFile(mPhotoPath);
-	    		if(isNullOfObjec(mPhotoBitmap)) {
+	    		if(isNotNull(mPhotoBitmap)) {
 	    			// The Base64 string must be stored before the request, because
 	    			// getNetWorkRequestParamsIsSetPhoto reads this field as "fileStr".
 	    			mPhotoBinaryStr = MPictureUtils.Bitmap2StrByBase64(mPhotoBitmap);
@@ -360,7 +360,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 	//1. 更换头像 UserService.asmx/UpdateUserImg
 	private void requestServerIsModifyAvatar() {
 		// Mark 1401 identifies the avatar upload; it passes no parser, unlike the info request.
-		if(isNullOfObjec(mXutilsHttpHelper)) {
+		if(isNotNull(mXutilsHttpHelper)) {
 			mXutilsHttpHelper.
 			requestServerISPost("UserService.asmx/UpdateUserImg", 
 					getNetWorkRequestParamsIsSetPhoto(), 
@@ -372,7 +372,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 	//2. 获取个人信息 UserService.asmx/GetUserInfo
 	private void requestServerIsGetInfo() {
 		// Mark 1400 identifies the info request; mPersonageInfoJson parses its reply.
-		if(isNullOfObjec(mPersonageInfoJson)) {
+		if(isNotNull(mPersonageInfoJson)) {
 			mXutilsHttpHelper.
 			requestServerISPost("UserService.asmx/GetUserInfo", 
 					getNetWorkRequestParamsIsGetInfo(), 

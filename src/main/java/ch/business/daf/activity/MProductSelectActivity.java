@@ -51,7 +51,7 @@ public class MProductSelectActivity extends BaseActivity {
 	@Override
 	void initObject() {
 
-		// The helper, the order parser and the cargo parser are all created here, before intiData
+		// The helper, the order parser and the cargo parser are all created here, before initData
 		// and any click can use them.
 		mXutilsHttpHelper = XutilsHttpHelper.getMHttpHelper();
 		checkOrderJson = new MCheckOrderJson();
@@ -65,16 +65,16 @@ public class MProductSelectActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		// Makes this activity the receiver of callBackIsFail and callBackIsGood for the helper's
 		// requests.
 		mXutilsHttpHelper.setBackActivity(this);
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 
-		switch (mWeigetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MNewAddressActivity_back:
 			// The back control sends the product-list request instead of closing the screen.
 			requestServerIsGetCargo();
@@ -126,7 +126,7 @@ public class MProductSelectActivity extends BaseActivity {
 	 ****************************************************************************************************************************************/
 	private void requestServerIsGetCargo2() {
 		// Proceeds only when checkOrderJson is not null.
-		if (isNullOfObjec(checkOrderJson)) {
+		if (isNotNull(checkOrderJson)) {
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getOrderByCondition", getNetWorkRequestParams2(),
 					checkOrderJson, 75);
 

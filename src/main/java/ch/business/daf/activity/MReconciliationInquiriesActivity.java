@@ -44,18 +44,18 @@ public class MReconciliationInquiriesActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 		mFragmentTransaction.add(R.id.FrameLayout_MReconciliationInquiriesActivity_replaceFM, mReconciliationProcessFragment).commit();
 	}
 
 	@Override
-	void refushBottmState(int mPosition) {
+	void refreshBottomState(int mPosition) {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MReconciliationInquiriesActivity_back:
 			// Back pops the result page first; with nothing stacked it closes the screen.
 			FragmentManager mFragmentManager = getSupportFragmentManager();

@@ -214,8 +214,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	}
 
 	@Override
-	void intiData() {
-		if(isNullOfObjec(mXutilsHttpHelper)){
+	void initData() {
+		if(isNotNull(mXutilsHttpHelper)){
 			// The loading dialog opened here is closed in callBackIsGood or callBackIsFail.
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			mXutilsHttpHelper.setBackActivity(this);
@@ -227,7 +227,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	 * @see 请求退款申请
 	 */
 	private void requestServerIsRefundApp(){
-		if(isNullOfObjec(mRefundApplicationJson)){
+		if(isNotNull(mRefundApplicationJson)){
 			// Request code 1502 marks the list query; 1501 and 1500 mark the cancel and confirm
 			// requests.
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getReturnOrder",getNetWorkRequestParamsIsRefundApp(),mRefundApplicationJson,1502);}
@@ -256,13 +256,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		// The refresh and the loading dialog are closed on every failure, whether or not the
 		// network is down.
 		mDataPullListV.onRefreshComplete();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 	
 	
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if(isNullOfObjec(mRefundApplicationActivityInfosList)&&isNullOfObjec(mList)){
+		if(isNotNull(mRefundApplicationActivityInfosList)&&isNotNull(mList)){
 			// Down-pull and a new search replace the list, while up-pull appends the next page to
 			// it. Then no page is waiting, and a later failure gives none back.
 			if(mDownDrop)
@@ -279,12 +279,12 @@ public class MRefundApplicationActivity extends BaseActivity implements
 			}
 		}
 		mDataPullListV.onRefreshComplete();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 	
 	private void updateListViewItemIsCancle(){
-		if(isNullOfObjec(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
-			if(isNullOfObjec(mRefundApplicationXlistViewAdapt)&&isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
+			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
 				// Status 5 is written with the label shown as cancelled; the confirm path writes
 				// status 0 instead.
 				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(5);
@@ -294,8 +294,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	}
 	
 	private void updateListViewItemIsConfirm(){
-		if(isNullOfObjec(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
-			if(isNullOfObjec(mRefundApplicationXlistViewAdapt)&&isNullOfObjec(mDataPullListV)){
+		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
+			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
 				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(0);
 				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPostion,"审核不通过", mDataPullListV);
 			}
@@ -307,7 +307,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	 */
 	private void loadDataToAdapt(){
 		// The adapter is built only once a non-empty page arrives; later pages only notify it.
-		if(isNullOfObjec(mRefundApplicationXlistViewAdapt)){
+		if(isNotNull(mRefundApplicationXlistViewAdapt)){
 			mRefundApplicationXlistViewAdapt.notifyDataSetChanged();
 		}else{
 			if(mRefundApplicationActivityInfosList.size()>0){
@@ -320,10 +320,10 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	}
 	
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_refundapplicationActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.TextView_refundapplicationActivity_check:
 			stopKeyBoard();
@@ -339,12 +339,12 @@ public class MRefundApplicationActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		case R.id.TextView_dialog_ok:
 			// mIdEntity is set by whichever callback opened the dialog: 0 for cancel refund, 1 for
 			// confirm not refundable.
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			if(mIdEntity==0) {
 				if(mRefundApplicationActivityInfosList!=null&&mRefundApplicationActivityInfosList.size()>0){
 					// mConfirmOrCancelMark must be set before the request, because the success
@@ -379,7 +379,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	 */
 	private void requestServerIsCancelRefund(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1501);}
 	}
 	
@@ -388,7 +388,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	 */
 	private void requestServerIsConfirmFail(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1500);}
 	}
 	

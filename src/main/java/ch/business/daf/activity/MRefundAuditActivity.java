@@ -331,9 +331,9 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	@Override
-	void intiData() {
+	void initData() {
 		//请求网络
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			mXutilsHttpHelper.setBackActivity(this);
 			requestServerIsGetRefundAudit();
@@ -346,7 +346,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	private void requestServerIsGetRefundAudit() {
-		if (isNullOfObjec(mRefundAuditJson)) {
+		if (isNotNull(mRefundAuditJson)) {
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getCheckReturnOrder",
 					getNetWorkRequestParamsIsRefundAudit(),
 					mRefundAuditJson,
@@ -397,7 +397,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		}
 		//隐藏刷新
 		mDataPullListV.onRefreshComplete();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	/**
@@ -407,13 +407,13 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	private void hideOrShowBottom() {
 		if (mRefundAuditActivityInfosList.size()>0) {
-			if (isNullOfObjec(mBottomLinear)) {
+			if (isNotNull(mBottomLinear)) {
 				if (mBottomLinear.getVisibility()==View.GONE) {
 					mBottomLinear.setVisibility(View.VISIBLE);
 				}
 			}
 		}else {
-			if (isNullOfObjec(mBottomLinear)) {
+			if (isNotNull(mBottomLinear)) {
 				if (mBottomLinear.getVisibility()==View.VISIBLE) {
 					mBottomLinear.setVisibility(View.GONE);
 				}
@@ -431,13 +431,13 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	public void callBackIsGood(List<?> mList, int mMark) {
 		// This branches on whether mList is present, not on mMark. A call with a null list is
 		// taken as the reply to a review, and the reviewed orders are removed.
-		if (isNullOfObjec(mRefundAuditActivityInfosList)&&isNullOfObjec(mList)) {
+		if (isNotNull(mRefundAuditActivityInfosList)&&isNotNull(mList)) {
 			//判断是否是刷新
 			if (mDownDrop) {
 				// On a refresh, the rows, the chosen order IDs, the select-all box and the total
 				// are all reset before the new page is added.
 				mRefundAuditActivityInfosList.clear();
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					if (mOrderIdList.size()>0) {
 						mOrderIdList.clear();
 					}
@@ -459,7 +459,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		}
 		//隐藏刷新
 		mDataPullListV.onRefreshComplete();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	/**
@@ -470,7 +470,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	private void deleteOrderItem() {
 		if (mIdEntity>1) {
 			deleteOneOrderItem();
-		}else if (isNullOfObjec(mOrderIdList)&&isNullOfObjec(mRefundAuditActivityInfosList)) {
+		}else if (isNotNull(mOrderIdList)&&isNotNull(mRefundAuditActivityInfosList)) {
 			if (mOrderIdList.size()>0&&mRefundAuditActivityInfosList.size()>0) {
 				for (int i = 0; i < mOrderIdList.size(); i++) {
 					for (int j = 0; j < mRefundAuditActivityInfosList.size(); j++) {
@@ -496,7 +496,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		if (mRefundAuditActivityInfosList.size()==0) {
 			//跳转审核订单页面
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(this,MCheckOrderActivity.class);
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	private void loadDataToAdapt() {
 		// The adapter is built once, and only when the first page has rows. Later loads only
 		// notify it, because it shares the same list object.
-		if (isNullOfObjec(mRefundAuditXlistViewAdapt)) {
+		if (isNotNull(mRefundAuditXlistViewAdapt)) {
 			mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 		}else {
 			if (mRefundAuditActivityInfosList.size()>0) {
@@ -548,11 +548,11 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		//返回
 		case R.id.LinearLayout_refundAuditActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		//查询txt
 		case R.id.TextView_refundAuditActivity_check:
@@ -576,7 +576,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			break;
 		//审核不通过
 		case R.id.Button_refundAuditActivity_Fail:
-			if (isNullOfObjec(mOrderIdList)&&mOrderIdList.size()>0) {
+			if (isNotNull(mOrderIdList)&&mOrderIdList.size()>0) {
 				// Records which button opened the confirm dialog. The OK handler maps 1 to Status
 				// 3.
 				mIdEntity=1;
@@ -592,7 +592,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			break;
 		//通过退货审核
 		case R.id.Button_refundAuditActivity_By:
-			if (isNullOfObjec(mOrderIdList)&&mOrderIdList.size()>0) {
+			if (isNotNull(mOrderIdList)&&mOrderIdList.size()>0) {
 				// 0 is mapped to Status 2 by the OK handler.
 				mIdEntity=0;
 				Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款审核", "确定要通过么？");
@@ -607,24 +607,24 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			break;
 		//dialog取消
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		//dialog确定
 		case R.id.TextView_dialog_ok:
 			// The prompt is closed before the review request, which opens its own loading dialog.
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			
 			// mIdEntity holds the value from the last button pressed: 0 and 1 from the bottom bar,
 			// 2 and 3 from a row's own buttons.
 			if (mIdEntity==0) {
 				//通过退货审核
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					mOrderState=2;	
 					requestServerIsOrderReview();
 				}	
 			}else if (mIdEntity==1) {
 				//不通过退货审核
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					mOrderState=3;
 					requestServerIsOrderReview();
 				}	
@@ -647,7 +647,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	private void requestServerIsOrderReview() {
 		// The loading dialog is closed by callBackIsGood or callBackIsFail.
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			// No parser is passed, so a successful reply reaches callBackIsGood with a null list
 			// and is handled by deleteOrderItem.
 			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkReturnOrder",
@@ -684,7 +684,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		// This joins the chosen IDs with commas and no trailing comma. ["12","15","20"] gives
 		// "12,15,20", ["12"] gives "12", and an empty list gives "".
 		StringBuffer mBuffer=new StringBuffer();
-		if (isNullOfObjec(mOrderIdList)) {
+		if (isNotNull(mOrderIdList)) {
 			if (mOrderIdList.size()>0) {
 				//判断是否只有一个
 				if (mOrderIdList.size()==1) {
@@ -722,7 +722,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsBy(int mPosition) {
 		mDataListPostion=mPosition;
-		if (isNullOfObjec(mDialogUtils)) {
+		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
 	}
@@ -735,7 +735,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsVeto(int mPosition) {
 		mDataListPostion=mPosition;
-		if (isNullOfObjec(mDialogUtils)) {
+		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
 	}
@@ -859,10 +859,10 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsSelect(int mPosition) {
-		if (isNullOfObjec(mRefundAuditActivityInfosList)) {
+		if (isNotNull(mRefundAuditActivityInfosList)) {
 			mRefundAuditActivityInfosList.get(mPosition).setmIsSeletcd(true);
 			//添加订单ID
-			if (isNullOfObjec(mOrderIdList)) {
+			if (isNotNull(mOrderIdList)) {
 				// The contains check keeps each order ID in the list only once.
 				if (!mOrderIdList.contains(new StringBuilder().append(mRefundAuditActivityInfosList.get(mPosition).getOrderID()).toString())) {
 					mOrderIdList.add(new StringBuilder().append(mRefundAuditActivityInfosList.get(mPosition).getOrderID()).toString());
@@ -872,7 +872,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			if (mRefundAuditActivityInfosList.size()==1) {
 				mSelectAllCheckB.setChecked(true);
 			}else {
-				if (isNullOfObjec(mTotalTex)) {
+				if (isNotNull(mTotalTex)) {
 					// "=+" here assigns the old total plus the row's price, the same as "+=".
 					mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
 					mTotalTex.setText("合计:¥"+mOrderTotal);
@@ -888,19 +888,19 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsUnselected(int mPosition) {
-		if (isNullOfObjec(mRefundAuditActivityInfosList)) {
+		if (isNotNull(mRefundAuditActivityInfosList)) {
 			mRefundAuditActivityInfosList.get(mPosition).setmIsSeletcd(false);
 			// Unchecking select-all does nothing in onCheckedChanged, so the other rows stay
 			// selected and keep their IDs.
 			mSelectAllCheckB.setChecked(false);
 			//删除订单ID
-			if (isNullOfObjec(mOrderIdList)) {
+			if (isNotNull(mOrderIdList)) {
 				if (mOrderIdList.contains(new StringBuilder().append(mRefundAuditActivityInfosList.get(mPosition).getOrderID()).toString())) {
 					mOrderIdList.remove(new StringBuilder().append(mRefundAuditActivityInfosList.get(mPosition).getOrderID()).toString());
 				}
 			}
 			//计算合计
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				// The row's price is subtracted from the running total. The total is only correct
 				// if the row was added before.
 				mOrderTotal-=mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
@@ -935,14 +935,14 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	private void selectAll() {
-		if (isNullOfObjec(mRefundAuditActivityInfosList)&&isNullOfObjec(mRefundAuditXlistViewAdapt)) {
+		if (isNotNull(mRefundAuditActivityInfosList)&&isNotNull(mRefundAuditXlistViewAdapt)) {
 			// The total is rebuilt from zero. This way, running select-all again after some rows
 			// were already picked does not count them twice.
 			mOrderTotal=0.0f;
 			for (int i = 0; i < mRefundAuditActivityInfosList.size(); i++) {
 				mRefundAuditActivityInfosList.get(i).setmIsSeletcd(true);
 				//添加订单ID
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					if (!mOrderIdList.contains(new StringBuilder().append(mRefundAuditActivityInfosList.get(i).getOrderID()).toString())) {
 						// The contains check keeps IDs that were already chosen from being added
 						// again.
@@ -953,7 +953,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 				mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(i).getOrderSumPrice();
 				mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 			}
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				//合计
 				mTotalTex.setText("合计:¥"+mOrderTotal);
 			}
@@ -967,19 +967,19 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*
 	*/
 	private void cancelAll() {
-		if (isNullOfObjec(mRefundAuditActivityInfosList)&&isNullOfObjec(mRefundAuditXlistViewAdapt)) {
+		if (isNotNull(mRefundAuditActivityInfosList)&&isNotNull(mRefundAuditXlistViewAdapt)) {
 			for (int i = 0; i < mRefundAuditActivityInfosList.size(); i++) {
 				mOrderTotal=0.0f;
 				mRefundAuditActivityInfosList.get(i).setmIsSeletcd(false);
 				//清空订单List
-				if (isNullOfObjec(mOrderIdList)) {
+				if (isNotNull(mOrderIdList)) {
 					if (mOrderIdList.size()>0) {
 						mOrderIdList.clear();
 					}
 				}
 				mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 			}
-			if (isNullOfObjec(mTotalTex)) {
+			if (isNotNull(mTotalTex)) {
 				//合计
 				mTotalTex.setText("合计:¥"+0.0);
 			}

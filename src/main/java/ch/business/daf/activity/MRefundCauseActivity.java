@@ -67,13 +67,13 @@ public class MRefundCauseActivity extends BaseActivity implements TextWatcher{
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 	}
 
 	@Override
 	public void callBackIsFail(int mResult) {
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 		// With the network up, a failure only closes the loading dialog and shows no message.
 		if(!getNetworkStatus()){
 			MToastUtils.showCase(this, "网络被移动吃了哦，检查你的网络吧");
@@ -85,8 +85,8 @@ public class MRefundCauseActivity extends BaseActivity implements TextWatcher{
 		// The broadcast goes out before this activity is removed. Receivers must match the action
 		// string "SQTK_BROADCASTRECEIVER" exactly.
 		sendBroadChangeSQTK();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
-		removeSingleAcyivity(this);
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
+		removeSingleActivity(this);
 	}
 	
 	private void sendBroadChangeSQTK(){
@@ -96,17 +96,17 @@ public class MRefundCauseActivity extends BaseActivity implements TextWatcher{
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_refundCauseActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.TextView_refundCauseActivity_submit:
 			// Blank or whitespace-only input is rejected. The same trimmed text is sent as Remark.
 			if(!"".equals(mRefundCauseEdit.getText().toString().trim())){
-				// The request is sent only when isNullOfObjec returns true for the helper.
+				// The request is sent only when isNotNull returns true for the helper.
 				// Otherwise the click does nothing.
-				if (isNullOfObjec(mXutilsHttpHelper)) {
+				if (isNotNull(mXutilsHttpHelper)) {
 					mXutilsHttpHelper.setBackActivity(this);
 					requestServerIsRefund();
 				}

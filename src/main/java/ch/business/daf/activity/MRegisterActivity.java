@@ -71,7 +71,7 @@ public class MRegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 	}
 
@@ -80,10 +80,10 @@ public class MRegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_registerActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.TextView_registerActivity_login:
 			goLogin();

@@ -168,15 +168,15 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_RegisteredDistributorActivity_back:
-			removeSingleAcyivity(this);
+			removeSingleActivity(this);
 			break;
 		case R.id.TextView_RegisteredDistributorActivity_login: {
 			Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "登录", "此操作会置空当前记住的账号密码哦？");
@@ -259,7 +259,7 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 			}
 			break;
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		case R.id.TextView_dialog_ok:
 			MSharedPreferencesUtils.getMSharedPreferencesUtils(MRegisteredDistributorActivity.this).mWrite("islogout", 0);
@@ -271,18 +271,18 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(MRegisteredDistributorActivity.this, MLoginActivity.class);
 			MDefApplication.getInstance().finishActivity();
 			MDefApplication.getInstance().finishActivity(MainActivity.class);
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
-			MActivityJumpUtils.getActivityJumpUtils().jumpHidePhotographForResultActivi(this, 2);
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
+			MActivityJumpUtils.getActivityJumpUtils().jumpHidePhotographForResultActivity(this, 2);
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
-			MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivi(this, 1);	
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
+			MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivity(this, 1);	
 			break;
 		case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		default:
 			break;
@@ -304,7 +304,7 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	 * 作用：向服务器请求获取验证码
 	 */
 	private void requestServerIsGetCodes(){
-		if (mXutilsHttpHelper!=null&&isNullOfObjec(mEnrolmentOneGetCodesJson)) {
+		if (mXutilsHttpHelper!=null&&isNotNull(mEnrolmentOneGetCodesJson)) {
 			mXutilsHttpHelper.setBackActivity(MRegisteredDistributorActivity.this);
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/getNewVerCode", getNetWorkRequestParamsIsGetCodes(), mEnrolmentOneGetCodesJson, 1801);
 		}
@@ -327,7 +327,7 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	 * 作用：向服务器发送注册请求
 	 */
 	private void requestServerIsRegister(){
-		if (isNullOfObjec(mXutilsHttpHelper)) {
+		if (isNotNull(mXutilsHttpHelper)) {
 			mXutilsHttpHelper.setBackActivity(MRegisteredDistributorActivity.this);
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/RegisterByDis", getNetWorkRequestParams(), null, 1800);
 		}
@@ -421,12 +421,12 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	 */
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
-		if (isNullOfObjec(mList)) {
+		if (isNotNull(mList)) {
 			MToastUtils.showCase(this, "正在获取请稍后");
 		} else {
 			MSharedPreferencesUtils.getMSharedPreferencesUtils(MRegisteredDistributorActivity.this).mWrite("islogout", 0);
 			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceActivity(MRegisteredDistributorActivity.this, MLoginActivity.class);
-			this.removeSingleAcyivity(this);
+			this.removeSingleActivity(this);
 		}
 			
 	}

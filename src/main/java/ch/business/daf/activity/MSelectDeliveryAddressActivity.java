@@ -42,7 +42,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	
 	@Override
 	int getLayoutResID() {
-		// Registered here so that removeSingleAcyivity, on back or on picking an address, can take
+		// Registered here so that removeSingleActivity, on back or on picking an address, can take
 		// this screen off the same list.
 		super.addActivityToList(this);//添加进Activity集合
 		return R.layout.activity_fragment_selectdeliveryaddress;
@@ -87,9 +87,9 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		// 从这里开始，加载数据
-		if(isNullOfObjec(mXutilsHttpHelper)){//判断对象为空
+		if(isNotNull(mXutilsHttpHelper)){//判断对象为空
 			// The callback target is set before the request so the result reaches callBackIsGood
 			// or callBackIsFail of this screen.
 			mXutilsHttpHelper.setBackActivity(this);//是否请求成功
@@ -101,7 +101,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	 * 请求网络是否获取收货地址
 	 */
 	private void requestServerIsGetAddress(){
-		if(isNullOfObjec(mGetAddressJson)){
+		if(isNotNull(mGetAddressJson)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			// Only this request passes a parser. The set-default (1901) and delete (1900) requests
 			// pass null, and callBackIsGood never looks at mMark.
@@ -123,7 +123,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	 * 请求网络是否修改默认地址
 	 */
 	private void requestServerIsSetDefault(){
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/ChangeConsigneeStatus", getNetWorkRequestParamsIsSetDefault(), null, 1901);
 		}
@@ -145,7 +145,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	 * 请求网络是否删除地址
 	 */
 	private void requestServerIsDeleteAddress(){
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 			mXutilsHttpHelper.requestServerISPost("UserService.asmx/DeleteConsignee", getNetWorkRequestParamsIsDeleteAddress(), null, 1900);
 		}
@@ -163,13 +163,13 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	
 	
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 		/**
 		 * 响应点击事件
 		 */
-		switch (mWeigetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_SelectDeliveryAddressActivity_back://返回
-			removeSingleAcyivity(this);//返回到上一级操作
+			removeSingleActivity(this);//返回到上一级操作
 			break;
 		case R.id.TextView_SelectDeliveryAddressActivity_delete://编辑
 			if(mAddressInfosList != null){
@@ -191,7 +191,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	 * 显示修改默认收货地址和删除收货地址的控件方法
 	 */
 	private void displayView(){
-		if(isNullOfObjec(mAddressInfosList)){
+		if(isNotNull(mAddressInfosList)){
 			for(int i=0; i<mAddressInfosList.size(); i++){
 				// Every entry gets the same flag before a single notify, so the whole list
 				// switches mode at once. hideView sets them back to 0.
@@ -208,7 +208,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	 * 隐藏修改默认收货地址和删除收货地址的控件方法
 	 */
 	private void hideView(){
-		if(isNullOfObjec(mAddressInfosList)){
+		if(isNotNull(mAddressInfosList)){
 			for(int i=0; i<mAddressInfosList.size(); i++){
 				mAddressInfosList.get(i).setmSetDefaultOrDelete(0);//修改默认收货地址成功或删除收货地址
 			}
@@ -239,7 +239,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
 		// 完成成功
-		if(isNullOfObjec(mList) && isNullOfObjec(mAddressInfosList)){
+		if(isNotNull(mList) && isNotNull(mAddressInfosList)){
 			// The server list replaces the current one and a new adapter is built. hideView then
 			// resets every entry to 0, so a fresh fetch always leaves edit mode.
 			mAddressInfosList = (List<MAddressInfo>) mList;
@@ -247,8 +247,8 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 			hideView();
 		}else{
 			// Otherwise the addresses are fetched again rather than patched locally.
-			if(isNullOfObjec(mSelectDeliveryAddressAdapt)){
-				if(isNullOfObjec(mXutilsHttpHelper)){
+			if(isNotNull(mSelectDeliveryAddressAdapt)){
+				if(isNotNull(mXutilsHttpHelper)){
 					requestServerIsGetAddress();
 					// With one entry left, the list is emptied and the adapter rebuilt at once, so
 					// the removed address leaves the screen before the refetch answers.
@@ -280,7 +280,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 		super.onRestart();
 		// On returning from another screen, for example after adding an address, the target is set
 		// back to this activity and the list is fetched again.
-		if(isNullOfObjec(mXutilsHttpHelper)){
+		if(isNotNull(mXutilsHttpHelper)){
 			mXutilsHttpHelper.setBackActivity(this);//是否请求成功
 			requestServerIsGetAddress();//是否获取收货地址
 		}
@@ -289,7 +289,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	@Override
 	public void callBackIsSetDefault(int mPosition) {
 		// 修改默认收货地址
-		if(isNullOfObjec(mAddressInfosList)){
+		if(isNotNull(mAddressInfosList)){
 			// mPosition is used as a direct list index, unlike onItemClick, which subtracts 1.
 			mReceiverId = mAddressInfosList.get(mPosition).getmReceiverId();//获取收货人ID
 			requestServerIsSetDefault();//是否设置默认地址
@@ -300,7 +300,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 	@Override
 	public void callBackIsDelete(int mPosition) {
 		// 删除收货地址
-		if(isNullOfObjec(mAddressInfosList)){
+		if(isNotNull(mAddressInfosList)){
 			mReceiverId = mAddressInfosList.get(mPosition).getmReceiverId();
 			requestServerIsDeleteAddress();//请求网络
 		}
@@ -317,7 +317,7 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 		// The caller must check for result code 1001 and read the MAddressInfo from the
 		// "sendAddress" extra.
 		setResult(1001, mBackIntent);
-		removeSingleAcyivity(this);//返回到上一级操作
+		removeSingleActivity(this);//返回到上一级操作
 	}
 
 }

@@ -82,7 +82,7 @@ public class MSettingsActivity extends BaseActivity {
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		try {
 			// If the size cannot be read, the exception is only printed and the text keeps its
 			// layout value.
@@ -94,8 +94,8 @@ public class MSettingsActivity extends BaseActivity {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch(mWeigetId){
+	void responseClick(int mWidgetId) {
+		switch(mWidgetId){
 		case R.id.LinearLayout_MSettingsActivity_back:
 			MDefApplication.getInstance().finishActivity();
 			break;
@@ -115,10 +115,10 @@ public class MSettingsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.TextView_dialog_cancle:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		case R.id.TextView_dialog_ok:
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			openClearAnimation();
 			break;
 		}

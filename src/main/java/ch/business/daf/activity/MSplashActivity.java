@@ -39,13 +39,13 @@ public class MSplashActivity extends BaseActivity{
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		// loading...创建Handler
 		new MCountdownHandler.MCountdownHandlerOpera(this, mWaitTex).sendEmptyMessage(100002);
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
+	void responseClick(int mWidgetId) {
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class MSplashActivity extends BaseActivity{
 		// 在休眠时将Activity移除
 		super.onPause();
 		// The splash is removed as soon as another screen covers it, so it is never returned to.
-		removeSingleAcyivity(this);
+		removeSingleActivity(this);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MTeamRankingActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();//需要fragment的事务
 		// The fragment is added without addToBackStack, so this first fragment never counts as a
 		// back-stack entry.
@@ -51,12 +51,12 @@ public class MTeamRankingActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	void refushBottmState(int mPosition) {
+	void refreshBottomState(int mPosition) {
 	}
 
 	@Override
-	void responseClick(int mWeigetId) {
-		switch (mWeigetId) {
+	void responseClick(int mWidgetId) {
+		switch (mWidgetId) {
 		case R.id.LinearLayout_MTeamRankingActivity_back:
 			FragmentManager mFragmentManager = getSupportFragmentManager();
 			int mStackCount = mFragmentManager.getBackStackEntryCount();

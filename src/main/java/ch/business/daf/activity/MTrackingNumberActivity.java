@@ -93,9 +93,9 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    void intiData() {
+    void initData() {
         // 加载页面初始化的时候需要的数据
-        if (isNullOfObjec(getIntent())) {
+        if (isNotNull(getIntent())) {
             // Replaces the empty info built in initObject with the one passed under
             // "M_TRACKINGNUMBER". The loading dialog opened next is closed in both callBackIsGood
             // and callBackIsFail.
@@ -106,10 +106,10 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
     }
 
     private void requestServerIsGetTrackingNumber() {
-        if (isNullOfObjec(mXutilsHttpHelper)) {
+        if (isNotNull(mXutilsHttpHelper)) {
             // 注册接口
             mXutilsHttpHelper.setBackActivity(this);
-            if (isNullOfObjec(mTrackingNumberJson)) {
+            if (isNotNull(mTrackingNumberJson)) {
                 // The mark 620 must match the check in callBackIsGood, or the result is ignored
                 // there.
                 mXutilsHttpHelper.requestServerISPostTwo("Order/ExpressService/GetExpressList", getTrackingNumberRequestParams(), mTrackingNumberJson, 620);
@@ -127,8 +127,8 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    void responseClick(int mWeigetId) {
-        switch (mWeigetId) {
+    void responseClick(int mWidgetId) {
+        switch (mWidgetId) {
             case R.id.LinearLayout_MTrackingNumberActivity_back:
                 MDefApplication.getInstance().finishActivity();
                 break;
@@ -148,13 +148,13 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
         } else if (mResult == -1) {
             MToastUtils.showCase(this, "请求失败");
         }
-        MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+        MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
     }
 
     @Override
     public void callBackIsGood(List<?> mList, int mMark) {
         if (mMark == 620) {
-            if (isNullOfObjec(mTrackingNumberList) && isNullOfObjec(mList) && mList.size() > 0) {
+            if (isNotNull(mTrackingNumberList) && isNotNull(mList) && mList.size() > 0) {
 
                 if (mDownDrop) {
                     mTrackingNumberList.clear();
@@ -178,20 +178,20 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
         // 回复刷新
         mDataPullListV.onRefreshComplete();
         // 关闭对话框
-        MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+        MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
     }
 
     private void loadDataToAdapt() {
         // The adapter is built once, on the first non-empty result. Later loads only notify it, so
         // the list is cleared and refilled in place and never reassigned.
-        if (isNullOfObjec(mTrackingNumberAdapt)) {
+        if (isNotNull(mTrackingNumberAdapt)) {
             mTrackingNumberAdapt.notifyDataSetChanged();
         } else {
             mTrackingNumberAdapt = new MTrackingNumberAdapt(mTrackingNumberList, this,
                     R.layout.activity_trackingnumber_listview_item);
 
             // 显示
-            if (isNullOfObjec(mDataPullListV)) {
+            if (isNotNull(mDataPullListV)) {
                 mDataPullListV.setAdapter(mTrackingNumberAdapt);
             }
         }

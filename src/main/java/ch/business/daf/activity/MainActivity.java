@@ -109,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
         // Index order (orders, cargo, aftermarket, my) must match the tab indices 0–3 used in
         // responseClick and the MConstInt image arrays. The image and text lists take whatever the
         // fields hold at this moment, so the views must already be looked up.
-        if (isNullOfObjec(mFragmentList)) {
+        if (isNotNull(mFragmentList)) {
 
             mFragmentList.add(ordersFragment);
             mFragmentList.add(cargoFragment);
@@ -118,7 +118,7 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
 
         }
 
-        if (isNullOfObjec(mImageVList)) {
+        if (isNotNull(mImageVList)) {
 
             mImageVList.add(mOrderFraImage);
             mImageVList.add(mCargoImage);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
 
         }
 
-        if (isNullOfObjec(mTextVList)) {
+        if (isNotNull(mTextVList)) {
 
             mTextVList.add(mOrderFraTex);
             mTextVList.add(mCargoImaTex);
@@ -152,10 +152,10 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
     }
 
     @Override
-    void intiData() {
+    void initData() {
         // 加载页面初始化的时候需要的数据
         // viewpager的初始化
-        if (isNullOfObjec(defViewPager)) {
+        if (isNotNull(defViewPager)) {
 
             defViewPager.setAdapter(mainViewpagerAdapter);
         }
@@ -188,8 +188,8 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
     }
 
     @Override
-    void responseClick(int mWeigetId) {
-        switch (mWeigetId) {
+    void responseClick(int mWidgetId) {
+        switch (mWidgetId) {
             case R.id.LinearLay_main_dingdan:
 
                 setBottomLayoutState(0);
@@ -222,7 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
     }
 
     @Override
-    void refushBottmState(int mposition) {
+    void refreshBottomState(int mposition) {
         setBottomLayoutState(mposition);
         lastStateID = mposition;
     }

@@ -105,7 +105,7 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 		// Cargo rows are rebuilt on every bind. The container was emptied above so a recycled view
 		// does not keep the rows of an earlier order.
 		List<MCheckOrderXlistVChildInfo> mChildInfoList = auditOrderActivityInfo.getmApprovalStatusOrderList();
-		if(ObjectIsNull(mChildInfoList))
+		if(isNotNull(mChildInfoList))
 		{
 			for(int i=0;i<mChildInfoList.size();i++)
 			{
@@ -195,18 +195,18 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 	@Override
 	public void onClick(View v)
 	{
-		// Clicks reach the activity only when ObjectIsNull accepts mBackToActivity. Other ids are
+		// Clicks reach the activity only when isNotNull accepts mBackToActivity. Other ids are
 		// ignored.
 		switch (v.getId())
 		{
 			case R.id.Button_AuditOrderActivity_listviewItem_By:
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsBy((Integer) v.getTag());
 				}
 				break;
 			case R.id.Button_AuditOrderActivity_listviewItem_Fail:
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsVeto((Integer) v.getTag());
 				}
@@ -225,13 +225,13 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 		{
 			if(isChecked)
 			{
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsSelect((Integer) buttonView.getTag());
 				}
 			}else
 			{
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsUnselected((Integer) buttonView.getTag());
 				}

@@ -72,8 +72,8 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 				@Override
 				public void mTextChange(EditText mEditText)
 				{
-					if(ObjectIsNull(mBackToActivity)
-							&&ObjectIsNull(mEditText.getTag()))
+					if(isNotNull(mBackToActivity)
+							&&isNotNull(mEditText.getTag()))
 					{
 						mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
 					}
@@ -124,13 +124,13 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 		switch (v.getId())
 		{
 			case R.id.Button_newOrderActivity_listviewItem_jian:
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsJian((Integer) v.getTag());
 				}
 				break;
 			case R.id.Button_newOrderActivity_listviewItem_jia:
-				if(ObjectIsNull(mBackToActivity))
+				if(isNotNull(mBackToActivity))
 				{
 					mBackToActivity.callBackIsJia((Integer) v.getTag());
 				}

@@ -140,18 +140,18 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 	public void onClick(View mView) {
 		switch (mView.getId()) {
 		case R.id.Button_shangpin_listviewitem_jian: /* 减一 */
-			// The fragment callbacks run only when ObjectIsNull(mBackToFragment) returns true.
-			if (ObjectIsNull(mBackToFragment)) {
+			// The fragment callbacks run only when isNotNull(mBackToFragment) returns true.
+			if (isNotNull(mBackToFragment)) {
 				mBackToFragment.callBackIsJian((Integer) mView.getTag());
 			}
 			break;
 		case R.id.EditText_shangpin_listviewitem_ordercount: /* 点击EditText */
-			if (ObjectIsNull(mBackToFragment)) {
+			if (isNotNull(mBackToFragment)) {
 				mBackToFragment.callBackIsEditTextChange((Integer) mView.getTag());
 			}
 			break;
 		case R.id.Button_shangpin_listviewitem_jia: /* 添加一 */
-			if (ObjectIsNull(mBackToFragment)) {
+			if (isNotNull(mBackToFragment)) {
 				mBackToFragment.callBackIsJia((Integer) mView.getTag());
 			}
 			break;

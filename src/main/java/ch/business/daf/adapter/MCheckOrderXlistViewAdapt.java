@@ -108,8 +108,8 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 		}
 		
 		List<MCheckOrderXlistVChildInfo>  mChildInfoList = checkOrderActivityInfo.getmApprovalStatusOrderList();
-		// ObjectIsNull is true for a non-null list, so a null cargo list adds no lines.
-		if(ObjectIsNull(mChildInfoList)){
+		// isNotNull is true for a non-null list, so a null cargo list adds no lines.
+		if(isNotNull(mChildInfoList)){
 			for(int i =0;i<mChildInfoList.size();i++){
 				View  mCargoDetailView  = mInflater.inflate(R.layout.activity_listviewitems_child_commodityreuse, null);
 				TextView mCargoNameTex     = (TextView) mCargoDetailView.findViewById(R.id.TextView_CommodityReuse_tradename);
@@ -254,32 +254,32 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 		switch (v.getId()) {
 		
 			case R.id.Button_checkOrderActivity_listviewItem_cancel:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsCancel((Integer) v.getTag());
 				}
 			break;
 			case R.id.Button_checkOrderActivity_listviewItem_deleteOrder:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsDeleteOrder((Integer) v.getTag());
 				}
 			break;
 			case R.id.Button_checkOrderActivity_listviewItem_Logistics:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsLogistics((Integer) v.getTag());
 				}
 			break;
 			case R.id.Button_checkOrderActivity_listviewItem_Ok:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsOk((Integer) v.getTag());
 				}
 			break;
 			case R.id.Button_checkOrderActivity_listviewItem_Receipt:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsReceipt((Integer) v.getTag());
 				}
 			break;
 			case R.id.Button_checkOrderActivity_listviewItem_RequestRefund:
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsRequestRefund((Integer) v.getTag());
 				}
 			break;

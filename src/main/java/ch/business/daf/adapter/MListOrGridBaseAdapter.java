@@ -29,7 +29,7 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 		this.mXmlId      = mXMLID;
 		this.mContext    = mContext;
 		// A null list is replaced by an empty ArrayList, so getCount and getItem never see null.
-		if(ObjectIsNull(mList)){
+		if(isNotNull(mList)){
 			this.mList   = mList;
 		}else{
 			this.mList   = new ArrayList<T>();
@@ -42,7 +42,7 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 	/**
 	 * Returns true when mObject is NOT null. Callers use it as a non-null test.
 	 */
-	public Boolean  ObjectIsNull(Object mObject){
+	public Boolean  isNotNull(Object mObject){
 		if(null==mObject){
 			return false;
 		}else{

@@ -68,8 +68,8 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 				@Override
 				public void mTextChange(EditText mEditText) {
 					
-					if(ObjectIsNull(mBackToActivity)){
-						if(ObjectIsNull(mEditText.getTag())){
+					if(isNotNull(mBackToActivity)){
+						if(isNotNull(mEditText.getTag())){
 							mBackToActivity.callBackIsEditTextChange((Integer) mEditText.getTag());
 						}
 					}
@@ -126,14 +126,14 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 		switch (v.getId()) {
 			case R.id.Button_newOrderActivity_listviewItem_jian:
 				
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsJian((Integer) v.getTag());
 				}
 				
 				break;
 			case R.id.Button_newOrderActivity_listviewItem_jia:
 				
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					mBackToActivity.callBackIsJia((Integer) v.getTag());
 				}
 				

@@ -109,7 +109,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 
 		List<MCheckOrderXlistVChildInfo> mChildInfoList = auditOrderActivityInfo.getmApprovalStatusOrderList();
 		
-		if (ObjectIsNull(mChildInfoList)) {
+		if (isNotNull(mChildInfoList)) {
 			for (int i = 0; i < mChildInfoList.size(); i++) {
 				View   mCargoDetailView = mInflater.inflate(R.layout.activity_listviewitems_child_commodityreuse, null);
 				
@@ -192,17 +192,17 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.LinearLayout_MRefundApplicationActivity_reason:
-			if (ObjectIsNull(mBackToActivity)) {
+			if (isNotNull(mBackToActivity)) {
 				mBackToActivity.callBackIsSeeReason((Integer)v.getTag());
 			}
 			break;
 		case R.id.Button_MRefundApplicationActivity_listviewItem_cancel:
-			if (ObjectIsNull(mBackToActivity)) {
+			if (isNotNull(mBackToActivity)) {
 				mBackToActivity.callBackIsCancleRefund((Integer)v.getTag());
 			}
 			break;
 		case R.id.Button_MRefundApplicationActivity_listviewItem_Ok:
-			if (ObjectIsNull(mBackToActivity)) {
+			if (isNotNull(mBackToActivity)) {
 				mBackToActivity.callBackIsOkFail((Integer)v.getTag());
 			}
 			break;

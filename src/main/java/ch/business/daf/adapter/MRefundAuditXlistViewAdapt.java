@@ -95,9 +95,9 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 		
 		// 动态添加商品详情
 		List<MCheckOrderXlistVChildInfo> mChildInfoList = auditOrderActivityInfo.getmApprovalStatusOrderList();
-		// The loop runs only when ObjectIsNull returns true for the list. A child view is inflated
+		// The loop runs only when isNotNull returns true for the list. A child view is inflated
 		// afresh for every item on every bind, because the container was emptied just above.
-		if (ObjectIsNull(mChildInfoList)) {
+		if (isNotNull(mChildInfoList)) {
 			for (int i = 0; i < mChildInfoList.size(); i++) {
 				View mCargoDetailView = mInflater.inflate(
 						R.layout.activity_listviewitems_child_commodityreuse, null);
@@ -192,19 +192,19 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 	public void onClick(View mView) {
 		switch (mView.getId()) {
 		case R.id.LinearLayout_MRefundAuditActivity_reason:
-			if(ObjectIsNull(mBackToActivity)){
+			if(isNotNull(mBackToActivity)){
 				//查看原因
 				mBackToActivity.callBackIsSeeReason((Integer)mView.getTag());
 			}
 			break;
 		case R.id.Button_MRefundAuditActivity_listviewItem_By:
-			if(ObjectIsNull(mBackToActivity)){
+			if(isNotNull(mBackToActivity)){
 				//点击通过
 				mBackToActivity.callBackIsBy((Integer)mView.getTag());
 			}
 			break;
 		case R.id.Button_MRefundAuditActivity_listviewItem_Fail:
-			if(ObjectIsNull(mBackToActivity)){
+			if(isNotNull(mBackToActivity)){
 				//点击否决
 				mBackToActivity.callBackIsVeto((Integer)mView.getTag());
 			}
@@ -224,12 +224,12 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(buttonView.getId() == R.id.CheckBox_MRefundAuditActivity_listviewItem_operating){
 			if(isChecked){
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					//选中
 					mBackToActivity.callBackIsSelect((Integer)buttonView.getTag());
 				}
 			}else{
-				if(ObjectIsNull(mBackToActivity)){
+				if(isNotNull(mBackToActivity)){
 					//非选中
 					mBackToActivity.callBackIsUnselected((Integer)buttonView.getTag());			
 				}

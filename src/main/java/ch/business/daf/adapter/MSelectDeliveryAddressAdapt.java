@@ -103,14 +103,14 @@ public class MSelectDeliveryAddressAdapt extends MListOrGridBaseAdapter<MAddress
 	public void onClick(View mView) {
 		switch (mView.getId()) {
 		case R.id.TextView_MSelectDeliveryAddressActivity_setDefault:
-			if(ObjectIsNull(mBackToActivity)){
+			if(isNotNull(mBackToActivity)){
 				//设为默认
 				mBackToActivity.callBackIsSetDefault((Integer)mView.getTag());
 			}
 			break;
 			
 		case R.id.TextView_MSelectDeliveryAddressActivity_delete:
-			if(ObjectIsNull(mBackToActivity)){
+			if(isNotNull(mBackToActivity)){
 				//删除
 				mBackToActivity.callBackIsDelete((Integer)mView.getTag());
 			}

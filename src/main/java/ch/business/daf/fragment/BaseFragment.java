@@ -19,13 +19,13 @@ public abstract class BaseFragment extends Fragment {
 			Bundle savedInstanceState) {
 		
 		// Subclass hooks run in this fixed order on every view creation, so each hook may use
-		// fields set by the hooks before it: findViews, configureView, initObject, intiData,
+		// fields set by the hooks before it: findViews, configureView, initObject, initData,
 		// setListeners.
 		mLyoutView=inflater.inflate(getLayoutResID(),null);
 		findViews(mLyoutView);
 		configureView();
 		initObject();
-		intiData();
+		initData();
 		setListeners();
 		return mLyoutView;
 	}
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
 	abstract void configureView();
 	abstract void initObject();
 	abstract int getLayoutResID();
-	abstract void intiData();
+	abstract void initData();
 	abstract void setListeners();
 	
 	

@@ -53,7 +53,7 @@ public class MAftermarFragment extends BaseFragment implements  View.OnClickList
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 

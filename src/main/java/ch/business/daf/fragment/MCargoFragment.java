@@ -145,7 +145,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
      
@@ -182,7 +182,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 			}
 			else  MToastUtils.showCase(getActivity(), "没有网络哦");
 		} else{
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 		}
 	}
 	
@@ -199,7 +199,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 		// The placeholder is clickable and retries the load.
 		mDataPullListV.setVisibility(View.GONE);
 		mPlaceholderLinear.setVisibility(View.VISIBLE);
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -213,7 +213,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 			loadDataToAdapt();
 		}
 		mDataPullListV.onRefreshComplete();
-		MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 	private void loadDataToAdapt(){
 		if(mCargoInfosList.size()>0){

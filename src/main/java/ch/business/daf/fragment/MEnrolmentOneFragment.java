@@ -63,7 +63,7 @@ public class MEnrolmentOneFragment extends BaseFragment implements XutilsHttpHel
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 

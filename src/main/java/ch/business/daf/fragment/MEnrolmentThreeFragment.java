@@ -41,7 +41,7 @@ public class MEnrolmentThreeFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 

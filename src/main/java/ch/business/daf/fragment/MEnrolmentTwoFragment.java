@@ -188,7 +188,7 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 
@@ -255,18 +255,18 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 			}
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery://选择图片对话框 照片
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();//关闭对话框
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭对话框
 			// Request code 2 must match the gallery case in onActivityResult.
 			MActivityJumpUtils.getActivityJumpUtils().jumpHidePhotographForResult(this, 2);//跳转到选择图片
 			
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take://选择图片对话框 拍照
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			// Request code 1 must match the camera case in onActivityResult.
 			MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResult(this,1);
 			break;
 		case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel://选择图片对话框 取消按钮
-			MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			break;
 		}
 	}

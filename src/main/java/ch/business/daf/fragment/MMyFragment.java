@@ -51,7 +51,7 @@ public class MMyFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 		
 	}
 

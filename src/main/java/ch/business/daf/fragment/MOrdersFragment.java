@@ -72,7 +72,7 @@ public class MOrdersFragment extends BaseFragment implements
 	}
 
 	@Override
-	void intiData() {
+	void initData() {
 
 	}
 

@@ -114,7 +114,7 @@ public class MQueryRankingFragment extends BaseFragment implements View.OnClickL
      * 导入数据
      */
     @Override
-    void intiData() {
+    void initData() {
 
     }
 
@@ -203,7 +203,7 @@ public class MQueryRankingFragment extends BaseFragment implements View.OnClickL
         //设置Fragment切换动画效果，把当前显示的Fragment设置为隐藏状态
         MRankResultFragment mRankResultFragment = new MRankResultFragment();                //创建Fragment实例化对象
         Bundle mBundle = new Bundle();
-        // MRankResultFragment.intiData reads these values under the same keys.
+        // MRankResultFragment.initData reads these values under the same keys.
         mBundle.putString("startDate", mStartDate);                                         //添加开始时间传递给销售榜页面
         mBundle.putString("endDate", mEndDate);                                             //添加结束时间传递给销售榜页面
         mBundle.putInt("rankType", mRankType);

@@ -184,7 +184,7 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
      * 导入数据
      */
     @Override
-    void intiData() {
+    void initData() {
         if (getArguments() != null){
             mStartDate = getArguments().getString("startDate");
             mEndDate = getArguments().getString("endDate");

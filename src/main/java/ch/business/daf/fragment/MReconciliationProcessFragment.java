@@ -114,7 +114,7 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
     }
 
     @Override
-    void intiData() {
+    void initData() {
 
     }
 
@@ -284,7 +284,7 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
             default:
                 break;
         }
-        MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+        MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
     }
 
     @Override
@@ -309,6 +309,6 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
             default:
                 break;
         }
-        MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+        MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
     }
 }

@@ -87,7 +87,7 @@ public class MReconciliationResultsFragment extends BaseFragment {
     }
 
     @Override
-    void intiData() {
+    void initData() {
         // Each field is set only when its value is non-null; a missing value keeps the layout's
         // default text.
         if (mResultInfo != null) {

@@ -173,7 +173,7 @@ public class XutilsHttpHelper {
 							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1) {
 								if (mBActivity != null) {
 
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 
 
 
@@ -189,14 +189,14 @@ public class XutilsHttpHelper {
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == 0) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(0);
 								}
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == -1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 								}
@@ -204,7 +204,7 @@ public class XutilsHttpHelper {
 							else if (url.equals("OrderService.asmx/getProductsSaleByDis")){
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 
 									if (what!=20){
 										MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
@@ -220,7 +220,7 @@ public class XutilsHttpHelper {
 							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
 
 									((callBackActivityOrFragment) mBActivity).callBackIsGood(null,what);
@@ -228,14 +228,14 @@ public class XutilsHttpHelper {
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == 0) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(0);
 								}
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == -1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									MToastUtils.showCase(mBActivity,JSON.parseObject(responseInfo.result).getString("msg"));
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 								}
@@ -248,7 +248,7 @@ public class XutilsHttpHelper {
 					public void onFailure(HttpException error, String msg) {
 						if (mBActivity != null) {
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 						}
 					}
@@ -282,7 +282,7 @@ public class XutilsHttpHelper {
 							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1||JSON.parseObject(responseInfo.result).containsKey("showapi_res_code")&&JSON.parseObject(responseInfo.result).getIntValue("showapi_res_code") == 0) {
 								if (mBActivity != null) {
 
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 
 									((callBackActivityOrFragment) mBActivity).callBackIsGood(
 											MJSONAnalyControler.getMJsonControlerHelper()
@@ -291,13 +291,13 @@ public class XutilsHttpHelper {
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == 0) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(0);
 								}
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == -1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 								}
 							}
@@ -306,19 +306,19 @@ public class XutilsHttpHelper {
 							if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									((callBackActivityOrFragment) mBActivity).callBackIsGood(null,what);
 								}
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == 0) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(0);
 								}
 							} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == -1) {
 								if (mBActivity != null) {
 									// 提示框
-									MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+									MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 									((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 								}
 							}
@@ -330,7 +330,7 @@ public class XutilsHttpHelper {
 					public void onFailure(HttpException error, String msg) {
 						if (mBActivity != null) {
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							((callBackActivityOrFragment) mBActivity).callBackIsFail(-1);
 						}
 					}
@@ -362,7 +362,7 @@ public class XutilsHttpHelper {
 
 						if (JSON.parseObject(responseInfo.result).getIntValue("result") == 1) {
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							if (mBackFragment != null) {
 								MToastUtils.showCase(mBackFragment.getActivity(),JSON.parseObject(responseInfo.result).getString("msg"));
 							}
@@ -375,25 +375,25 @@ public class XutilsHttpHelper {
 						} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == 0) {
 
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							if (mBackFragment != null) {
 								MToastUtils.showCase(mBackFragment.getActivity(),JSON.parseObject(responseInfo.result).getString("msg"));
 							}
 							if (mBackFragment  != null) {
 
 								// 提示框
-								MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+								MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 								((callBackActivityOrFragment) mBackFragment).callBackIsFail(0);
 							}
 						} else if (JSON.parseObject(responseInfo.result).getIntValue("result") == -1) {
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							if (mBackFragment != null) {
 								MToastUtils.showCase(mBackFragment.getActivity(),JSON.parseObject(responseInfo.result).getString("msg"));
 							}
 							if (mBackFragment != null) {
 								// 提示框
-								MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+								MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 								((callBackActivityOrFragment) mBackFragment).callBackIsFail(-1);
 							}
 						}
@@ -405,7 +405,7 @@ public class XutilsHttpHelper {
 					public void onFailure(HttpException error, String msg) {
 						if (mBackFragment != null) {
 							// 提示框
-							MDialogUtils.getDialogUtils().closecompleteCustomPromptDialog();
+							MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 							((callBackActivityOrFragment) mBackFragment).callBackIsFail(-2);
 						}
 					}

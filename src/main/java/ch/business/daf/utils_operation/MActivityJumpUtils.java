@@ -98,7 +98,7 @@ public class MActivityJumpUtils {
      * @param toSurf 目标活动的字节码
      * @param data   携带的参数
      */
-    public void jumpSurFaceToWebCarryStateActivity(Context cont, Class<?> toSurf, int data) {
+    public void jumpSurfaceToWebCarryStateActivity(Context cont, Class<?> toSurf, int data) {
         mIntent = new Intent(cont, toSurf);
         // Stored as an int extra under M_WEBSTATE. The target must read it with getIntExtra, not
         // as a String.
@@ -114,7 +114,7 @@ public class MActivityJumpUtils {
      * @param toSurf 目标活动的字节码
      * @param data   携带的参数，金额
      */
-    public void jumpSufaceCarryMoneyActivity(Context cont, Class<?> toSurf, String data) {
+    public void jumpSurfaceCarryMoneyActivity(Context cont, Class<?> toSurf, String data) {
         mIntent = new Intent(cont, toSurf);
         // The amount travels as a String under M_MONEY, not as a number.
         mIntent.putExtra(MConstStr.M_MONEY, data);
@@ -233,7 +233,7 @@ public class MActivityJumpUtils {
      * @param context  activity自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHidePhotographForResultActivi(Activity context, int requcode) {
+    public void jumpHidePhotographForResultActivity(Activity context, int requcode) {
         // Same as the Fragment version, but the result returns to the Activity's onActivityResult.
         Intent fintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         fintent.setType("image/*");
@@ -268,7 +268,7 @@ public class MActivityJumpUtils {
      * @param context  上下文,activity自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHideSelectPhotoForResultActivi(Activity context, int requcode) {
+    public void jumpHideSelectPhotoForResultActivity(Activity context, int requcode) {
         // Activity version; it writes the same fixed file as the Fragment version.
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // 指定照片拍摄后保存的路径，起名为company.png
@@ -323,7 +323,7 @@ public class MActivityJumpUtils {
      * @param mbundle 捆绑标记
      * @param list    携带的列表
      */
-    public void jumpSurFaceCarryList(Context context, Class<?> toSurf, String mbundle,
+    public void jumpSurfaceCarryList(Context context, Class<?> toSurf, String mbundle,
                                      ArrayList<Object> list) {
         // 将当前活动的上下文以及目标Activity传入intent
         mIntent = new Intent(context, toSurf);
@@ -343,7 +343,7 @@ public class MActivityJumpUtils {
      * @param mbundle       捆绑标记
      * @param mSerializable 要传递的对象必须实现Serializable接口
      */
-    public void jumpSurFaceCarryObject(Context context, Class<?> toSurf, String mbundle,
+    public void jumpSurfaceCarryObject(Context context, Class<?> toSurf, String mbundle,
                                        Serializable mSerializable) {
         // 将当前活动的上下文以及目标Activity传入intent
         mIntent = new Intent(context, toSurf);

@@ -54,7 +54,7 @@ public class MConstStr {
     public static final String M_WEBSTATE = "webState";
     public static final String M_LOGOUT = "islogout";
     /**
-     * The extra key for jumpSufaceCarryMoneyActivity. Its text "mBail" differs from the constant
+     * The extra key for jumpSurfaceCarryMoneyActivity. Its text "mBail" differs from the constant
      * name, so match on the constant.
      */
     public static final String M_MONEY = "mBail";

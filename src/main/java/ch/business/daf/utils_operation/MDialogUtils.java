@@ -23,7 +23,7 @@ public class MDialogUtils {
     private DialogCallBackToActivityInter mToActivityInter;
     /**
      * Holds only the latest dialog from the two window methods. Once replaced, an earlier one can
-     * no longer be closed through closecompleteCustomPromptDialog.
+     * no longer be closed through closeCompleteCustomPromptDialog.
      */
     AlertDialog mDialog;
 
@@ -168,9 +168,9 @@ public class MDialogUtils {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes every key. Back closes the dialog through
-                // closecompleteCustomPromptDialog, and other keys do nothing.
+                // closeCompleteCustomPromptDialog, and other keys do nothing.
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
-                    getDialogUtils().closecompleteCustomPromptDialog();
+                    getDialogUtils().closeCompleteCustomPromptDialog();
 
                 }
                 return true;
@@ -206,7 +206,7 @@ public class MDialogUtils {
         TextView mContent = (TextView) mView.findViewById(R.id.TextView_dialog_context);
         mTitle.setText(title);
         mContent.setText(mdetail);
-        // This dialog also becomes mDialog, so closecompleteCustomPromptDialog closes it. It is
+        // This dialog also becomes mDialog, so closeCompleteCustomPromptDialog closes it. It is
         // not made non-cancelable.
         mDialog = new AlertDialog.Builder(mContext).create();
         mDialog.show();
@@ -221,7 +221,7 @@ public class MDialogUtils {
     /**
      * 关闭全屏dialog
      */
-    public void closecompleteCustomPromptDialog() {
+    public void closeCompleteCustomPromptDialog() {
         // Does nothing if no window dialog was built. The field is not cleared, so a later call
         // cancels the same dialog again.
         if (null != mDialog) {
