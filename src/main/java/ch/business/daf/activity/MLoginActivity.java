@@ -80,8 +80,8 @@ public class MLoginActivity extends BaseActivity{
 		/**
 		 * 将注册成功的信息展示到登录界面
 		 */
-		mAccountEdit.setText(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("username"));;
-		mPasswordEdit.setText(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("mpassword"));;
+		mAccountEdit.setText(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("username"));
+		mPasswordEdit.setText(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("mpassword"));
 	}
 	@Override
 	void initObject() {
@@ -195,7 +195,7 @@ public class MLoginActivity extends BaseActivity{
 	{
 		if(isNotNull(mXutilsHttpHelper) && isNotNull(mLoginJson))
 		{
-			mXutilsHttpHelper.requestServerISPost("UserService.asmx/Login", getNetWorkRequestParams(), mLoginJson, 0x12c);
+			mXutilsHttpHelper.requestServerISPost("UserService.asmx/Login", getNetWorkRequestParams(), mLoginJson, 300);
 		}
 	}
 	/**

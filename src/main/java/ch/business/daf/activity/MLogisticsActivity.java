@@ -73,9 +73,9 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 		//设置PullToRefreshListView的下拉刷新时的加载标记
 		mDataPullListV.getLoadingLayoutProxy(true, false).setLoadingDrawable(getResources().getDrawable(R.drawable.upordownsmall));
 		//设置PullToRefreshListView的下拉刷新标签
-		mDataPullListV.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");;
+		mDataPullListV.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
 		//设置PullToRefreshListView的下拉刷新时的标签
-		mDataPullListV.getLoadingLayoutProxy(true, false).setRefreshingLabel("数据载入");;
+		mDataPullListV.getLoadingLayoutProxy(true, false).setRefreshingLabel("数据载入");
 		//设置PullToRefreshListView的放松刷新时的标签
 		mDataPullListV.getLoadingLayoutProxy(true, false).setReleaseLabel("松手刷新");
 		//设置PullToRefreshListView的上拉加载时的加载标记
@@ -136,7 +136,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 			  //去请求数据
 			  if(isNotNull(mLogisticsJson))
 			  {
-				  mXutilsHttpHelper.requestServerISPostTwo("ExpressService/NewExpressInformation", getLogisticsRequestParams(), mLogisticsJson, 0x3e8);
+				  mXutilsHttpHelper.requestServerISPostTwo("ExpressService/NewExpressInformation", getLogisticsRequestParams(), mLogisticsJson, 1000);
 			  }
 		}
 	}

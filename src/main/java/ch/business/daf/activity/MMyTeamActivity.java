@@ -89,7 +89,7 @@ public class MMyTeamActivity extends BaseActivity{
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		if(isNotNull(myTeamJson))
 		{
-			mXutilsHttpHelper.requestServerISPost("UserService.asmx/GetMyTeam", getNetWorkRequestParams(), myTeamJson, 0x44c);
+			mXutilsHttpHelper.requestServerISPost("UserService.asmx/GetMyTeam", getNetWorkRequestParams(), myTeamJson, 1100);
 		}
 	}
 	/**
