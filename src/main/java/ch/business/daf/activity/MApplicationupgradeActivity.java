@@ -40,15 +40,15 @@ public class MApplicationupgradeActivity extends BaseActivity {
 	@Override
 	void findViews() {
 
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_ApplicationupgradeActivity_back);
-		mCircularImage = (MDefCircularImageView) getViewObjectOfId(R.id.MDefCircularImageView_ApplicationupgradeActivity_photo);
-		mUserTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_name);
-		mLevelTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_level);
-		mInvitationTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_invitation);
-		mTotalSalesLastyearTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastyear);
-		mTotalSalesLastQuarterTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastQuarter);
-		mTotalSalesLastMonthTex = (TextView) getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastMonth);
-		mSubmitApplicationButt = (Button) getViewObjectOfId(R.id.Button_ApplicationupgradeActivity_ok);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_ApplicationupgradeActivity_back);
+		mCircularImage = getViewObjectOfId(R.id.MDefCircularImageView_ApplicationupgradeActivity_photo);
+		mUserTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_name);
+		mLevelTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_level);
+		mInvitationTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_invitation);
+		mTotalSalesLastyearTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastyear);
+		mTotalSalesLastQuarterTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastQuarter);
+		mTotalSalesLastMonthTex = getViewObjectOfId(R.id.TextView_ApplicationupgradeActivity_totalSalesLastMonth);
+		mSubmitApplicationButt = getViewObjectOfId(R.id.Button_ApplicationupgradeActivity_ok);
 	}
 
 	@Override

@@ -52,12 +52,12 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	@Override
 	void findViews() {
 
-		mBackLiear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MCargoInventoryActivity_back);
-		mCargoSumTex = (TextView) getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_total);
-		mCargoSumPriceTex = (TextView) getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_sumPrice);
-		mOkButt = (Button) getViewObjectOfId(R.id.Button_MCargoInventoryActivity_ok);
+		mBackLiear = getViewObjectOfId(R.id.LinearLayout_MCargoInventoryActivity_back);
+		mCargoSumTex = getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_total);
+		mCargoSumPriceTex = getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_sumPrice);
+		mOkButt = getViewObjectOfId(R.id.Button_MCargoInventoryActivity_ok);
 		
-		mCargoXListv = (XListView) getViewObjectOfId(R.id.XListView_MCargoInventoryActivity_orderinfo);
+		mCargoXListv = getViewObjectOfId(R.id.XListView_MCargoInventoryActivity_orderinfo);
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public class MChangePasswordActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MChangePasswordActivity_back);
-		mOldPassEdit = (EditText) getViewObjectOfId(R.id.EditText_MChangePasswordActivity_OldPassword);
-		mNewPassEdit = (EditText) getViewObjectOfId(R.id.EditText_MChangePasswordActivity_NewPassword);
-		mConfirmNewPass = (EditText) getViewObjectOfId(R.id.EditText_MChangePasswordActivity_ConfirmNewPassword);
-		mOKbutt = (Button) getViewObjectOfId(R.id.Button_MChangePasswordActivity_ok);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MChangePasswordActivity_back);
+		mOldPassEdit = getViewObjectOfId(R.id.EditText_MChangePasswordActivity_OldPassword);
+		mNewPassEdit = getViewObjectOfId(R.id.EditText_MChangePasswordActivity_NewPassword);
+		mConfirmNewPass = getViewObjectOfId(R.id.EditText_MChangePasswordActivity_ConfirmNewPassword);
+		mOKbutt = getViewObjectOfId(R.id.Button_MChangePasswordActivity_ok);
 	}
 
 	@Override

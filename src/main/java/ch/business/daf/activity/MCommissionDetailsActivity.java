@@ -25,9 +25,9 @@ public class MCommissionDetailsActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mbackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MCommissionDetailActivity_back);
-		mRecentCommissionTex = (TextView) getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_recentCommission);
-		mCumulativeCommissionTex = (TextView) getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_cumulativeCommission);
+		mbackLinear = getViewObjectOfId(R.id.LinearLayout_MCommissionDetailActivity_back);
+		mRecentCommissionTex = getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_recentCommission);
+		mCumulativeCommissionTex = getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_cumulativeCommission);
 	}
 
 	@Override

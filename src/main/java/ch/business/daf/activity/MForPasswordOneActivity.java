@@ -35,8 +35,8 @@ public class MForPasswordOneActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mInputPhoneEdit = (EditText) getViewObjectOfId(R.id.EditText_forgotPasswordOneActivity_edit_cellnumber);
-		mNextButt = (Button) getViewObjectOfId(R.id.Button_forgotPasswordOneActivity_next);
+		mInputPhoneEdit = getViewObjectOfId(R.id.EditText_forgotPasswordOneActivity_edit_cellnumber);
+		mNextButt = getViewObjectOfId(R.id.Button_forgotPasswordOneActivity_next);
 
 	}
 

@@ -57,12 +57,12 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	@Override
 	void findViews() {
 
-		mUserPhoneTex = (TextView) getViewObjectOfId(R.id.TextView_forPasswordTwoActivity_phone);
-		mAuthCodeEdit = (EditText) getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_authcode);
-		mPasswordEdit = (EditText) getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_setpassword);
-		mAgainPasswordEdit = (EditText) getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_okpassword);
-		mOkButt = (Button) getViewObjectOfId(R.id.Button_forgotPasswordTwoActivity_ok);
-		mRegainAuthCodeButt = (Button) getViewObjectOfId(R.id.Button_forPasswordTwoActivity_regain);
+		mUserPhoneTex = getViewObjectOfId(R.id.TextView_forPasswordTwoActivity_phone);
+		mAuthCodeEdit = getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_authcode);
+		mPasswordEdit = getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_setpassword);
+		mAgainPasswordEdit = getViewObjectOfId(R.id.EditText_forPasswordTwoActivity_edit_okpassword);
+		mOkButt = getViewObjectOfId(R.id.Button_forgotPasswordTwoActivity_ok);
+		mRegainAuthCodeButt = getViewObjectOfId(R.id.Button_forPasswordTwoActivity_regain);
 	}
 
 	@Override

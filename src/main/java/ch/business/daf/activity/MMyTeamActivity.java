@@ -43,7 +43,7 @@ public class MMyTeamActivity extends BaseActivity{
 
 	@Override
 	void findViews() {
-		mTeamXListView = (XListView) this.getViewObjectOfId(R.id.XListView_myteamActivity_teaminfo);
+		mTeamXListView = this.getViewObjectOfId(R.id.XListView_myteamActivity_teaminfo);
 		mBackLinear = this.getViewObjectOfId(R.id.LinearLayout_myteamActivity_back);
 		
 	}

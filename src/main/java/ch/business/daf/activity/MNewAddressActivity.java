@@ -44,14 +44,14 @@ public class MNewAddressActivity extends BaseActivity implements McustomDialog.M
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_back);
-		mConsigneeEdit = (EditText) getViewObjectOfId(R.id.EditText_MNewAddressActivity_consignee);
-		mCellEdit = (EditText) getViewObjectOfId(R.id.EditText_MNewAddressActivity_cell);
-		mDropDownLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_dropdDown);
-		mDropDownImage = (ImageView) getViewObjectOfId(R.id.ImageView_MNewAddressActivity_dropDown);
-		mPCDTex = (TextView) getViewObjectOfId(R.id.TextView_MNewAddressActivity_ProvinceCityDistrict);
-		mAddressEdit = (EditText) getViewObjectOfId(R.id.EditText_MNewAddressActivity_address);
-		mOkButt = (Button) getViewObjectOfId(R.id.Button_MNewAddressActivity_ok);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_back);
+		mConsigneeEdit = getViewObjectOfId(R.id.EditText_MNewAddressActivity_consignee);
+		mCellEdit = getViewObjectOfId(R.id.EditText_MNewAddressActivity_cell);
+		mDropDownLinear = getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_dropdDown);
+		mDropDownImage = getViewObjectOfId(R.id.ImageView_MNewAddressActivity_dropDown);
+		mPCDTex = getViewObjectOfId(R.id.TextView_MNewAddressActivity_ProvinceCityDistrict);
+		mAddressEdit = getViewObjectOfId(R.id.EditText_MNewAddressActivity_address);
+		mOkButt = getViewObjectOfId(R.id.Button_MNewAddressActivity_ok);
 	}
 
 	@Override

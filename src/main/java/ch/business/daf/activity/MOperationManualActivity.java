@@ -30,9 +30,9 @@ public class MOperationManualActivity extends BaseActivity {
 
     @Override
     void findViews() {
-      mTitleTex= (TextView) getViewObjectOfId(R.id.TextView_MOperationManualActivity_title);
-       mBackLinea= (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MOperationManualActivity_back);
-        mFileWebV= (WebView) getViewObjectOfId(R.id.WebView_MOperationManualActivity_file);
+      mTitleTex= getViewObjectOfId(R.id.TextView_MOperationManualActivity_title);
+       mBackLinea= getViewObjectOfId(R.id.LinearLayout_MOperationManualActivity_back);
+        mFileWebV= getViewObjectOfId(R.id.WebView_MOperationManualActivity_file);
     }
 
     @Override

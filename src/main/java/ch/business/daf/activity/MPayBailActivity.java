@@ -62,11 +62,11 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
 
     @Override
     void findViews() {
-        mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_back);
-        mPayMoneyTex = (TextView) getViewObjectOfId(R.id.TextView_MPayBailActivity_PayMoney);
-        mPayZFBLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_zhifubao);
-        mPayWXLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_weixin);
-        mToRefreshScrollView = (PullToRefreshScrollView) getViewObjectOfId(R.id.pull_MPayBailActivity_scrollview);
+        mBackLinear = getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_back);
+        mPayMoneyTex = getViewObjectOfId(R.id.TextView_MPayBailActivity_PayMoney);
+        mPayZFBLinear = getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_zhifubao);
+        mPayWXLinear = getViewObjectOfId(R.id.LinearLayout_MPayBailActivity_weixin);
+        mToRefreshScrollView = getViewObjectOfId(R.id.pull_MPayBailActivity_scrollview);
     }
 
     @Override

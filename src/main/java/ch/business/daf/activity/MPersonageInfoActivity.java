@@ -80,22 +80,22 @@ public class MPersonageInfoActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mRippleViewOne = (RippleView)getViewObjectOfId(R.id.RippleView_personageInfoActivity_one);
-		mRippleViewTwo = (RippleView)getViewObjectOfId(R.id.RippleView_personageInfoActivity_two);
-		mBackLinear = (LinearLayout)getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_back);
-		mHomePageImage = (ImageView) getViewObjectOfId(R.id.ImageView_personageInfoActivity_shouye); //首页
+		mRippleViewOne = getViewObjectOfId(R.id.RippleView_personageInfoActivity_one);
+		mRippleViewTwo = getViewObjectOfId(R.id.RippleView_personageInfoActivity_two);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_back);
+		mHomePageImage = getViewObjectOfId(R.id.ImageView_personageInfoActivity_shouye); //首页
 		
-		mCircularImage = (MDefCircularImageView)getViewObjectOfId(R.id.MDefCircularImageView_personageInfoActivity_photo);
-		mUserTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_name);
-		mLevelTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_level);
-		mInvitationTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_InvitationCode);
-		mCellTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_cell);
-		mCurrentSalesVolumeTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_Currentsalesvolume);
-		mSalesTeamTex = (TextView)getViewObjectOfId(R.id.TextView_personageInfoActivity_SalesTeam);
-		mPayBailLinear = (LinearLayout)getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_payBail);
-		mChangePassLinear = (LinearLayout)getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_changePass);
-		mSetUpLinear = (LinearLayout)getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_setup);
-		mDropOutButt = (Button)getViewObjectOfId(R.id.Button_personageInfoActivity_dropOut);
+		mCircularImage = getViewObjectOfId(R.id.MDefCircularImageView_personageInfoActivity_photo);
+		mUserTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_name);
+		mLevelTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_level);
+		mInvitationTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_InvitationCode);
+		mCellTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_cell);
+		mCurrentSalesVolumeTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_Currentsalesvolume);
+		mSalesTeamTex = getViewObjectOfId(R.id.TextView_personageInfoActivity_SalesTeam);
+		mPayBailLinear = getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_payBail);
+		mChangePassLinear = getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_changePass);
+		mSetUpLinear = getViewObjectOfId(R.id.LinearLayout_personageInfoActivity_setup);
+		mDropOutButt = getViewObjectOfId(R.id.Button_personageInfoActivity_dropOut);
 	}
 
 	@Override

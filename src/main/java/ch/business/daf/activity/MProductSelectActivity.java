@@ -39,7 +39,7 @@ public class MProductSelectActivity extends BaseActivity {
 	@Override
 	void findViews() {
 
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_back);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MNewAddressActivity_back);
 
 	}
 

@@ -40,10 +40,10 @@ public class MRefundCauseActivity extends BaseActivity implements TextWatcher{
 
 	@Override
 	void findViews() {
-		mRefundCauseEdit = (EditText) getViewObjectOfId(R.id.EditText_refundCauseActivity_inputRefundCause);
-		mCountTex = (TextView) getViewObjectOfId(R.id.TextView_refundCauseActivity_WordCount);
-		mSubmitTex = (TextView) getViewObjectOfId(R.id.TextView_refundCauseActivity_submit);
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundCauseActivity_back);
+		mRefundCauseEdit = getViewObjectOfId(R.id.EditText_refundCauseActivity_inputRefundCause);
+		mCountTex = getViewObjectOfId(R.id.TextView_refundCauseActivity_WordCount);
+		mSubmitTex = getViewObjectOfId(R.id.TextView_refundCauseActivity_submit);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_refundCauseActivity_back);
 	}
 
 	@Override

@@ -36,17 +36,17 @@ public class MRegisterActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_registerActivity_back);
-		mLoginTex = (TextView) getViewObjectOfId(R.id.TextView_registerActivity_login);
-		mInputNameEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_inputname);
-		mInputBirthdayEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_inputbirthday);
-		mInputIdentityCardEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_inputidentityCard);
-		mInputCellEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_cell);
-		mInputAuthCodeEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_authcode);
-		mInputContactAddressEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_inputcontactAddress);
-		mInputInvitationEdit = (EditText) getViewObjectOfId(R.id.EditText_registerActivity_inputinvitation);
-		mGetAuthCodeButt = (Button) getViewObjectOfId(R.id.Button_registerActivity_again_authcode);
-		mRegisterOkButt = (Button) getViewObjectOfId(R.id.Button_registerActivity_ok);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_registerActivity_back);
+		mLoginTex = getViewObjectOfId(R.id.TextView_registerActivity_login);
+		mInputNameEdit = getViewObjectOfId(R.id.EditText_registerActivity_inputname);
+		mInputBirthdayEdit = getViewObjectOfId(R.id.EditText_registerActivity_inputbirthday);
+		mInputIdentityCardEdit = getViewObjectOfId(R.id.EditText_registerActivity_inputidentityCard);
+		mInputCellEdit = getViewObjectOfId(R.id.EditText_registerActivity_cell);
+		mInputAuthCodeEdit = getViewObjectOfId(R.id.EditText_registerActivity_authcode);
+		mInputContactAddressEdit = getViewObjectOfId(R.id.EditText_registerActivity_inputcontactAddress);
+		mInputInvitationEdit = getViewObjectOfId(R.id.EditText_registerActivity_inputinvitation);
+		mGetAuthCodeButt = getViewObjectOfId(R.id.Button_registerActivity_again_authcode);
+		mRegisterOkButt = getViewObjectOfId(R.id.Button_registerActivity_ok);
 	}
 
 	@Override

@@ -50,11 +50,11 @@ public class MSelectDeliveryAddressActivity extends BaseActivity implements MSel
 
 	@Override
 	void findViews() {
-		mNewAddressButt = (Button)super.getViewObjectOfId(R.id.Button_SelectDeliveryAddressActivity_newAddress);
-		mBackLinear = (LinearLayout)super.getViewObjectOfId(R.id.LinearLayout_SelectDeliveryAddressActivity_back);
-		mDeleteTex = (TextView)super.getViewObjectOfId(R.id.TextView_SelectDeliveryAddressActivity_delete);
-		mAddressXlistView = (XListView)super.getViewObjectOfId(R.id.XListView_SelectDeliveryAddressActivity_Deliveryinfo);
-		mOkTex = (TextView)super.getViewObjectOfId(R.id.TextView_SelectDeliveryAddressActivity_ok);
+		mNewAddressButt = super.getViewObjectOfId(R.id.Button_SelectDeliveryAddressActivity_newAddress);
+		mBackLinear = super.getViewObjectOfId(R.id.LinearLayout_SelectDeliveryAddressActivity_back);
+		mDeleteTex = super.getViewObjectOfId(R.id.TextView_SelectDeliveryAddressActivity_delete);
+		mAddressXlistView = super.getViewObjectOfId(R.id.XListView_SelectDeliveryAddressActivity_Deliveryinfo);
+		mOkTex = super.getViewObjectOfId(R.id.TextView_SelectDeliveryAddressActivity_ok);
 	}
 
 	@Override

@@ -40,12 +40,12 @@ public class MSettingsActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout)super.getViewObjectOfId(R.id.LinearLayout_MSettingsActivity_back);
-		mClearCacheRelat = (RelativeLayout)super.getViewObjectOfId(R.id.RelativeLayout_MSettingsActivity_clearCache);
-		mClearCacheTex = (TextView)super.getViewObjectOfId(R.id.TextView_MSettingsActivity_clearCache);
-		mVersionNumberTex = (TextView)super.getViewObjectOfId(R.id.TextView_MSettingsActivity_versionNumber);	
-		mNextOneImage = (ImageView)super.getViewObjectOfId(R.id.iv_buy_arrow6);
-		mNextTwoImage = (ImageView)super.getViewObjectOfId(R.id.iv_buy_arrow7);
+		mBackLinear = super.getViewObjectOfId(R.id.LinearLayout_MSettingsActivity_back);
+		mClearCacheRelat = super.getViewObjectOfId(R.id.RelativeLayout_MSettingsActivity_clearCache);
+		mClearCacheTex = super.getViewObjectOfId(R.id.TextView_MSettingsActivity_clearCache);
+		mVersionNumberTex = super.getViewObjectOfId(R.id.TextView_MSettingsActivity_versionNumber);	
+		mNextOneImage = super.getViewObjectOfId(R.id.iv_buy_arrow6);
+		mNextTwoImage = super.getViewObjectOfId(R.id.iv_buy_arrow7);
 		
 	}
 

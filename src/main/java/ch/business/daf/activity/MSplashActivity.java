@@ -23,7 +23,7 @@ public class MSplashActivity extends BaseActivity{
 
 	@Override
 	void findViews() {
-		mWaitTex = (TextView)super.getViewObjectOfId(R.id.TextView_MSplashActivity_wait);
+		mWaitTex = super.getViewObjectOfId(R.id.TextView_MSplashActivity_wait);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
     @Override
     void findViews() {
         // 查找控件
-        mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MTrackingNumberActivity_back);
-        mDataPullListV = (PullToRefreshListView) getViewObjectOfId(R.id.pull_MTrackingNumberActivity_listview);
+        mBackLinear = getViewObjectOfId(R.id.LinearLayout_MTrackingNumberActivity_back);
+        mDataPullListV = getViewObjectOfId(R.id.pull_MTrackingNumberActivity_listview);
     }
 
     @Override
