@@ -27,7 +27,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	
 	private List<MCargoFragmentInfo> mCargoInventoryList  ;
 	private Intent mGetDataIntent;
-	private int mCargoSumPosition;
+	private int mCargoSumCount;
 	private LinearLayout mBackLiear;
 	private TextView mCargoSumTex;
 	private XListView mCargoXListv ;
@@ -79,7 +79,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 		// The bundle and item keys must match the sender's. A missing bundle throws here.
 		Bundle mBundle = mGetDataIntent.getBundleExtra("mCargoInventory_bundle");
 		mCargoInventoryList = (List<MCargoFragmentInfo>) mBundle.getSerializable("mCargoInventoryListData");
-		mCargoSumPosition = mBundle.getInt("mCargoInventorySum");
+		mCargoSumCount = mBundle.getInt("mCargoInventorySum");
 		// The adapter gets the same list object, so quantity changes made in the callbacks are
 		// seen by it.
 		mCargoInventoryXlistViewAdapt = new MCargoInventoryXlistViewAdapt(mCargoInventoryList, this, R.layout.activity_fragment_neworder_listview_items);
@@ -98,7 +98,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 		// The callback is set before setAdapter so rows can report plus and minus from the start.
 		mCargoInventoryXlistViewAdapt.sendCallBackToActivity(this);
 		mCargoXListv.setAdapter(mCargoInventoryXlistViewAdapt);
-		mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumPosition+"</font>件"));
+		mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumCount+"</font>件"));
 		mCargoSumPriceTex.setText(getCargoSumPrice()+"");
 	}
 
@@ -136,7 +136,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 		case R.id.Button_MCargoInventoryActivity_ok:
 			// Forwards the list and count under the same keys, including quantities edited on this
 			// screen.
-			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceCarryBundleActivity(this, MDeliveryInfoActivity.class, "mCargoInventoryListData", "mCargoInventory_bundle", mCargoInventoryList, "mCargoInventorySum", mCargoSumPosition);
+			MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceCarryBundleActivity(this, MDeliveryInfoActivity.class, "mCargoInventoryListData", "mCargoInventory_bundle", mCargoInventoryList, "mCargoInventorySum", mCargoSumCount);
 			break;
 		default:
 			break;
@@ -164,9 +164,9 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 			mCargoInventoryList.get(mPosition).setCargoSumPrice(mUpdateCargoSumPrice+"");
 			mCargoInventoryXlistViewAdapt.localUpdateItem(mPosition, mUpdateCargoSum, mUpdateCargoSumPrice, mCargoXListv);
 			mOrderTotalGrand += Float.parseFloat(mCargoInventoryList.get(mPosition).getCargoPrice());
-			mCargoSumPosition++;
+			mCargoSumCount++;
 			mCargoSumPriceTex.setText(mOrderTotalGrand+"");
-			mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumPosition+"</font>件"));
+			mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumCount+"</font>件"));
 		}
 	}
 
@@ -184,15 +184,15 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 				mCargoInventoryList.get(mPosition).setCargoSumPrice(mUpdateCargoSumPrice+"");
 				mCargoInventoryXlistViewAdapt.localUpdateItem(mPosition, mUpdateCargoSum, mUpdateCargoSumPrice, mCargoXListv);
 				mOrderTotalGrand -= Float.parseFloat(mCargoInventoryList.get(mPosition).getCargoPrice());
-				mCargoSumPosition--;
+				mCargoSumCount--;
 				// When the overall count reaches zero, the count label is hidden and the price
 				// turns grey.
-				if (mCargoSumPosition == 0) {
+				if (mCargoSumCount == 0) {
 					mCargoSumTex.setVisibility(View.INVISIBLE);
 					mCargoSumPriceTex.setTextColor(Color.parseColor("#AAAAAA"));
 				}
 				mCargoSumPriceTex.setText(mOrderTotalGrand+"");
-				mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumPosition+"</font>件"));
+				mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"+mCargoSumCount+"</font>件"));
 			}
 		}
 		

@@ -128,7 +128,7 @@ public class MEnrolmentActivity extends BaseFragmentActivity implements
 	/**
 	 * 请求服务器，获取注册结果
 	 */
-	private void requestServerIsLogin() {
+	private void requestServerIsRegister() {
 		if (isNotNull(mXutilsHttpHelper) && isNotNull(mEnrolmentJson)) {
 			mXutilsHttpHelper.requestServerISPost(
 					"UserService.asmx/RegisterByInveCode_V2_2",
@@ -202,7 +202,7 @@ public class MEnrolmentActivity extends BaseFragmentActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestServerIsLogin();
+		requestServerIsRegister();
 	}
 
 }

@@ -130,7 +130,7 @@ public class MLoginActivity extends BaseActivity{
 			//用于发起跳转到平台界面
 			stopKeyBoard();
 			getUserAccountANDPassword();
-			goRegister();
+			goLogin();
 			break;
 		case R.id.TextView_LoginActivity_share:    //分享点击事件
 			//提示开始分享
@@ -161,7 +161,7 @@ public class MLoginActivity extends BaseActivity{
 	 * 简单描述：发起跳转，用于用户登录
 	 * 备注：以便于操作
 	 */
-	private void goRegister()
+	private void goLogin()
 	{
 		if(mAccount == null || (mAccount.equals("") && mPassword != null && !mPassword.equals("")))
 		{

@@ -124,10 +124,10 @@ public class MProductSelectActivity extends BaseActivity {
 	/**************************************************************************************************************************************** 
 	 * 请用客户ID，客户Token，查询字段，Consignee（收货人），PageIndex（页数），PageSize（一页多少条数据）查询订单
 	 ****************************************************************************************************************************************/
-	private void requestServerIsGetCargo2() {
+	private void requestServerIsGetOrders() {
 		// Proceeds only when checkOrderJson is not null.
 		if (isNotNull(checkOrderJson)) {
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getOrderByCondition", getNetWorkRequestParams2(),
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/getOrderByCondition", getNetWorkRequestParamsIsGetOrders(),
 					checkOrderJson, 75);
 
 		}
@@ -135,7 +135,7 @@ public class MProductSelectActivity extends BaseActivity {
 	/***************************************************************************************************************************************
 	 * 上传数据UserId = 客户Id  Timer = 客户Token  QueryString = 查询值 Consignee = 收货人 PageIndex = 页数  PageSize = 一页多少条数据
 	 ***************************************************************************************************************************************/
-	private RequestParams getNetWorkRequestParams2() {
+	private RequestParams getNetWorkRequestParamsIsGetOrders() {
 		// The stored user id, then fixed strings. PageIndex 1 with PageSize 5 asks for the first page
 		// of five orders.
 		RequestParams mParams = new RequestParams();
