@@ -28,7 +28,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	private List<MCargoFragmentInfo> mCargoInventoryList  ;
 	private Intent mGetDataIntent;
 	private int mCargoSumCount;
-	private LinearLayout mBackLiear;
+	private LinearLayout mBackLinear;
 	private TextView mCargoSumTex;
 	private XListView mCargoXListv ;
 	private MCargoInventoryXlistViewAdapt mCargoInventoryXlistViewAdapt;
@@ -52,7 +52,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	@Override
 	void findViews() {
 
-		mBackLiear = getViewObjectOfId(R.id.LinearLayout_MCargoInventoryActivity_back);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MCargoInventoryActivity_back);
 		mCargoSumTex = getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_total);
 		mCargoSumPriceTex = getViewObjectOfId(R.id.TextView_MCargoInventoryActivity_sumPrice);
 		mOkButt = getViewObjectOfId(R.id.Button_MCargoInventoryActivity_ok);
@@ -88,7 +88,7 @@ public class MCargoInventoryActivity extends BaseActivity implements MCargoInven
 	@Override
 	void setListeners() {
 
-		mBackLiear.setOnClickListener(this);
+		mBackLinear.setOnClickListener(this);
 	    mOkButt.setOnClickListener(this);
 	}
 

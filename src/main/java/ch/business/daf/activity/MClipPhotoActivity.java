@@ -19,7 +19,7 @@ import java.util.List;
 public class MClipPhotoActivity extends BaseActivity {
 
 	private ClipImageLayout clipLayout;
-	private ImageView mCancleImage, mOkImage;
+	private ImageView mCancelImage, mOkImage;
 	private Bitmap bmRes;
 	private Bitmap bitmap;
 	private LinearLayout llayoutAll;
@@ -31,7 +31,7 @@ public class MClipPhotoActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mCancleImage = (ImageView) findViewById(R.id.clip_cancel);
+		mCancelImage = (ImageView) findViewById(R.id.clip_cancel);
 		mOkImage = (ImageView) findViewById(R.id.clip_comit);
 		llayoutAll = (LinearLayout) findViewById(R.id.LinearLayout_clip);
 	}
@@ -48,7 +48,7 @@ public class MClipPhotoActivity extends BaseActivity {
 
 	@Override
 	void setListeners() {
-		mCancleImage.setOnClickListener(this);
+		mCancelImage.setOnClickListener(this);
 		mOkImage.setOnClickListener(this);
 	}
 

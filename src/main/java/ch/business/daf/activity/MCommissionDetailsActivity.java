@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class MCommissionDetailsActivity extends BaseActivity {
 
-	private LinearLayout mbackLinear;
+	private LinearLayout mBackLinear;
 	private TextView mRecentCommissionTex, mCumulativeCommissionTex;
 
 	@Override
@@ -25,7 +25,7 @@ public class MCommissionDetailsActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		mbackLinear = getViewObjectOfId(R.id.LinearLayout_MCommissionDetailActivity_back);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MCommissionDetailActivity_back);
 		mRecentCommissionTex = getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_recentCommission);
 		mCumulativeCommissionTex = getViewObjectOfId(R.id.TextView_MCommissionDetailActivity_cumulativeCommission);
 	}
@@ -55,7 +55,7 @@ public class MCommissionDetailsActivity extends BaseActivity {
 
 	@Override
 	void setListeners() {
-		mbackLinear.setOnClickListener(this);
+		mBackLinear.setOnClickListener(this);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	String mPassword;// 密码
 	String mAgainPassword;// 确认密码
 	private String mCodes;// 验证码
-	private boolean mOpearState;// Button表单点击状态
+	private boolean mOperaState;// Button表单点击状态
 
 	MDesAndBase64Encry mDesAndBase64Encry;
 
@@ -218,7 +218,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (mOpearState) {
+		if (mOperaState) {
 			removeSingleActivity(this);
 			finish();
 		}
@@ -254,12 +254,12 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	void responseClick(int mWidgetId) {
 		switch (mWidgetId) {
 		case R.id.Button_forPasswordTwoActivity_regain:
-			mOpearState = false;
+			mOperaState = false;
 			getCodesCountdown();
 			getAuthCodeAgain();
 			break;
 		case R.id.Button_forgotPasswordTwoActivity_ok:
-			mOpearState = true;
+			mOperaState = true;
 			getUserInputInfo();
 			goLogin();
 			break;

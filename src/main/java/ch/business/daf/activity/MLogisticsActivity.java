@@ -121,13 +121,13 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 		//弹出提示框
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		//请求更新数据
-		requestServerIsRefrushV();
+		requestServerIsGetLogistics();
 	}
 	/**
 	 * 简单描述：请求服务器去刷新数据
 	 * 备注：无
 	 */
-	private void requestServerIsRefrushV()
+	private void requestServerIsGetLogistics()
 	{
 		if(isNotNull(mXutilsHttpHelper))
 		{
@@ -173,7 +173,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 			
 			@Override
 			public void run() {
-				requestServerIsRefrushV();
+				requestServerIsGetLogistics();
 			}
 		},500);
 		refreshView.postDelayed(new Runnable() {

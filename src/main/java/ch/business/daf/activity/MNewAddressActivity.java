@@ -136,9 +136,9 @@ public class MNewAddressActivity extends BaseActivity implements McustomDialog.M
 	}
 
 	@Override
-	public void addressCallBackToActivity(String mProviceName, String mCityName, String mDistrictName,
-			String mProviceCode, String mCityCode, String mDistrictCode) {
-		mPCDTex.setText(mProviceName + "-" + mCityName + "-" + mDistrictName);
+	public void addressCallBackToActivity(String mProvinceName, String mCityName, String mDistrictName,
+			String mProvinceCode, String mCityCode, String mDistrictCode) {
+		mPCDTex.setText(mProvinceName + "-" + mCityName + "-" + mDistrictName);
 		mZipCode = mDistrictCode == null ? "" : mDistrictCode;
 	}
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class MOperationManualActivity extends BaseActivity {
 
     private TextView mTitleTex;
-    private LinearLayout mBackLinea;
+    private LinearLayout mBackLinear;
     private WebView mFileWebV;
     private WebSettings mWebSettings;
 
@@ -31,7 +31,7 @@ public class MOperationManualActivity extends BaseActivity {
     @Override
     void findViews() {
       mTitleTex= getViewObjectOfId(R.id.TextView_MOperationManualActivity_title);
-       mBackLinea= getViewObjectOfId(R.id.LinearLayout_MOperationManualActivity_back);
+       mBackLinear= getViewObjectOfId(R.id.LinearLayout_MOperationManualActivity_back);
         mFileWebV= getViewObjectOfId(R.id.WebView_MOperationManualActivity_file);
     }
 
@@ -55,7 +55,7 @@ public class MOperationManualActivity extends BaseActivity {
 
     @Override
     void setListeners() {
-        mBackLinea.setOnClickListener(this);
+        mBackLinear.setOnClickListener(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 	private File mSelectPhotoFile;
 	private String mSelectPhotoName;
 
-	private List<MPersonageInfoActivityInfo> mPersonageIActivityInfosList; //个人信息的集合
+	private List<MPersonageInfoActivityInfo> mPersonageInfosList; //个人信息的集合
 
 	private MPersonageInfoJson mPersonageInfoJson; //解析数据集合
 	private String mPhotoBinaryStr = ""; //转换后的图片数据流
@@ -118,7 +118,7 @@ public class MPersonageInfoActivity extends BaseActivity {
 
 	@Override
 	void initObject() {
-		mPersonageIActivityInfosList = new ArrayList<MPersonageInfoActivityInfo>();
+		mPersonageInfosList = new ArrayList<MPersonageInfoActivityInfo>();
 		mXutilsHttpHelper = XutilsHttpHelper.getMHttpHelper();
 		mPersonageInfoJson = new MPersonageInfoJson();
 	}
@@ -141,8 +141,8 @@ public class MPersonageInfoActivity extends BaseActivity {
 				// URL (mode 0) in the full-screen viewer.
 				if(mSelectPhotoFile != null && !mSelectPhotoFile.equals("")) {
 					MDefFullScDlgForBroswer.newInstance(MPersonageInfoActivity.this,mSelectPhotoFile.getAbsolutePath(),1).show(getFragmentManager(),MDefFullScDlgForBroswer.TAG_NAME);
-				} else if(isNotNull(mPersonageIActivityInfosList) && !mPersonageIActivityInfosList.isEmpty()) {
-					MDefFullScDlgForBroswer.newInstance(MPersonageInfoActivity.this,mPersonageIActivityInfosList.get(0).getMimgUrl(),0).show(getFragmentManager(),MDefFullScDlgForBroswer.TAG_NAME);
+				} else if(isNotNull(mPersonageInfosList) && !mPersonageInfosList.isEmpty()) {
+					MDefFullScDlgForBroswer.newInstance(MPersonageInfoActivity.this,mPersonageInfosList.get(0).getMimgUrl(),0).show(getFragmentManager(),MDefFullScDlgForBroswer.TAG_NAME);
 				}
 				return true;
 			}
@@ -185,8 +185,8 @@ public class MPersonageInfoActivity extends BaseActivity {
 	public void callBackIsGood(List<?> mList,int mMark) {
 		// The list is filled from the server reply only when both lists pass the check and the reply
 		// has a row; otherwise the avatar is redrawn from the locally clipped file instead of a server URL.
-		if(isNotNull(mList) && mList.size() > 0 && isNotNull(mPersonageIActivityInfosList)) {
-			mPersonageIActivityInfosList = (List<MPersonageInfoActivityInfo>)mList; //数据获取到了
+		if(isNotNull(mList) && mList.size() > 0 && isNotNull(mPersonageInfosList)) {
+			mPersonageInfosList = (List<MPersonageInfoActivityInfo>)mList; //数据获取到了
 			//配置视图
 			configView();
 		} else {
@@ -208,23 +208,23 @@ public class MPersonageInfoActivity extends BaseActivity {
 		// Every field is read from item 0, so the list must hold at least one entry before this is
 		// called.
 		Picasso.with(this)
-		.load(mPersonageIActivityInfosList.get(0).getMimgUrl())
+		.load(mPersonageInfosList.get(0).getMimgUrl())
 		.fit()
 		.placeholder(R.drawable.ico_hard)
 		.error(R.drawable.ico_hard)
 		.config(Bitmap.Config.RGB_565)
 		.into(mCircularImage);
-		mUserTex.setText(mPersonageIActivityInfosList.get(0).getmUserName());
+		mUserTex.setText(mPersonageInfosList.get(0).getmUserName());
 		// An empty level name is shown as a placeholder text instead of a blank field.
-		if(mPersonageIActivityInfosList.get(0).getmLevelName().equals("") || mPersonageIActivityInfosList.get(0).getmLevelName() == "") {
+		if(mPersonageInfosList.get(0).getmLevelName().equals("") || mPersonageInfosList.get(0).getmLevelName() == "") {
 			mLevelTex.setText("还没级呢");
 		} else {
-			mLevelTex.setText(mPersonageIActivityInfosList.get(0).getmLevelName());
+			mLevelTex.setText(mPersonageInfosList.get(0).getmLevelName());
 		}
-		mCellTex.setText(mPersonageIActivityInfosList.get(0).getmMobile());
-		mInvitationTex.setText(mPersonageIActivityInfosList.get(0).getmInviteCode());
-		mCurrentSalesVolumeTex.setText(mPersonageIActivityInfosList.get(0).getmCunt()+"");
-		mSalesTeamTex.setText(mPersonageIActivityInfosList.get(0).getmTatol()+"");
+		mCellTex.setText(mPersonageInfosList.get(0).getmMobile());
+		mInvitationTex.setText(mPersonageInfosList.get(0).getmInviteCode());
+		mCurrentSalesVolumeTex.setText(mPersonageInfosList.get(0).getmCunt()+"");
+		mSalesTeamTex.setText(mPersonageInfosList.get(0).getmTatol()+"");
 	}
 	
 	@Override
@@ -260,11 +260,11 @@ public class MPersonageInfoActivity extends BaseActivity {
 				//判断网络
 				if(getNetworkStatus()) { //有网
 					//跳转到我要充值的界面
-					if(isNotNull(mPersonageIActivityInfosList) && mPersonageIActivityInfosList.size()>0) {
+					if(isNotNull(mPersonageInfosList) && mPersonageInfosList.size()>0) {
 						// The balance is passed to the recharge screen as a string built from item
 						// 0.
 						MActivityJumpUtils.getActivityJumpUtils().
-						jumpSurfaceCarryMoneyActivity(this, MPayBailActivity.class, mPersonageIActivityInfosList.get(0).getmAmount()+"");
+						jumpSurfaceCarryMoneyActivity(this, MPayBailActivity.class, mPersonageInfosList.get(0).getmAmount()+"");
 					} else {
 						MToastUtils.showCase(this, "没有数据哦，请重新进来，刷新页面");
 					}

@@ -32,7 +32,7 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
     private MDefViewPager defViewPager;
     private LinearLayout mOrderFraLayout, mCargoLayout, mAftermarLayout, mMyLayout;
     private ImageView mOrderFraImage, mCargoImage, mAfterImage, mMyImage;
-    private TextView mOrderFraTex, mCargoImaTex, mAfterImaTex, mMyTex;
+    private TextView mOrderFraTex, mCargoTex, mAfterTex, mMyTex;
 
     // 碎片
     private MOrdersFragment ordersFragment;
@@ -73,8 +73,8 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
         mMyImage = (ImageView) getViewObjectOfId(R.id.ImageView_mian_wode);
         // 文本
         mOrderFraTex = (TextView) getViewObjectOfId(R.id.TextView_main_dingdan);
-        mCargoImaTex = (TextView) getViewObjectOfId(R.id.TextView_main_shangpin);
-        mAfterImaTex = (TextView) getViewObjectOfId(R.id.TextView_main_shouhou);
+        mCargoTex = (TextView) getViewObjectOfId(R.id.TextView_main_shangpin);
+        mAfterTex = (TextView) getViewObjectOfId(R.id.TextView_main_shouhou);
         mMyTex = (TextView) getViewObjectOfId(R.id.TextView_main_wode);
     }
 
@@ -130,8 +130,8 @@ public class MainActivity extends BaseFragmentActivity implements MOrdersFragmen
         if (isNotNull(mTextVList)) {
 
             mTextVList.add(mOrderFraTex);
-            mTextVList.add(mCargoImaTex);
-            mTextVList.add(mAfterImaTex);
+            mTextVList.add(mCargoTex);
+            mTextVList.add(mAfterTex);
             mTextVList.add(mMyTex);
 
         }
