@@ -58,7 +58,7 @@ public class MClipPhotoActivity extends BaseActivity {
 		bmRes = BitmapFactory.decodeFile(mPath);
 		bitmap = MPictureUtils.comp(this, bmRes, 200, 100,MPictureUtils.getBitmapDegree(mPath));
 		
-		clipLayout = new ClipImageLayout(this, bitmap, 20, (float) 1.0);
+		clipLayout = new ClipImageLayout(this, bitmap, 20, 1.0f);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);

@@ -35,16 +35,16 @@ public class MCommissionDetailsActivity extends BaseActivity {
 		mRecentCommissionTex.setAnimation(MAnimationUtils.getAnimationUtils()
 				.getHybridATAnimation(
 						MAnimationUtils.getAnimationUtils().getAlphaAnimation(
-								(long) 1000, 0f, 1f),
+								1000, 0f, 1f),
 						MAnimationUtils.getAnimationUtils()
-								.getTranslateAnimation((long) 1000, 1, 0f, 0f,
+								.getTranslateAnimation(1000, 1, 0f, 0f,
 										-2f, 0f)));
 		mCumulativeCommissionTex.setAnimation(MAnimationUtils.getAnimationUtils()
 				.getHybridATAnimation(
 						MAnimationUtils.getAnimationUtils().getAlphaAnimation(
-								(long) 1000, 0f, 1f),
+								1000, 0f, 1f),
 						MAnimationUtils.getAnimationUtils()
-								.getTranslateAnimation((long) 1000, 1, 0f, 0f,
+								.getTranslateAnimation(1000, 1, 0f, 0f,
 										-2f, 0f)));
 	}
 

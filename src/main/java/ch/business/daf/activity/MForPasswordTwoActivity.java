@@ -133,7 +133,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 	/**
 	 * 校验输入，通过后提交新的密码
 	 */
-	private void goLogin() {
+	private void goResetPassword() {
 		if (mAuthCode == null || mAuthCode.equals("")
 				|| mPassword == null || mPassword.equals("")
 				|| mAgainPassword == null || mAgainPassword.equals("")) {
@@ -261,7 +261,7 @@ public class MForPasswordTwoActivity extends BaseActivity implements
 		case R.id.Button_forgotPasswordTwoActivity_ok:
 			mOperaState = true;
 			getUserInputInfo();
-			goLogin();
+			goResetPassword();
 			break;
 
 		default:
