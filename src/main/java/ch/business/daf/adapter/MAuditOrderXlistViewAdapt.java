@@ -4,10 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch.business.daf.R;
@@ -61,25 +58,25 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 			
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			auditOrderViewHolder.setmIsSeletcdCheck((CheckBox)getItemsView(convertView, R.id.CheckBox_AuditOrderActivity_listviewItem_operating));
-			auditOrderViewHolder.setmHarvestManTex((TextView) getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren));
-			auditOrderViewHolder.setmHarvestManPhoneTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren_cell));
-			auditOrderViewHolder.setmHarvestAddressTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuodizhi));
-			auditOrderViewHolder.setmTotalPostageTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_Freight));
-			auditOrderViewHolder.setmCargoDetailLinea((LinearLayout)getItemsView(convertView, R.id.Linearlayout_AuditOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			auditOrderViewHolder.setmIsSeletcdCheck(getItemsView(convertView, R.id.CheckBox_AuditOrderActivity_listviewItem_operating));
+			auditOrderViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren));
+			auditOrderViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren_cell));
+			auditOrderViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuodizhi));
+			auditOrderViewHolder.setmTotalPostageTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_Freight));
+			auditOrderViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_AuditOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
-			auditOrderViewHolder.setmOtherOrderLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_otherOrder));
-			auditOrderViewHolder.setmBaseLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_Base));
-			auditOrderViewHolder.setmBaseNameTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_BaseName));
-			auditOrderViewHolder.setmBasePhoneTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_BasePhone));
-			auditOrderViewHolder.setmDirectlyProxyNameTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_DirectlyProxyName));
-			auditOrderViewHolder.setmDirectlyProxyPhoneTex((TextView)getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_DirectlyProxyPhone));
+			auditOrderViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_otherOrder));
+			auditOrderViewHolder.setmBaseLinear(getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_Base));
+			auditOrderViewHolder.setmBaseNameTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_BaseName));
+			auditOrderViewHolder.setmBasePhoneTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_BasePhone));
+			auditOrderViewHolder.setmDirectlyProxyNameTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_DirectlyProxyName));
+			auditOrderViewHolder.setmDirectlyProxyPhoneTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_DirectlyProxyPhone));
 			
-			auditOrderViewHolder.setmOrderCreateDateTex((TextView) getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_date));
-			auditOrderViewHolder.setmOrderSumPriceTex((TextView) getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_sumprices));
+			auditOrderViewHolder.setmOrderCreateDateTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_date));
+			auditOrderViewHolder.setmOrderSumPriceTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_sumprices));
 			
-			auditOrderViewHolder.setmByOrderButt((Button) getItemsView(convertView, R.id.Button_AuditOrderActivity_listviewItem_By));
-			auditOrderViewHolder.setmFailOrderButt((Button) getItemsView(convertView, R.id.Button_AuditOrderActivity_listviewItem_Fail));
+			auditOrderViewHolder.setmByOrderButt(getItemsView(convertView, R.id.Button_AuditOrderActivity_listviewItem_By));
+			auditOrderViewHolder.setmFailOrderButt(getItemsView(convertView, R.id.Button_AuditOrderActivity_listviewItem_Fail));
 			
 			convertView.setTag(auditOrderViewHolder);
 		}else

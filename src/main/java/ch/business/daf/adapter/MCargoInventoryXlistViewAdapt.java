@@ -5,10 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import ch.business.daf.R;
 import ch.business.daf.customMonitor.MTextWatcherMonitor;
@@ -58,13 +55,13 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 			/* A.1.2获取需要设置的XML布局 */
 			convertView = mInflater.inflate(mXmlID, null);
 			/* A.1.3获取需要设置的XML布局中的控件 */
-			cargoInventoryViewHolder.setmCargoNameTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradename));
-			cargoInventoryViewHolder.setmCargoPriceTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
-			cargoInventoryViewHolder.setmCargoPhotoImage((ImageView)getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
-			cargoInventoryViewHolder.setmSumPriceTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
-			cargoInventoryViewHolder.setmOrderMinusoneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
-			cargoInventoryViewHolder.setmOrderAddOneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
-			cargoInventoryViewHolder.setmOrderSumEdit((MDefNewOrderEditText) getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
+			cargoInventoryViewHolder.setmCargoNameTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradename));
+			cargoInventoryViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
+			cargoInventoryViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
+			cargoInventoryViewHolder.setmSumPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
+			cargoInventoryViewHolder.setmOrderMinusoneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
+			cargoInventoryViewHolder.setmOrderAddOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
+			cargoInventoryViewHolder.setmOrderSumEdit(getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
 			// One watcher per row view, added when the row is made, so rebinding a recycled row
 			// adds none. It reads the row's current position from the edit tag; while a bind sets
 			// the text the tag is null and nothing is reported.

@@ -5,10 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import ch.business.daf.R;
 import ch.business.daf.customView.MDefNewOrderEditText;
@@ -66,12 +63,12 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 			// suppressed.
 			convertView = mInflater.inflate(mXmlID, null);
 
-			mViewHolder.setmCargoPhotoImage((ImageView) getItemsView(convertView, R.id.ImageView_shangping_listview_item_photo));
-			mViewHolder.setmCargoNameTex((TextView) getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradename));
-			mViewHolder.setmCargoPriceTex((TextView) getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradeprice));
-			mViewHolder.setmCargoAddOneButt((Button) getItemsView(convertView, R.id.Button_shangpin_listviewitem_jia));
-			mViewHolder.setmCargoMinusOneButt((Button) getItemsView(convertView, R.id.Button_shangpin_listviewitem_jian));
-			mViewHolder.setmCargoSumEdit((MDefNewOrderEditText) getItemsView(convertView, R.id.EditText_shangpin_listviewitem_ordercount));
+			mViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_shangping_listview_item_photo));
+			mViewHolder.setmCargoNameTex(getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradename));
+			mViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradeprice));
+			mViewHolder.setmCargoAddOneButt(getItemsView(convertView, R.id.Button_shangpin_listviewitem_jia));
+			mViewHolder.setmCargoMinusOneButt(getItemsView(convertView, R.id.Button_shangpin_listviewitem_jian));
+			mViewHolder.setmCargoSumEdit(getItemsView(convertView, R.id.EditText_shangpin_listviewitem_ordercount));
 
 			convertView.setTag(mViewHolder);
 		} else {

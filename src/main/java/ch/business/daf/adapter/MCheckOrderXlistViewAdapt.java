@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,28 +38,28 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 		if(convertView==null){
 			checkOrderViewHolder = new MCheckOrderViewHolder();
 			convertView= mInflater.inflate(mXmlID, null);
-			checkOrderViewHolder.setmHarvestManTex((TextView) getItemsView(convertView,R.id.TextView_checkOrderActivity_listviewItem_shouhuoren));
-			checkOrderViewHolder.setmHarvestManPhoneTex((TextView) getItemsView(convertView,R.id.TextView_checkOrderActivity_listviewItem_shouhuoren_cell));
-			checkOrderViewHolder.setmHarvestAddressTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_shouhuodizhi));
-			checkOrderViewHolder.setmApprovalStatusTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_state));
-			checkOrderViewHolder.setmCargoDetailLinea((LinearLayout) getItemsView(convertView ,R.id.Linearlayout_checkOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));	
-			checkOrderViewHolder.setmOtherOrderLinear((LinearLayout) getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_otherOrder));
-			checkOrderViewHolder.setmBaseNameLinear((LinearLayout) getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_Base));
-			checkOrderViewHolder.setmBaseNameTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_BaseName));
-			checkOrderViewHolder.setmBasePhoneTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_BasePhone));
-			checkOrderViewHolder.setmDirectlyProxyLinear((LinearLayout) getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_Directly));
-			checkOrderViewHolder.setmDirectlyProxyNameTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_DirectlyProxyName));
-			checkOrderViewHolder.setmDirectlyProxyPhoneTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_DirectlyProxyPhone));
-			checkOrderViewHolder.setmOrderCreateDateTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_date));
-			checkOrderViewHolder.setmOrderSumPriceTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_sumprices));
-			checkOrderViewHolder.setmTotalPostageTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_Freight));
-			checkOrderViewHolder.setmTrackingNumberTex((TextView) getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_trackingNumber));
-			checkOrderViewHolder.setmCancelOrderButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_cancel));
-			checkOrderViewHolder.setmDeleteOrderButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_deleteOrder));
-			checkOrderViewHolder.setmOkOrderButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Ok));
-			checkOrderViewHolder.setmRequestRefundButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_RequestRefund));
-			checkOrderViewHolder.setmLogisticsButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Logistics));
-			checkOrderViewHolder.setmReceiptButt((Button) getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Receipt));
+			checkOrderViewHolder.setmHarvestManTex(getItemsView(convertView,R.id.TextView_checkOrderActivity_listviewItem_shouhuoren));
+			checkOrderViewHolder.setmHarvestManPhoneTex(getItemsView(convertView,R.id.TextView_checkOrderActivity_listviewItem_shouhuoren_cell));
+			checkOrderViewHolder.setmHarvestAddressTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_shouhuodizhi));
+			checkOrderViewHolder.setmApprovalStatusTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_state));
+			checkOrderViewHolder.setmCargoDetailLinea(getItemsView(convertView ,R.id.Linearlayout_checkOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));	
+			checkOrderViewHolder.setmOtherOrderLinear(getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_otherOrder));
+			checkOrderViewHolder.setmBaseNameLinear(getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_Base));
+			checkOrderViewHolder.setmBaseNameTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_BaseName));
+			checkOrderViewHolder.setmBasePhoneTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_BasePhone));
+			checkOrderViewHolder.setmDirectlyProxyLinear(getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_Directly));
+			checkOrderViewHolder.setmDirectlyProxyNameTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_DirectlyProxyName));
+			checkOrderViewHolder.setmDirectlyProxyPhoneTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_DirectlyProxyPhone));
+			checkOrderViewHolder.setmOrderCreateDateTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_date));
+			checkOrderViewHolder.setmOrderSumPriceTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_sumprices));
+			checkOrderViewHolder.setmTotalPostageTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_Freight));
+			checkOrderViewHolder.setmTrackingNumberTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_trackingNumber));
+			checkOrderViewHolder.setmCancelOrderButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_cancel));
+			checkOrderViewHolder.setmDeleteOrderButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_deleteOrder));
+			checkOrderViewHolder.setmOkOrderButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Ok));
+			checkOrderViewHolder.setmRequestRefundButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_RequestRefund));
+			checkOrderViewHolder.setmLogisticsButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Logistics));
+			checkOrderViewHolder.setmReceiptButt(getItemsView(convertView ,R.id.Button_checkOrderActivity_listviewItem_Receipt));
 			convertView.setTag(checkOrderViewHolder);
 			
 		}else{

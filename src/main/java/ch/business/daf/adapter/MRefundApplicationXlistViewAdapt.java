@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,27 +52,27 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 			mApplicationViewHolder=new MRefundApplicationViewHolder();
 			convertView=mInflater.inflate(mXmlID, null);
 			
-			mApplicationViewHolder.setmHarvestManTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuoren));
-			mApplicationViewHolder.setmHarvestManPhoneTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuoren_cell));
-			mApplicationViewHolder.setmHarvestAddressTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuodizhi));
-			mApplicationViewHolder.setmApprovalStatusTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_state));
+			mApplicationViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuoren));
+			mApplicationViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuoren_cell));
+			mApplicationViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuodizhi));
+			mApplicationViewHolder.setmApprovalStatusTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_state));
 			
-			mApplicationViewHolder.setmCargoDetailLinea((LinearLayout) getItemsView(convertView, R.id.Linearlayout_MRefundApplicationActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			mApplicationViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_MRefundApplicationActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
-			mApplicationViewHolder.setmOtherOrderLinear((LinearLayout) getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_listviewItem_otherOrder));
-			mApplicationViewHolder.setmBaseNameTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_BaseName));
-			mApplicationViewHolder.setmBasePhoneTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_BasePhone));
-			mApplicationViewHolder.setmDirectlyProxyNameTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_DirectlyProxyName));
-			mApplicationViewHolder.setmDirectlyProxyPhoneTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_DirectlyProxyPhone));
+			mApplicationViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_listviewItem_otherOrder));
+			mApplicationViewHolder.setmBaseNameTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_BaseName));
+			mApplicationViewHolder.setmBasePhoneTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_BasePhone));
+			mApplicationViewHolder.setmDirectlyProxyNameTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_DirectlyProxyName));
+			mApplicationViewHolder.setmDirectlyProxyPhoneTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_DirectlyProxyPhone));
 			
-			mApplicationViewHolder.setmOrderCreateDateTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_date));
-			mApplicationViewHolder.setmOrderSumPriceTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_sumprices));
-			mApplicationViewHolder.setmTotalPostageTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_Freight));
+			mApplicationViewHolder.setmOrderCreateDateTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_date));
+			mApplicationViewHolder.setmOrderSumPriceTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_sumprices));
+			mApplicationViewHolder.setmTotalPostageTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_Freight));
 			
-			mApplicationViewHolder.setmReasonLinear((LinearLayout) getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_reason));
-			mApplicationViewHolder.setmReasonTex((TextView) getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_reason));
-			mApplicationViewHolder.setmCancleRefundButt((Button) getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_cancel));
-			mApplicationViewHolder.setmOkRefundButt((Button) getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_Ok));
+			mApplicationViewHolder.setmReasonLinear(getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_reason));
+			mApplicationViewHolder.setmReasonTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_reason));
+			mApplicationViewHolder.setmCancleRefundButt(getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_cancel));
+			mApplicationViewHolder.setmOkRefundButt(getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_Ok));
 			
 			// localUpdateItem finds rows by this holder tag, so the tag must stay the holder.
 			convertView.setTag(mApplicationViewHolder);

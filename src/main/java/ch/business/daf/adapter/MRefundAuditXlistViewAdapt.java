@@ -3,10 +3,7 @@ package ch.business.daf.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ch.business.daf.R;
@@ -51,28 +48,28 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 			mRefundAuditViewHolder = new MRefundAuditViewHolder();
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			mRefundAuditViewHolder.setmIsSeletcdCheck((CheckBox)getItemsView(convertView, R.id.CheckBox_MRefundAuditActivity_listviewItem_operating));
-			mRefundAuditViewHolder.setmHarvestManTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren));
-			mRefundAuditViewHolder.setmHarvestManPhoneTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren_cell));
-			mRefundAuditViewHolder.setmHarvestAddressTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuodizhi));
-			mRefundAuditViewHolder.setmTotalPostageTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_Freight));
+			mRefundAuditViewHolder.setmIsSeletcdCheck(getItemsView(convertView, R.id.CheckBox_MRefundAuditActivity_listviewItem_operating));
+			mRefundAuditViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren));
+			mRefundAuditViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren_cell));
+			mRefundAuditViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuodizhi));
+			mRefundAuditViewHolder.setmTotalPostageTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_Freight));
 			//动态添加商品详情
-			mRefundAuditViewHolder.setmCargoDetailLinea((LinearLayout)getItemsView(convertView, R.id.Linearlayout_MRefundAuditActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			mRefundAuditViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_MRefundAuditActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
 			//其他订单
-			mRefundAuditViewHolder.setmOtherOrderLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_listviewItem_otherOrder));
-			mRefundAuditViewHolder.setmBaseLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_listviewItem_Base));
-			mRefundAuditViewHolder.setmBaseNameTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_BaseName));
-			mRefundAuditViewHolder.setmBasePhoneTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_BasePhone));
-			mRefundAuditViewHolder.setmDirectlyProxyNameTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_DirectlyProxyName));
-			mRefundAuditViewHolder.setmDirectlyProxyPhoneTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_DirectlyProxyPhone));
+			mRefundAuditViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_listviewItem_otherOrder));
+			mRefundAuditViewHolder.setmBaseLinear(getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_listviewItem_Base));
+			mRefundAuditViewHolder.setmBaseNameTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_BaseName));
+			mRefundAuditViewHolder.setmBasePhoneTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_BasePhone));
+			mRefundAuditViewHolder.setmDirectlyProxyNameTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_DirectlyProxyName));
+			mRefundAuditViewHolder.setmDirectlyProxyPhoneTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_DirectlyProxyPhone));
 			
-			mRefundAuditViewHolder.setmOrderCreateDateTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_date));
-			mRefundAuditViewHolder.setmOrderSumPriceTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_sumprices));
-			mRefundAuditViewHolder.setmReasonLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_reason));
-			mRefundAuditViewHolder.setmReasonTex((TextView)getItemsView(convertView, R.id.TextView_MRefundAuditActivity_reason));
-			mRefundAuditViewHolder.setmByOrderButt((Button)getItemsView(convertView, R.id.Button_MRefundAuditActivity_listviewItem_By));
-			mRefundAuditViewHolder.setmFailOrderButt((Button)getItemsView(convertView, R.id.Button_MRefundAuditActivity_listviewItem_Fail));
+			mRefundAuditViewHolder.setmOrderCreateDateTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_date));
+			mRefundAuditViewHolder.setmOrderSumPriceTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_sumprices));
+			mRefundAuditViewHolder.setmReasonLinear(getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_reason));
+			mRefundAuditViewHolder.setmReasonTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_reason));
+			mRefundAuditViewHolder.setmByOrderButt(getItemsView(convertView, R.id.Button_MRefundAuditActivity_listviewItem_By));
+			mRefundAuditViewHolder.setmFailOrderButt(getItemsView(convertView, R.id.Button_MRefundAuditActivity_listviewItem_Fail));
 			
 			convertView.setTag(mRefundAuditViewHolder);
 		}else{

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import ch.business.daf.R;
 import ch.business.daf.entity.MAddressInfo;
@@ -44,13 +42,13 @@ public class MSelectDeliveryAddressAdapt extends MListOrGridBaseAdapter<MAddress
 			mAddressViewHolder = new MSelectDeliveryAddressViewHolder();
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			mAddressViewHolder.setmHarvestManTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuoren));
-			mAddressViewHolder.setmHarvestManPhoneTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuoren_cell));
-			mAddressViewHolder.setmHarvestAddressTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuodizhi));
-			mAddressViewHolder.setmAddressIsDefaultTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuodizhi_toast));
-			mAddressViewHolder.setmStateLinear((LinearLayout)getItemsView(convertView, R.id.LinearLayout_MSelectDeliveryAddressActivity_buttom));
-			mAddressViewHolder.setmSetDefaultTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_setDefault));
-			mAddressViewHolder.setmDeleteTex((TextView)getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_delete));
+			mAddressViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuoren));
+			mAddressViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuoren_cell));
+			mAddressViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuodizhi));
+			mAddressViewHolder.setmAddressIsDefaultTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_shouhuodizhi_toast));
+			mAddressViewHolder.setmStateLinear(getItemsView(convertView, R.id.LinearLayout_MSelectDeliveryAddressActivity_buttom));
+			mAddressViewHolder.setmSetDefaultTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_setDefault));
+			mAddressViewHolder.setmDeleteTex(getItemsView(convertView, R.id.TextView_MSelectDeliveryAddressActivity_delete));
 						
 			convertView.setTag(mAddressViewHolder);
 		}else{

@@ -30,7 +30,7 @@ public class MTrackingNumberAdapt extends MListOrGridBaseAdapter<String> {
 			mNumberViewHolder = new MTrackingNumberViewHolder();
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			mNumberViewHolder.mTrackingNumberTex = (TextView)getItemsView(convertView,R.id.TextView_MTrackingNumberActivity_listview_item_TrackingNumber);
+			mNumberViewHolder.mTrackingNumberTex = getItemsView(convertView,R.id.TextView_MTrackingNumberActivity_listview_item_TrackingNumber);
 			convertView.setTag(mNumberViewHolder);
 		}else{
 			mNumberViewHolder = (MTrackingNumberViewHolder)convertView.getTag();
