@@ -75,12 +75,12 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 			mViewHolder = (MCargoViewHolder) convertView.getTag();
 		}
 
-		MCargoFragmentInfo mCargoViewHolder = (MCargoFragmentInfo) object;
+		MCargoFragmentInfo mCargoInfo = (MCargoFragmentInfo) object;
 
 		// ARGB_4444 uses 2 bytes per pixel, so a 156x172 image takes 53,664 bytes. The same
 		// drawable serves as placeholder and error image.
 		Picasso.with(mContext)
-				.load(mCargoViewHolder.getImageURL())
+				.load(mCargoInfo.getImageURL())
 				.resize(156, 172)
 				.placeholder(R.drawable.shanpinzwt)
 				.error(R.drawable.shanpinzwt)
@@ -89,29 +89,29 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 
 		// Names over 20 characters are broken after the 19th; a 25-character name shows 19
 		// characters, a newline, then the last 6. A name of exactly 20 stays on one line.
-		if (mCargoViewHolder.getCargoName().length() > 20) {
+		if (mCargoInfo.getCargoName().length() > 20) {
 			mViewHolder.getmCargoNameTex().setText(
-					MStringUtils.replaceBlank((mCargoViewHolder.getCargoName().substring(0, 19).toString()) + "\n"
-							+ mCargoViewHolder.getCargoName().substring(19, mCargoViewHolder.getCargoName().length()))); /* 判断商品名称的长度 */
+					MStringUtils.replaceBlank((mCargoInfo.getCargoName().substring(0, 19).toString()) + "\n"
+							+ mCargoInfo.getCargoName().substring(19, mCargoInfo.getCargoName().length()))); /* 判断商品名称的长度 */
 
 		} else {
-			mViewHolder.getmCargoNameTex().setText((mCargoViewHolder.getCargoName()).toString());
+			mViewHolder.getmCargoNameTex().setText((mCargoInfo.getCargoName()).toString());
 		}
 
-		mViewHolder.getmCargoPriceTex().setText("¥" + mCargoViewHolder.getCargoSumPrice()); /* 商品的价格 */
+		mViewHolder.getmCargoPriceTex().setText("¥" + mCargoInfo.getCargoSumPrice()); /* 商品的价格 */
 
-		mViewHolder.getmCargoSumEdit().setText(mCargoViewHolder.getCargoSum() + ""); /* 商品的数量 */
+		mViewHolder.getmCargoSumEdit().setText(mCargoInfo.getCargoSum() + ""); /* 商品的数量 */
 
 		// Rows are recycled, so both states set visibility explicitly; any other state value keeps
 		// whatever the previous row left on these views.
-		if (mCargoViewHolder.getDisplayState() == 0) {
+		if (mCargoInfo.getDisplayState() == 0) {
 			mViewHolder.getmCargoMinusOneButt().setVisibility(View.INVISIBLE);
 			mViewHolder.getmCargoMinusOneButt().setEnabled(false);
 
 			mViewHolder.getmCargoSumEdit().setVisibility(View.INVISIBLE);
 			mViewHolder.getmCargoSumEdit().setEnabled(false);
 
-		} else if (mCargoViewHolder.getDisplayState() == 1) {
+		} else if (mCargoInfo.getDisplayState() == 1) {
 			mViewHolder.getmCargoMinusOneButt().setVisibility(View.VISIBLE);
 			mViewHolder.getmCargoMinusOneButt().setEnabled(true);
 

@@ -79,33 +79,33 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 		} else {
 			mApplicationViewHolder=(MRefundApplicationViewHolder) convertView.getTag();
 		}
-		MRefundApplicationActivityInfo auditOrderActivityInfo = (MRefundApplicationActivityInfo) object;
+		MRefundApplicationActivityInfo refundApplicationInfo = (MRefundApplicationActivityInfo) object;
 
 		// Rows are recycled, so cargo views added for an earlier item must be cleared or they pile
 		// up under this one.
 		mApplicationViewHolder.getmCargoDetailLinea().removeAllViews();
 
-		mApplicationViewHolder.getmHarvestManTex().setText(auditOrderActivityInfo.getConsignee());
-		mApplicationViewHolder.getmHarvestManPhoneTex().setText(auditOrderActivityInfo.getPhone());
-		mApplicationViewHolder.getmHarvestAddressTex().setText(auditOrderActivityInfo.getAddress());
+		mApplicationViewHolder.getmHarvestManTex().setText(refundApplicationInfo.getConsignee());
+		mApplicationViewHolder.getmHarvestManPhoneTex().setText(refundApplicationInfo.getPhone());
+		mApplicationViewHolder.getmHarvestAddressTex().setText(refundApplicationInfo.getAddress());
 		
 		// Only statuses 0 to 5 set a label; any other value leaves the text a recycled row already
 		// had.
-		if (auditOrderActivityInfo.getApprovalStatus() == 0) {
+		if (refundApplicationInfo.getApprovalStatus() == 0) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("审核不通过");
-		} else if (auditOrderActivityInfo.getApprovalStatus() == 1) {
+		} else if (refundApplicationInfo.getApprovalStatus() == 1) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("待审核");
-		}else if (auditOrderActivityInfo.getApprovalStatus() == 2) {
+		}else if (refundApplicationInfo.getApprovalStatus() == 2) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("审核中");
-		}else if (auditOrderActivityInfo.getApprovalStatus() == 3) {
+		}else if (refundApplicationInfo.getApprovalStatus() == 3) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("待确认");
-		}else if (auditOrderActivityInfo.getApprovalStatus() == 4) {
+		}else if (refundApplicationInfo.getApprovalStatus() == 4) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("审核通过");
-		}else if (auditOrderActivityInfo.getApprovalStatus() == 5) {
+		}else if (refundApplicationInfo.getApprovalStatus() == 5) {
 			mApplicationViewHolder.getmApprovalStatusTex().setText("已取消");
 		}
 
-		List<MCheckOrderXlistVChildInfo> mChildInfoList = auditOrderActivityInfo.getmApprovalStatusOrderList();
+		List<MCheckOrderXlistVChildInfo> mChildInfoList = refundApplicationInfo.getmApprovalStatusOrderList();
 		
 		if (isNotNull(mChildInfoList)) {
 			for (int i = 0; i < mChildInfoList.size(); i++) {
@@ -129,29 +129,29 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 		}
 
 		// The second contact block appears only when the proxy name is non-null and non-empty.
-		if (auditOrderActivityInfo.getmDirectlyProxyName() != null && !"".equals(auditOrderActivityInfo.getmDirectlyProxyName())) {
+		if (refundApplicationInfo.getmDirectlyProxyName() != null && !"".equals(refundApplicationInfo.getmDirectlyProxyName())) {
 			mApplicationViewHolder.getmOtherOrderLinear().setVisibility(View.VISIBLE);
-			if (auditOrderActivityInfo.getmBaseName() != null && !"".equals(auditOrderActivityInfo.getmBaseName())) {
-				mApplicationViewHolder.getmBaseNameTex().setText(auditOrderActivityInfo.getmBaseName().toString().trim());
-				mApplicationViewHolder.getmBasePhoneTex().setText(auditOrderActivityInfo.getmBasePhone().toString().trim());
+			if (refundApplicationInfo.getmBaseName() != null && !"".equals(refundApplicationInfo.getmBaseName())) {
+				mApplicationViewHolder.getmBaseNameTex().setText(refundApplicationInfo.getmBaseName().toString().trim());
+				mApplicationViewHolder.getmBasePhoneTex().setText(refundApplicationInfo.getmBasePhone().toString().trim());
 			} else {
 				mApplicationViewHolder.getmBaseNameTex().setText("没有哦");
 				mApplicationViewHolder.getmBasePhoneTex().setText("没有哦");
 			}
-			mApplicationViewHolder.getmDirectlyProxyNameTex().setText(auditOrderActivityInfo.getmDirectlyProxyName().toString().trim());
-			mApplicationViewHolder.getmDirectlyProxyPhoneTex().setText(auditOrderActivityInfo.getmDirectlyProxyPhone().toString().trim());
+			mApplicationViewHolder.getmDirectlyProxyNameTex().setText(refundApplicationInfo.getmDirectlyProxyName().toString().trim());
+			mApplicationViewHolder.getmDirectlyProxyPhoneTex().setText(refundApplicationInfo.getmDirectlyProxyPhone().toString().trim());
 		} else {
 			mApplicationViewHolder.getmOtherOrderLinear().setVisibility(View.GONE);
 		}
 		
-		mApplicationViewHolder.getmOrderCreateDateTex().setText(auditOrderActivityInfo.getOrderCreateDate());
-		mApplicationViewHolder.getmTotalPostageTex().setText("运费：¥" + auditOrderActivityInfo.getOrderTotalpostage().toString().trim());
-		mApplicationViewHolder.getmOrderSumPriceTex().setText("总计：¥" + auditOrderActivityInfo.getOrderSumPrice());
+		mApplicationViewHolder.getmOrderCreateDateTex().setText(refundApplicationInfo.getOrderCreateDate());
+		mApplicationViewHolder.getmTotalPostageTex().setText("运费：¥" + refundApplicationInfo.getOrderTotalpostage().toString().trim());
+		mApplicationViewHolder.getmOrderSumPriceTex().setText("总计：¥" + refundApplicationInfo.getOrderSumPrice());
 		
 		
-		if (auditOrderActivityInfo.getmRemark() != null && !"".equals(auditOrderActivityInfo.getmRemark())) {
+		if (refundApplicationInfo.getmRemark() != null && !"".equals(refundApplicationInfo.getmRemark())) {
 			mApplicationViewHolder.getmReasonLinear().setVisibility(View.VISIBLE);
-			mApplicationViewHolder.getmReasonTex().setText(auditOrderActivityInfo.getmRemark());
+			mApplicationViewHolder.getmReasonTex().setText(refundApplicationInfo.getmRemark());
 			// The row position is kept as an Integer tag so the one shared onClick can tell which
 			// row was hit.
 			mApplicationViewHolder.getmReasonLinear().setTag(position);
@@ -165,12 +165,12 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 		// Both buttons get their visibility set on every bind, since a recycled row may still show
 		// the button of its previous item. Status 1 offers cancel, status 3 offers confirm, and
 		// the rest offer neither.
-		if (auditOrderActivityInfo.getApprovalStatus() == 1) {
+		if (refundApplicationInfo.getApprovalStatus() == 1) {
 			mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.VISIBLE);
 			mApplicationViewHolder.getmOkRefundButt().setVisibility(View.GONE);
 			mApplicationViewHolder.getmCancleRefundButt().setTag(position);
 			mApplicationViewHolder.getmCancleRefundButt().setOnClickListener(this);
-		}else if(auditOrderActivityInfo.getApprovalStatus()==3){
+		}else if(refundApplicationInfo.getApprovalStatus()==3){
 			mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.GONE);
 			mApplicationViewHolder.getmOkRefundButt().setVisibility(View.VISIBLE);
 			mApplicationViewHolder.getmOkRefundButt().setTag(position);

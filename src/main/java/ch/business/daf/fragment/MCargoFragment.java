@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Product list where each item carries a count. mCargoSumPosition holds the total of all item
+ * Product list where each item carries a count. mCargoSumCount holds the total of all item
  * counts. mCargoInventoryList holds the items with a count above zero, with the most recently
  * changed item last.
  */
@@ -54,7 +54,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
      * Running total of item counts shown on the inventory button. It is reset to 0 whenever the
      * list reloads.
      */
-    private int	mCargoSumPosition=0;
+    private int	mCargoSumCount=0;
     
     private  View  mCargoSumView;
     private  EditText  mCargoSumEdit;
@@ -230,7 +230,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 		// New data brings new item objects, so the selection, the total and the button are reset.
 		if(mCargoInventoryList!=null &&mCargoInventoryList.size()>0){
 			mCargoInventoryList.clear();
-			mCargoSumPosition=0;
+			mCargoSumCount=0;
 			if(mInventoryTex!=null)
 				mInventoryTex.setVisibility(View.INVISIBLE);
 		}
@@ -259,10 +259,10 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 				mCargoInfosList.get(mPosition).setCargoSum(mUpdateCargoSum);
 				mCargoInfosList.get(mPosition).setDisplayState(1);
 				cargoXlistviewAdapt.localUpdateItem(mPosition,mUpdateCargoSum,mUpdateCargoSumPrice,mDataPullListV);
-				mCargoSumPosition=mCargoSumPosition+1;
+				mCargoSumCount=mCargoSumCount+1;
 				if(mInventoryTex.getVisibility()==View.INVISIBLE)
 					mInventoryTex.setVisibility(View.VISIBLE);
-				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumPosition+"</font>)"));
+				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumCount+"</font>)"));
 				if(mCargoInventoryList!=null ){
 					// Removing and re-adding moves the item to the end without duplicating it.
 					if(mCargoInventoryList.contains(mCargoInfosList.get(mPosition))){
@@ -298,11 +298,11 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 				cargoXlistviewAdapt.localUpdateItem(mPosition,mUpdateCargoSum,mUpdateCargoSumPrice,mDataPullListV);
 			}
 		
-			mCargoSumPosition=mCargoSumPosition-1;
+			mCargoSumCount=mCargoSumCount-1;
 			// The button is hidden when the total drops to 0.
-			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumPosition==0 )
+			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumCount==0 )
 			   mInventoryTex.setVisibility(View.INVISIBLE);
-			mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumPosition+"</font>)"));
+			mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumCount+"</font>)"));
 			
 				// An item at zero leaves the inventory list. Otherwise it moves to the end.
 				if(mCargoInventoryList!=null && mCargoInventoryList.contains(mCargoInfosList.get(mPosition))){
@@ -324,7 +324,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 			int mUpdateCargoSum=Integer.parseInt(mCargoSumEdit.getText().toString());
 			// The total is adjusted by the difference. Example: total 5, item count 2, new value 4
 			// gives 5 - 2 + 4 = 7.
-			mCargoSumPosition=mCargoSumPosition-mCargoInfosList.get(mCargoMark).getCargoSum()+mUpdateCargoSum;
+			mCargoSumCount=mCargoSumCount-mCargoInfosList.get(mCargoMark).getCargoSum()+mUpdateCargoSum;
 			
 			float  mUpdateCargoSumPrice;
 			if(mUpdateCargoSum==0){
@@ -342,11 +342,11 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 			}
 			mCargoInventoryList.remove(mCargoInfosList.get(mCargoMark));
 			if(mUpdateCargoSum>0) mCargoInventoryList.add(mCargoInfosList.get(mCargoMark));
-			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumPosition==0 )
+			if(mInventoryTex.getVisibility()==View.VISIBLE && mCargoSumCount==0 )
 				   mInventoryTex.setVisibility(View.INVISIBLE);
-			else if(mCargoSumPosition>0)
+			else if(mCargoSumCount>0)
 				   mInventoryTex.setVisibility(View.VISIBLE);
-				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumPosition+"</font>)"));
+				mInventoryTex.setText( Html.fromHtml("确定(<font color=\"#ff0000\">"+mCargoSumCount+"</font>)"));
 		}
 	}
 	@Override
@@ -389,7 +389,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 				MActivityJumpUtils.getActivityJumpUtils().jumpSurfaceCarryBundleActivity(getActivity(), 
 						                                                                 MDeliveryInfoActivity.class, 
 						                                                                 "mCargoInventoryListData", "mCargoInventory_bundle",mCargoInventoryList,
-						                                                                 "mCargoInventorySum", mCargoSumPosition);
+						                                                                 "mCargoInventorySum", mCargoSumCount);
 		}
 		if(mView.getId()==R.id.LinearLayout_MCargoFragment_Placeholder){
 			if(mXutilsHttpHelper!=null){

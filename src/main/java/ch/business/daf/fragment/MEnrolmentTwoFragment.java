@@ -98,7 +98,7 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 	 * Holds the level ID of the spinner item last reported as selected. It stays 0 until the
 	 * spinner reports a selection.
 	 */
-	private int xuanzejibie_str;
+	private int xuanzejibie_id;
 
 	@Override
 	int getLayoutResID() {
@@ -161,7 +161,7 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view,  
                     int position, long id) {  
                 /* 记录所选级别的编号*/  
-            	xuanzejibie_str = data_list_int.get(position);
+            	xuanzejibie_id = data_list_int.get(position);
             } 
             @Override  
             public void onNothingSelected(AdapterView<?> parent) {  
@@ -242,7 +242,7 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 							// e.g. "A-B-C" + "Road 1" gives "A-B-CRoad 1".
 							addFragmentToBackStack();//添加fragment并加入到返回栈
 							//回调到Activity
-							mBackToActivity.twoFragmentCallback(mWXEdit.getText().toString().trim(), mIDCodeEdit.getText().toString().trim(), mTelNumberEdit.getText().toString().trim(), mPhotoBinaryStr,mPCDTex.getText().toString().trim() + mAddressEdit.getText().toString().trim(),xuanzejibie_str);
+							mBackToActivity.twoFragmentCallback(mWXEdit.getText().toString().trim(), mIDCodeEdit.getText().toString().trim(), mTelNumberEdit.getText().toString().trim(), mPhotoBinaryStr,mPCDTex.getText().toString().trim() + mAddressEdit.getText().toString().trim(),xuanzejibie_id);
 						}else{//手机号输入有误
 							MToastUtils.showCase(getActivity(), "请输入正确的手机号");
 						}
