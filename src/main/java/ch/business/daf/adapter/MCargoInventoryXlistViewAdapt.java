@@ -143,16 +143,16 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 	public void localUpdateItem(int mPosition,int mUpdateCargoSum,float mUpdateCargoSumPrice,XListView mXListView)
 	{
 		//这个position的参数是需要转换的，这里拿到当前的item的布局的位置
-        int mFristVisiItem = mXListView.getFirstVisiblePosition();
+        int mFirstVisiItem = mXListView.getFirstVisiblePosition();
         int mLastVisiItem = mXListView.getLastVisiblePosition();
 
         // Item position p sits at list position p + 1, after the header, so its row is on screen
         // for p from the first visible position - 1 up to the last visible position - 1.
-        if(mPosition >= mFristVisiItem - 1 && mPosition < mLastVisiItem)
+        if(mPosition >= mFirstVisiItem - 1 && mPosition < mLastVisiItem)
         {
 			// The child index is the position minus the first visible position plus 1. For
 			// example, with the first visible position at 3, position 5 maps to child 3.
-			View mView = mXListView.getChildAt(mPosition-mFristVisiItem+1);
+			View mView = mXListView.getChildAt(mPosition-mFirstVisiItem+1);
 			// The tag check makes sure the child is an item row built by this adapter before it is
 			// cast.
 			if(mView.getTag() instanceof MCargoInventoryViewHolder)

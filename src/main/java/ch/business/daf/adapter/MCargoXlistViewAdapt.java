@@ -160,13 +160,13 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 	/* 局部刷新商品列表中的信息 */
 	public void localUpdateItem(int mPosition, int mUpdateCargoSum, float mUpdateCargoSumPrice, PullToRefreshListView mListView) {
 		ListView mRealListV = mListView.getRefreshableView(); // 内部的ListView
-		int mFristVisiItem = mRealListV.getFirstVisiblePosition(); // 第一个可见的
+		int mFirstVisiItem = mRealListV.getFirstVisiblePosition(); // 第一个可见的
 		int mLastVisiItem = mRealListV.getLastVisiblePosition(); // 最后一个可见的
 
 		// The list has one header view, so adapter position p sits at child index p - firstVisible
 		// + 1; with firstVisible 3, position 5 is child 3.
-		if (mPosition >= mFristVisiItem - 1 && mPosition <= mLastVisiItem) { // 包含headview，位置要分开算
-			View mView = mRealListV.getChildAt(mPosition - mFristVisiItem + 1); // getChildAt需要加上headview的偏移
+		if (mPosition >= mFirstVisiItem - 1 && mPosition <= mLastVisiItem) { // 包含headview，位置要分开算
+			View mView = mRealListV.getChildAt(mPosition - mFirstVisiItem + 1); // getChildAt需要加上headview的偏移
 			// Only rows bound by mGetView carry an MCargoViewHolder tag, so the header and views
 			// not yet laid out are skipped.
 			if (mView != null && mView.getTag() instanceof MCargoViewHolder) {

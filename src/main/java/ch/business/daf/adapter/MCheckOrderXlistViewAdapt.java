@@ -296,10 +296,10 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 	public void localUpdateItem(int mPosition ,String mMessage,PullToRefreshListView mListView) { 
 		int mFirstVisibleItem = mListView.getRefreshableView().getFirstVisiblePosition(); 
 		ListView mRealListV = mListView.getRefreshableView();
-		int  mLastVisibileItem = mRealListV.getLastVisiblePosition();
+		int  mLastVisibleItem = mRealListV.getLastVisiblePosition();
 		// Rows outside the visible range are skipped. They pick up their state from the data when
 		// they are bound later.
-		if (mPosition >= mFirstVisibleItem-1 && mPosition <= mLastVisibileItem) {
+		if (mPosition >= mFirstVisibleItem-1 && mPosition <= mLastVisibleItem) {
 			// the refreshable list has a header row, hence the +1 offset
 			View mItemView = mRealListV.getChildAt(mPosition-mFirstVisibleItem+ 1);
 			

@@ -19,7 +19,7 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 	public LayoutInflater      mInflater;
 	public Context             mContext;
 	private int                mXmlId  ;
-	private View               mXMLyoutView;  
+	private View               mXmlLayoutView;  
 	
 	public MListOrGridBaseAdapter(List<T> mList ,Context mContext ,int mXMLID){
 		mInstantiation(mList,mContext,mXMLID);
@@ -36,7 +36,7 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 		}
 		this.mInflater   = LayoutInflater.from(mContext);
 		// This is inflated once at construction and only checked for null in getView.
-		this.mXMLyoutView = LayoutInflater.from(mContext).inflate(mXMLID, null);
+		this.mXmlLayoutView = LayoutInflater.from(mContext).inflate(mXMLID, null);
 	}
 	
 	/**
@@ -74,7 +74,7 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 		
 		// When the construction-time inflation produced no view, getView returns convertView
 		// unchanged and mGetView is never called.
-		return (this.mXMLyoutView!=null) ? mGetView(getItem(position), convertView, this.mXMLyoutView, position,parent,mXmlId) : convertView;
+		return (this.mXmlLayoutView!=null) ? mGetView(getItem(position), convertView, this.mXmlLayoutView, position,parent,mXmlId) : convertView;
 	}
 	
 	@Override
@@ -91,8 +91,8 @@ public abstract class MListOrGridBaseAdapter<T> extends BaseAdapter {
 	abstract View  mGetView(Object object,View convertView,View XMLlayoutView ,int position,ViewGroup parent,int XMLid);
 	
 	@SuppressWarnings("unchecked")
-	public <T extends View> T  getItemsView(View mItemsview ,int itmesId){
-		return (T) mItemsview.findViewById(itmesId);
+	public <T extends View> T  getItemsView(View mItemsview ,int itemsId){
+		return (T) mItemsview.findViewById(itemsId);
 	}
 
 }

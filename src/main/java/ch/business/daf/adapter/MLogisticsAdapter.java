@@ -26,7 +26,7 @@ public class MLogisticsAdapter extends MListOrGridBaseAdapter<MLogisticsTracking
 	 */
 	public class MLogisticsViewHolder {
 		private ImageView mHighlightImage;
-		private TextView mLogisticsAdressTex;
+		private TextView mLogisticsAddressTex;
 		private TextView mLogisticsTime;
 	}
 
@@ -42,7 +42,7 @@ public class MLogisticsAdapter extends MListOrGridBaseAdapter<MLogisticsTracking
 			mViewHolder = new MLogisticsViewHolder();
 			convertView = mInflater.inflate(mXmlID, null);
 			mViewHolder.mHighlightImage = getItemsView(convertView, R.id.ImageView_MLogisticsActivity_dian);
-			mViewHolder.mLogisticsAdressTex = getItemsView(convertView, R.id.TextView_MLogisticsActivity_address);
+			mViewHolder.mLogisticsAddressTex = getItemsView(convertView, R.id.TextView_MLogisticsActivity_address);
 			mViewHolder.mLogisticsTime = getItemsView(convertView, R.id.TextView_MLogisticsActivity_time);
 			convertView.setTag(mViewHolder);
 		}else{
@@ -62,8 +62,8 @@ public class MLogisticsAdapter extends MListOrGridBaseAdapter<MLogisticsTracking
 			mLayoutParams.width= 75;
 			mLayoutParams.height= 75;
 			mViewHolder.mHighlightImage.setLayoutParams(mLayoutParams);
-			mViewHolder.mLogisticsAdressTex.setTextColor(Color.parseColor("#00AAAA"));
-			mViewHolder.mLogisticsAdressTex.setTextSize(17.0f);
+			mViewHolder.mLogisticsAddressTex.setTextColor(Color.parseColor("#00AAAA"));
+			mViewHolder.mLogisticsAddressTex.setTextSize(17.0f);
 		}else{
 			mViewHolder.mHighlightImage.setImageResource(R.drawable.bt_huidian);
 			ViewGroup.LayoutParams mLayoutParams = mViewHolder.mHighlightImage.getLayoutParams();
@@ -71,13 +71,13 @@ public class MLogisticsAdapter extends MListOrGridBaseAdapter<MLogisticsTracking
 			mLayoutParams.height= 45;
 			
 			mViewHolder.mHighlightImage.setLayoutParams(mLayoutParams);
-			mViewHolder.mLogisticsAdressTex.setTextColor(Color.parseColor("#666666"));
-			mViewHolder.mLogisticsAdressTex.setTextSize(15.0f);
+			mViewHolder.mLogisticsAddressTex.setTextColor(Color.parseColor("#666666"));
+			mViewHolder.mLogisticsAddressTex.setTextSize(15.0f);
 		}
 		
 		// Concatenating with "" turns a null address or time into the text "null" rather than an
 		// empty field.
-		mViewHolder.mLogisticsAdressTex.setText(mTrackingInfo.getmLogisticsAddress()+"");
+		mViewHolder.mLogisticsAddressTex.setText(mTrackingInfo.getmLogisticsAddress()+"");
 		mViewHolder.mLogisticsTime.setText(mTrackingInfo.getmTimeArrival()+"" );
 		
 		return convertView; 

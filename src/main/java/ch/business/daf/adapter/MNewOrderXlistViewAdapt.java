@@ -179,16 +179,16 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 		
 		// Only rows currently on screen are changed in place; other rows are drawn from their item
 		// when next bound.
-		int mFristVisiItem = mXListView.getFirstVisiblePosition();
+		int mFirstVisiItem = mXListView.getFirstVisiblePosition();
 		int mLastVisiItem = mXListView.getLastVisiblePosition();
 		
 		// Item position p sits at list position p + 1, after the header, so its row is on screen
 		// for p from the first visible position - 1 up to the last visible position - 1.
-		if(mPosition >= mFristVisiItem - 1 && mPosition < mLastVisiItem){
+		if(mPosition >= mFirstVisiItem - 1 && mPosition < mLastVisiItem){
 		
 			// The child index is offset by one from the visible slot; e.g. position 5 with first
 			// visible 3 reads child 3.
-			View mView = mXListView.getChildAt(mPosition-mFristVisiItem+1);
+			View mView = mXListView.getChildAt(mPosition-mFirstVisiItem+1);
 			 
 			// Only a child whose tag is this holder type is updated.
 			if(mView.getTag() instanceof MNewOrderViewHolder){

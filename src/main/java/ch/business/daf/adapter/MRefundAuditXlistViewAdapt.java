@@ -240,13 +240,13 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 	 */
 	public interface RefundAAdapCallBackToActivity{
 		/**
-		 * Each mPotion argument is the adapter position taken from the clicked view's tag.
+		 * Each mPosition argument is the adapter position taken from the clicked view's tag.
 		 */
-		void callBackIsSelect(int  mPotion);//选中
-		void callBackIsUnselected(int mPotion);//取消选中
-		void callBackIsBy(int mPotion);//点击通过
-		void callBackIsVeto(int mPotion);//点击否决
-		void callBackIsSeeReason(int mPotion);//查看原因
+		void callBackIsSelect(int  mPosition);//选中
+		void callBackIsUnselected(int mPosition);//取消选中
+		void callBackIsBy(int mPosition);//点击通过
+		void callBackIsVeto(int mPosition);//点击否决
+		void callBackIsSeeReason(int mPosition);//查看原因
 	}
 
 }

@@ -124,8 +124,8 @@ public class MSelectDeliveryAddressAdapt extends MListOrGridBaseAdapter<MAddress
 	 *
 	 */
 	public interface SelectDAAdapCallBackToActivity{
-		void callBackIsSetDefault(int  mPotion);//点击设为默认
-		void callBackIsDelete(int mPotion);//点击删除
+		void callBackIsSetDefault(int  mPosition);//点击设为默认
+		void callBackIsDelete(int mPosition);//点击删除
 
 	}
 }

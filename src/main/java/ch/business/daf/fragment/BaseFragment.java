@@ -12,7 +12,7 @@ import ch.business.daf.utils_operation.MNetworkStatusUtils;
 
 public abstract class BaseFragment extends Fragment {
 	
-	private View mLyoutView;
+	private View mLayoutView;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -21,16 +21,16 @@ public abstract class BaseFragment extends Fragment {
 		// Subclass hooks run in this fixed order on every view creation, so each hook may use
 		// fields set by the hooks before it: findViews, configureView, initObject, initData,
 		// setListeners.
-		mLyoutView=inflater.inflate(getLayoutResID(),null);
-		findViews(mLyoutView);
+		mLayoutView=inflater.inflate(getLayoutResID(),null);
+		findViews(mLayoutView);
 		configureView();
 		initObject();
 		initData();
 		setListeners();
-		return mLyoutView;
+		return mLayoutView;
 	}
 		
-	abstract void findViews(View mLyoutView);
+	abstract void findViews(View mLayoutView);
 	abstract void configureView();
 	abstract void initObject();
 	abstract int getLayoutResID();
@@ -42,9 +42,8 @@ public abstract class BaseFragment extends Fragment {
 	 * Searches the layout inflated in onCreateView, so it may only be called once that layout
 	 * exists.
 	 */
-	public View getViewObjectOfId(final int ViewId){
-			View mView=mLyoutView.findViewById(ViewId);
-		     return mView;
+	public View getViewObjectOfId(final int viewId){
+			return mLayoutView.findViewById(viewId);
 	}
 	   /**
 	    * Needs an attached activity. It hides the keyboard for the activity's whole window, not

@@ -391,11 +391,11 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void addressCallBackToActivity(String mProviceName,
-			String mCityName, String mDistrictName, String mProviceCode,
+	public void addressCallBackToActivity(String mProvinceName,
+			String mCityName, String mDistrictName, String mProvinceCode,
 			String mCityCode, String mDistrictCode) {
 		// Shows "province-city-district". The codes are not kept, so only this text reaches the
 		// next step.
-		mAddressTex.setText(mProviceName + "-" + mCityName + "-" + mDistrictName);
+		mAddressTex.setText(mProvinceName + "-" + mCityName + "-" + mDistrictName);
 	}
 }
