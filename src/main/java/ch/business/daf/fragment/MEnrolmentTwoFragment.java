@@ -50,7 +50,7 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 	 */
 	public interface ETwoBackToActivity{
 		//参数1,为您输入的微信账号,参数2,为您输入的身份证号,参数3,为您输入的手机号,参数4,为您所选择的图片的Base64字符串,参数5,为省市区加详细地址,参数6,选择级别编号
-		public void twoFragmentCallback(String passParameter1,String passParameter2,String passParameter3,String passParameter4,String passParameter5,int passParameter6);
+		public void twoFragmentCallback(String weChatAccount,String idCardNumber,String phoneNumber,String photoBase64,String address,int levelId);
 	}
 	
 	private Button mNextButt;//下一步
@@ -367,22 +367,22 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 				// The camera result is read back from company.png in the app directory. The Intent
 				// data is not used in this case.
 				Bitmap bitmap = BitmapFactory.decodeFile(new File(MPictureUtils.getAppDir(), "company.png").getAbsolutePath());
-				Bitmap bitmap2 = MPictureUtils.comp(getActivity(), bitmap, 200, 100, MPictureUtils.getBitmapDegree(new File(MPictureUtils.getAppDir(), "company.png").getAbsolutePath()));//图片压缩，旋转正确的角度
-				mSelectPhotoFile = MPictureUtils.saveBitmap2file(bitmap2,mSelectPhotoName, 60);
+				Bitmap compressedBitmap = MPictureUtils.comp(getActivity(), bitmap, 200, 100, MPictureUtils.getBitmapDegree(new File(MPictureUtils.getAppDir(), "company.png").getAbsolutePath()));//图片压缩，旋转正确的角度
+				mSelectPhotoFile = MPictureUtils.saveBitmap2file(compressedBitmap,mSelectPhotoName, 60);
 				// The preview and Base64 string change only when the save succeeded. Otherwise the
 				// earlier photo still satisfies the next-step check.
 				if(mSelectPhotoFile != null){
-					mPhotoBinaryStr = MPictureUtils.Bitmap2StrByBase64(bitmap2);//将图片转换为Base64字符串
+					mPhotoBinaryStr = MPictureUtils.Bitmap2StrByBase64(compressedBitmap);//将图片转换为Base64字符串
 					Picasso.with(getActivity()).load(mSelectPhotoFile).placeholder(R.drawable.ico_hard).error(R.drawable.ic_launcher).config(Bitmap.Config.RGB_565).into(mIdentityCardImage);//加载图片
 				}
 				break;
 			case 2:// 从相册中选取
 				/**读取图片，并旋转正确的角度*/
-				Bitmap bitmap1 = BitmapFactory.decodeFile(MPictureUtils.getAbsoluteImagePath(getActivity(), data.getData()));
-				Bitmap bitmap3 = MPictureUtils.comp(getActivity(), bitmap1, 100, 100, MPictureUtils.getBitmapDegree(MPictureUtils.getAbsoluteImagePath(getActivity(), data.getData())));//图片压缩，旋转正确的角度
-				mSelectPhotoFile = MPictureUtils.saveBitmap2file(bitmap3,mSelectPhotoName, 60);
+				Bitmap galleryBitmap = BitmapFactory.decodeFile(MPictureUtils.getAbsoluteImagePath(getActivity(), data.getData()));
+				Bitmap compressedGalleryBitmap = MPictureUtils.comp(getActivity(), galleryBitmap, 100, 100, MPictureUtils.getBitmapDegree(MPictureUtils.getAbsoluteImagePath(getActivity(), data.getData())));//图片压缩，旋转正确的角度
+				mSelectPhotoFile = MPictureUtils.saveBitmap2file(compressedGalleryBitmap,mSelectPhotoName, 60);
 				if(mSelectPhotoFile != null){
-					mPhotoBinaryStr = MPictureUtils.Bitmap2StrByBase64(bitmap3);//将图片转换为Base64字符串
+					mPhotoBinaryStr = MPictureUtils.Bitmap2StrByBase64(compressedGalleryBitmap);//将图片转换为Base64字符串
 					Picasso.with(getActivity()).load(mSelectPhotoFile).placeholder(R.drawable.ico_hard).error(R.drawable.ic_launcher).config(Bitmap.Config.RGB_565).into(mIdentityCardImage);//加载图片
 				}
 				break;

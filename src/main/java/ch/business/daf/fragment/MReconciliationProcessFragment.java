@@ -217,20 +217,20 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
     private void arouseData() {
         // The year range is set with static setters, so it applies to every WheelMain, not just
         // this one.
-        ScreenInfo screenInfo1 = new ScreenInfo(getActivity());
+        ScreenInfo screenInfo = new ScreenInfo(getActivity());
         WheelMain wheelMain = new WheelMain();
         WheelMain.setSTART_YEAR(1900);
         WheelMain.setEND_YEAR(Calendar.getInstance().get(Calendar.YEAR));
-        wheelMain.screenheight = screenInfo1.getHeight();
-        Calendar calendar1 = Calendar.getInstance();
-        int year1 = calendar1.get(Calendar.YEAR);
+        wheelMain.screenheight = screenInfo.getHeight();
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based and is passed unchanged; the picker opens on today.
-        int month1 = calendar1.get(Calendar.MONTH);
-        int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         wheelMain.sendCallBackObject(this);
         // Both the start and end pickers are anchored to the end-date layout.
         wheelMain.popUpDateBox(mEndDataLinear, R.layout.dialog_date_select,
-                getActivity(), year1, month1, day1);
+                getActivity(), year, month, day);
     }
 
 
