@@ -5,10 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import ch.business.daf.R;
 import ch.business.daf.customMonitor.MTextWatcherMonitor;
@@ -58,13 +55,13 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 			/* A.1.2获取需要设置的XML布局 */
 			convertView = mInflater.inflate(mXmlID, null);
 			/* A.1.3获取需要设置的XML布局中的控件 */
-			cargoInventoryViewHolder.setmCargoNameTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradename));
-			cargoInventoryViewHolder.setmCargoPriceTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
-			cargoInventoryViewHolder.setmCargoPhotoImage((ImageView)getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
-			cargoInventoryViewHolder.setmSumPriceTex((TextView) getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
-			cargoInventoryViewHolder.setmOrderMinusoneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
-			cargoInventoryViewHolder.setmOrderAddOneButt((Button) getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
-			cargoInventoryViewHolder.setmOrderSumEdit((MDefNewOrderEditText) getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
+			cargoInventoryViewHolder.setmCargoNameTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradename));
+			cargoInventoryViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
+			cargoInventoryViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
+			cargoInventoryViewHolder.setmSumPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
+			cargoInventoryViewHolder.setmOrderMinusoneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
+			cargoInventoryViewHolder.setmOrderAddOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
+			cargoInventoryViewHolder.setmOrderSumEdit(getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
 			// One watcher per row view, added when the row is made, so rebinding a recycled row
 			// adds none. It reads the row's current position from the edit tag; while a bind sets
 			// the text the tag is null and nothing is reported.
@@ -146,16 +143,16 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 	public void localUpdateItem(int mPosition,int mUpdateCargoSum,float mUpdateCargoSumPrice,XListView mXListView)
 	{
 		//这个position的参数是需要转换的，这里拿到当前的item的布局的位置
-        int mFristVisiItem = mXListView.getFirstVisiblePosition();
+        int mFirstVisiItem = mXListView.getFirstVisiblePosition();
         int mLastVisiItem = mXListView.getLastVisiblePosition();
 
         // Item position p sits at list position p + 1, after the header, so its row is on screen
         // for p from the first visible position - 1 up to the last visible position - 1.
-        if(mPosition >= mFristVisiItem - 1 && mPosition < mLastVisiItem)
+        if(mPosition >= mFirstVisiItem - 1 && mPosition < mLastVisiItem)
         {
 			// The child index is the position minus the first visible position plus 1. For
 			// example, with the first visible position at 3, position 5 maps to child 3.
-			View mView = mXListView.getChildAt(mPosition-mFristVisiItem+1);
+			View mView = mXListView.getChildAt(mPosition-mFirstVisiItem+1);
 			// The tag check makes sure the child is an item row built by this adapter before it is
 			// cast.
 			if(mView.getTag() instanceof MCargoInventoryViewHolder)

@@ -5,10 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import ch.business.daf.R;
 import ch.business.daf.customView.MDefNewOrderEditText;
@@ -66,24 +63,24 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 			// suppressed.
 			convertView = mInflater.inflate(mXmlID, null);
 
-			mViewHolder.setmCargoPhotoImage((ImageView) getItemsView(convertView, R.id.ImageView_shangping_listview_item_photo));
-			mViewHolder.setmCargoNameTex((TextView) getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradename));
-			mViewHolder.setmCargoPriceTex((TextView) getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradeprice));
-			mViewHolder.setmCargoAddOneButt((Button) getItemsView(convertView, R.id.Button_shangpin_listviewitem_jia));
-			mViewHolder.setmCargoMinusOneButt((Button) getItemsView(convertView, R.id.Button_shangpin_listviewitem_jian));
-			mViewHolder.setmCargoSumEdit((MDefNewOrderEditText) getItemsView(convertView, R.id.EditText_shangpin_listviewitem_ordercount));
+			mViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_shangping_listview_item_photo));
+			mViewHolder.setmCargoNameTex(getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradename));
+			mViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_shangpin_listviewitem_tradeprice));
+			mViewHolder.setmCargoAddOneButt(getItemsView(convertView, R.id.Button_shangpin_listviewitem_jia));
+			mViewHolder.setmCargoMinusOneButt(getItemsView(convertView, R.id.Button_shangpin_listviewitem_jian));
+			mViewHolder.setmCargoSumEdit(getItemsView(convertView, R.id.EditText_shangpin_listviewitem_ordercount));
 
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (MCargoViewHolder) convertView.getTag();
 		}
 
-		MCargoFragmentInfo mCargoViewHolder = (MCargoFragmentInfo) object;
+		MCargoFragmentInfo mCargoInfo = (MCargoFragmentInfo) object;
 
 		// ARGB_4444 uses 2 bytes per pixel, so a 156x172 image takes 53,664 bytes. The same
 		// drawable serves as placeholder and error image.
 		Picasso.with(mContext)
-				.load(mCargoViewHolder.getImageURL())
+				.load(mCargoInfo.getImageURL())
 				.resize(156, 172)
 				.placeholder(R.drawable.shanpinzwt)
 				.error(R.drawable.shanpinzwt)
@@ -92,29 +89,29 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 
 		// Names over 20 characters are broken after the 19th; a 25-character name shows 19
 		// characters, a newline, then the last 6. A name of exactly 20 stays on one line.
-		if (mCargoViewHolder.getCargoName().length() > 20) {
+		if (mCargoInfo.getCargoName().length() > 20) {
 			mViewHolder.getmCargoNameTex().setText(
-					MStringUtils.replaceBlank((mCargoViewHolder.getCargoName().substring(0, 19).toString()) + "\n"
-							+ mCargoViewHolder.getCargoName().substring(19, mCargoViewHolder.getCargoName().length()))); /* 判断商品名称的长度 */
+					MStringUtils.replaceBlank((mCargoInfo.getCargoName().substring(0, 19).toString()) + "\n"
+							+ mCargoInfo.getCargoName().substring(19, mCargoInfo.getCargoName().length()))); /* 判断商品名称的长度 */
 
 		} else {
-			mViewHolder.getmCargoNameTex().setText((mCargoViewHolder.getCargoName()).toString());
+			mViewHolder.getmCargoNameTex().setText((mCargoInfo.getCargoName()).toString());
 		}
 
-		mViewHolder.getmCargoPriceTex().setText("¥" + mCargoViewHolder.getCargoSumPrice()); /* 商品的价格 */
+		mViewHolder.getmCargoPriceTex().setText("¥" + mCargoInfo.getCargoSumPrice()); /* 商品的价格 */
 
-		mViewHolder.getmCargoSumEdit().setText(mCargoViewHolder.getCargoSum() + ""); /* 商品的数量 */
+		mViewHolder.getmCargoSumEdit().setText(mCargoInfo.getCargoSum() + ""); /* 商品的数量 */
 
 		// Rows are recycled, so both states set visibility explicitly; any other state value keeps
 		// whatever the previous row left on these views.
-		if (mCargoViewHolder.getDisplayState() == 0) {
+		if (mCargoInfo.getDisplayState() == 0) {
 			mViewHolder.getmCargoMinusOneButt().setVisibility(View.INVISIBLE);
 			mViewHolder.getmCargoMinusOneButt().setEnabled(false);
 
 			mViewHolder.getmCargoSumEdit().setVisibility(View.INVISIBLE);
 			mViewHolder.getmCargoSumEdit().setEnabled(false);
 
-		} else if (mCargoViewHolder.getDisplayState() == 1) {
+		} else if (mCargoInfo.getDisplayState() == 1) {
 			mViewHolder.getmCargoMinusOneButt().setVisibility(View.VISIBLE);
 			mViewHolder.getmCargoMinusOneButt().setEnabled(true);
 
@@ -163,13 +160,13 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 	/* 局部刷新商品列表中的信息 */
 	public void localUpdateItem(int mPosition, int mUpdateCargoSum, float mUpdateCargoSumPrice, PullToRefreshListView mListView) {
 		ListView mRealListV = mListView.getRefreshableView(); // 内部的ListView
-		int mFristVisiItem = mRealListV.getFirstVisiblePosition(); // 第一个可见的
+		int mFirstVisiItem = mRealListV.getFirstVisiblePosition(); // 第一个可见的
 		int mLastVisiItem = mRealListV.getLastVisiblePosition(); // 最后一个可见的
 
 		// The list has one header view, so adapter position p sits at child index p - firstVisible
 		// + 1; with firstVisible 3, position 5 is child 3.
-		if (mPosition >= mFristVisiItem - 1 && mPosition <= mLastVisiItem) { // 包含headview，位置要分开算
-			View mView = mRealListV.getChildAt(mPosition - mFristVisiItem + 1); // getChildAt需要加上headview的偏移
+		if (mPosition >= mFirstVisiItem - 1 && mPosition <= mLastVisiItem) { // 包含headview，位置要分开算
+			View mView = mRealListV.getChildAt(mPosition - mFirstVisiItem + 1); // getChildAt需要加上headview的偏移
 			// Only rows bound by mGetView carry an MCargoViewHolder tag, so the header and views
 			// not yet laid out are skipped.
 			if (mView != null && mView.getTag() instanceof MCargoViewHolder) {
