@@ -12,7 +12,7 @@ import android.widget.EditText;
 public class MDefNewOrderEditText extends EditText {
 
 
-    private int mOnlyPostion;
+    private int mOnlyPosition;
 
     /**
      * 外层边框
@@ -21,7 +21,7 @@ public class MDefNewOrderEditText extends EditText {
     /**
      * 里层边框
      */
-    RectF mRectF2;
+    RectF mInnerRectF;
     /**
      * 画外层边框
      */
@@ -29,7 +29,7 @@ public class MDefNewOrderEditText extends EditText {
     /**
      * 画里层边框
      */
-    Paint mPaint2;
+    Paint mInnerPaint;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -39,8 +39,8 @@ public class MDefNewOrderEditText extends EditText {
     }
 
 
-    public void setOnlyPostion(int mOnlyPostion) {
-        this.mOnlyPostion = mOnlyPostion;
+    public void setOnlyPosition(int mOnlyPosition) {
+        this.mOnlyPosition = mOnlyPosition;
 
     }
 
@@ -54,7 +54,7 @@ public class MDefNewOrderEditText extends EditText {
         canvas.drawRoundRect(mRectF, 5, 5, mPaint);
         // 绘制里层填充颜色
 
-        canvas.drawRoundRect(mRectF2, 5, 5, mPaint2);
+        canvas.drawRoundRect(mInnerRectF, 5, 5, mInnerPaint);
         // Called last so the text is drawn over the border and the white fill.
         super.onDraw(canvas);
     }
@@ -64,9 +64,9 @@ public class MDefNewOrderEditText extends EditText {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2);
 
-        mPaint2 = new Paint();
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setColor(Color.parseColor("#FFFFFF"));
+        mInnerPaint = new Paint();
+        mInnerPaint.setStyle(Paint.Style.FILL);
+        mInnerPaint.setColor(Color.parseColor("#FFFFFF"));
 
 
         if (isFocused()) {
@@ -83,7 +83,7 @@ public class MDefNewOrderEditText extends EditText {
                 getScrollY() + 2 - 1, // top
                 getWidth() - 3 + getScrollX(), // right
                 getHeight() + getScrollY() - 1);
-        mRectF2 = new RectF(getScrollX() + 2 + 1, // left
+        mInnerRectF = new RectF(getScrollX() + 2 + 1, // left
                 getScrollY() + 2, // top
                 getWidth() - 3 + getScrollX() - 1, // right
                 getHeight() + getScrollY() - 2);

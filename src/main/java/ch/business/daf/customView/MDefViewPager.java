@@ -12,7 +12,7 @@ public class MDefViewPager extends ViewPager {
     /**
      * Defaults to true.
      */
-    private boolean scrollble = true;
+    private boolean scrollable = true;
 
     public MDefViewPager(Context context) {
         super(context);
@@ -34,16 +34,16 @@ public class MDefViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
-    public boolean isScrollble() {
-        return scrollble;
+    public boolean isScrollable() {
+        return scrollable;
     }
 
     /**
      * This only stores the flag. onTouchEvent in this class passes every event straight to
      * ViewPager.
      */
-    public void setScrollble(boolean scrollble) {
-        this.scrollble = scrollble;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
 
