@@ -42,13 +42,13 @@ public class XutilsHttpHelper {
 		mRefeBackFragment = new WeakReference<Fragment>(mBackFragment);
 	}
 	private XutilsHttpHelper() {
-		getInstence();
+		initHttpUtils();
 	}
 
 	/**
 	 * 初始化HttpUtils
 	 */
-	private void getInstence() {
+	private void initHttpUtils() {
 		if (mHttpUtils == null) {
 			synchronized (XutilsHttpHelper.class) {
 				if (mHttpUtils == null) {
