@@ -33,25 +33,25 @@ public class MAuditOrderJson implements MJSONAnalyInterf {
 			orderSumPrice = 0;
 			JSONObject mInterJsonOb = (JSONObject) mOverJsonArray.get(i);
 			//===========订单属性==============
-			MAuditOrderActivityInfo checkOrderActivityInfo = new MAuditOrderActivityInfo();
+			MAuditOrderActivityInfo auditOrderActivityInfo = new MAuditOrderActivityInfo();
 
-			checkOrderActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID")); //订单ID
+			auditOrderActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID")); //订单ID
 			// Every parsed order starts unselected.
-			checkOrderActivityInfo.setmIsSeletcd(false);
-			checkOrderActivityInfo.setConsignee(mInterJsonOb.getString("Cons")); //订单收货人
-			checkOrderActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone")); //订单收货人电话
-			checkOrderActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress")); //订单地址
-			checkOrderActivityInfo.setApprovalStatus(mInterJsonOb.getIntValue("Status")); //订单状态
-			checkOrderActivityInfo.setOrderCreateDate(mInterJsonOb.getString("CreateTime")); //订单创建日期
+			auditOrderActivityInfo.setmIsSeletcd(false);
+			auditOrderActivityInfo.setConsignee(mInterJsonOb.getString("Cons")); //订单收货人
+			auditOrderActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone")); //订单收货人电话
+			auditOrderActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress")); //订单地址
+			auditOrderActivityInfo.setApprovalStatus(mInterJsonOb.getIntValue("Status")); //订单状态
+			auditOrderActivityInfo.setOrderCreateDate(mInterJsonOb.getString("CreateTime")); //订单创建日期
 			// Postage is read as a float and stored in its string form, so 10 becomes "10.0". A
 			// missing value gives "0.0".
-			checkOrderActivityInfo.setOrderTotalpostage(mInterJsonOb.getFloatValue("Postage")+""); //订单总运费
-			checkOrderActivityInfo.setOrderType(mInterJsonOb.getIntValue("OrderType"));
+			auditOrderActivityInfo.setOrderTotalpostage(mInterJsonOb.getFloatValue("Postage")+""); //订单总运费
+			auditOrderActivityInfo.setOrderType(mInterJsonOb.getIntValue("OrderType"));
 			//=============
-			checkOrderActivityInfo.setmBaseName(mInterJsonOb.getString("BaseName")); //代表姓名
-			checkOrderActivityInfo.setmBasePhone(mInterJsonOb.getString("BaseMobile")); //代表联系方式
-			checkOrderActivityInfo.setmDirectlyProxyName(mInterJsonOb.getString("ParentName")); //直属代理姓名
-			checkOrderActivityInfo.setmDirectlyProxyPhone(mInterJsonOb.getString("ParentMobile")); //直属代理联系方式
+			auditOrderActivityInfo.setmBaseName(mInterJsonOb.getString("BaseName")); //代表姓名
+			auditOrderActivityInfo.setmBasePhone(mInterJsonOb.getString("BaseMobile")); //代表联系方式
+			auditOrderActivityInfo.setmDirectlyProxyName(mInterJsonOb.getString("ParentName")); //直属代理姓名
+			auditOrderActivityInfo.setmDirectlyProxyPhone(mInterJsonOb.getString("ParentMobile")); //直属代理联系方式
 			//=============
 			//============订单属性===============
 
@@ -72,11 +72,11 @@ public class MAuditOrderJson implements MJSONAnalyInterf {
 				orderSumPrice = orderSumPrice + Float.parseFloat(checkOrderXlistVChildInfo.getCargoPrice()) * checkOrderXlistVChildInfo.getCargoSum(); //订单总额
 				mCheckOrderXlistVChildInfoList.add(checkOrderXlistVChildInfo);
 			}
-			checkOrderActivityInfo.setmApprovalStatusOrderList(mCheckOrderXlistVChildInfoList);
+			auditOrderActivityInfo.setmApprovalStatusOrderList(mCheckOrderXlistVChildInfoList);
 			// The order total is the server's PayAmount as sent. A missing value gives 0.
-			checkOrderActivityInfo.setOrderSumPrice(mInterJsonOb.getFloatValue("PayAmount")); //订单实收总额
+			auditOrderActivityInfo.setOrderSumPrice(mInterJsonOb.getFloatValue("PayAmount")); //订单实收总额
 			//============订单内商品属性
-			mAuditOrderActivityInfosList.add(checkOrderActivityInfo);
+			mAuditOrderActivityInfosList.add(auditOrderActivityInfo);
 		}
 		//===========请求到的数据==============
 		return mAuditOrderActivityInfosList;

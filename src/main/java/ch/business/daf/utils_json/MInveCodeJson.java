@@ -30,10 +30,10 @@ public class MInveCodeJson implements MJSONAnalyInterf {
 		if (mOverJsonAr != null) {
 			for (int i = 0; i < mOverJsonAr.size(); i++) {
 				JSONObject mInterJsonOb = (JSONObject) mOverJsonAr.get(i);
-				MInveCodeInfo cargoInfo = new MInveCodeInfo();
-				cargoInfo.setLevelID(mInterJsonOb.getIntValue("LevelID")); //代理ID
-				cargoInfo.setLevelName(mInterJsonOb.getString("LevelName")); //代理名称
-				mList.add(cargoInfo);
+				MInveCodeInfo levelInfo = new MInveCodeInfo();
+				levelInfo.setLevelID(mInterJsonOb.getIntValue("LevelID")); //代理ID
+				levelInfo.setLevelName(mInterJsonOb.getString("LevelName")); //代理名称
+				mList.add(levelInfo);
 			}
 		} else {
 			return mList;

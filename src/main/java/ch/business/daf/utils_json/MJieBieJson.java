@@ -30,10 +30,10 @@ public class MJieBieJson implements MJSONAnalyInterf {
 		if (mOverJsonAr != null) {
 			for (int i = 0; i < mOverJsonAr.size(); i++) {
 				JSONObject mInterJsonOb = (JSONObject) mOverJsonAr.get(i);
-				MJieBieFragmentInfo cargoInfo = new MJieBieFragmentInfo();
-				cargoInfo.setLevelID(mInterJsonOb.getIntValue("LevelID")); //代理ID
-				cargoInfo.setLevelName(mInterJsonOb.getString("LevelName")); //代理名称
-				mList.add(cargoInfo);
+				MJieBieFragmentInfo levelInfo = new MJieBieFragmentInfo();
+				levelInfo.setLevelID(mInterJsonOb.getIntValue("LevelID")); //代理ID
+				levelInfo.setLevelName(mInterJsonOb.getString("LevelName")); //代理名称
+				mList.add(levelInfo);
 			}
 		} else {
 			return mList;

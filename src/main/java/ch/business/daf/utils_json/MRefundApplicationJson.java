@@ -33,24 +33,24 @@ public class MRefundApplicationJson implements MJSONAnalyInterf
 				{
 					float orderSumPrice=0;
 					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
-					MRefundApplicationActivityInfo checkOrderActivityInfo =new MRefundApplicationActivityInfo();
+					MRefundApplicationActivityInfo refundApplicationActivityInfo =new MRefundApplicationActivityInfo();
 					// Missing numeric fields such as ID, Status and OrderType become 0. Missing
 					// string fields stay null.
-					checkOrderActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID"));
-					checkOrderActivityInfo.setConsignee(mInterJsonOb.getString("Cons"));
-					checkOrderActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone"));
-					checkOrderActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress"));
+					refundApplicationActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID"));
+					refundApplicationActivityInfo.setConsignee(mInterJsonOb.getString("Cons"));
+					refundApplicationActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone"));
+					refundApplicationActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress"));
 					/**审核状态*/
-					checkOrderActivityInfo.setApprovalStatus(mInterJsonOb.getIntValue("Status"));
-					checkOrderActivityInfo.setOrderCreateDate(mInterJsonOb.getString("CreateTime"));
+					refundApplicationActivityInfo.setApprovalStatus(mInterJsonOb.getIntValue("Status"));
+					refundApplicationActivityInfo.setOrderCreateDate(mInterJsonOb.getString("CreateTime"));
 					//不能用int做转化，否则0.5会变成0
-					checkOrderActivityInfo.setOrderTotalpostage(mInterJsonOb.getFloatValue("Postage")+"");
-					checkOrderActivityInfo.setOrderType(mInterJsonOb.getIntValue("OrderType"));
-					checkOrderActivityInfo.setmRemark(mInterJsonOb.getString("Remark"));
-					checkOrderActivityInfo.setmBaseName(mInterJsonOb.getString("BaseName"));
-					checkOrderActivityInfo.setmBasePhone(mInterJsonOb.getString("BaseMobile"));
-					checkOrderActivityInfo.setmDirectlyProxyName(mInterJsonOb.getString("ParentName"));
-					checkOrderActivityInfo.setmDirectlyProxyPhone(mInterJsonOb.getString("ParentMobile"));
+					refundApplicationActivityInfo.setOrderTotalpostage(mInterJsonOb.getFloatValue("Postage")+"");
+					refundApplicationActivityInfo.setOrderType(mInterJsonOb.getIntValue("OrderType"));
+					refundApplicationActivityInfo.setmRemark(mInterJsonOb.getString("Remark"));
+					refundApplicationActivityInfo.setmBaseName(mInterJsonOb.getString("BaseName"));
+					refundApplicationActivityInfo.setmBasePhone(mInterJsonOb.getString("BaseMobile"));
+					refundApplicationActivityInfo.setmDirectlyProxyName(mInterJsonOb.getString("ParentName"));
+					refundApplicationActivityInfo.setmDirectlyProxyPhone(mInterJsonOb.getString("ParentMobile"));
 
 					// Each order builds a fresh goods list that keeps the server's order of goods.
 					JSONArray mGoodsJsonArray=mInterJsonOb.getJSONArray("Goods");
@@ -69,10 +69,10 @@ public class MRefundApplicationJson implements MJSONAnalyInterf
 						orderSumPrice =orderSumPrice +Float.parseFloat(checkOrderXlistVChildInfo.getCargoPrice())*checkOrderXlistVChildInfo.getCargoSum();
 						mCheckOrderXlistVChildInfoList.add(checkOrderXlistVChildInfo);
 					}
-					checkOrderActivityInfo.setmApprovalStatusOrderList(mCheckOrderXlistVChildInfoList);
+					refundApplicationActivityInfo.setmApprovalStatusOrderList(mCheckOrderXlistVChildInfoList);
 					//*我设置到对象中去
-					checkOrderActivityInfo.setOrderSumPrice(mInterJsonOb.getFloatValue("PayAmount"));
-					mRefundApplicationActivityInfosList.add(checkOrderActivityInfo);
+					refundApplicationActivityInfo.setOrderSumPrice(mInterJsonOb.getFloatValue("PayAmount"));
+					mRefundApplicationActivityInfosList.add(refundApplicationActivityInfo);
 				}
 			}
 			return mRefundApplicationActivityInfosList;
