@@ -39,25 +39,25 @@ public class MGetPCDJson implements MJSONAnalyInterf {
 		} else {
 			for (int i = 0; i < mJsonArray.size(); i++) {
 				ProvinceModel mProvinceModel = new ProvinceModel();
-				JSONObject mInteJsonObject = mJsonArray.getJSONObject(i);
-				mProvinceModel.setName(mInteJsonObject.getString("Name"));
-				mProvinceModel.setmProvinceCode(mInteJsonObject.getString("Code"));
+				JSONObject mInterJsonObject = mJsonArray.getJSONObject(i);
+				mProvinceModel.setName(mInterJsonObject.getString("Name"));
+				mProvinceModel.setmProvinceCode(mInterJsonObject.getString("Code"));
 				//第二层的JSON
-				JSONArray mJsonArray_two = mInteJsonObject.getJSONArray("City");
-				List<CityModel> mPCityModelslList = new ArrayList<CityModel>();
-				if (mJsonArray_two != null && mJsonArray_two.size() > 0) {
-					for (int j = 0; j < mJsonArray_two.size(); j++) {
+				JSONArray mCityJsonArray = mInterJsonObject.getJSONArray("City");
+				List<CityModel> mPCityModelsList = new ArrayList<CityModel>();
+				if (mCityJsonArray != null && mCityJsonArray.size() > 0) {
+					for (int j = 0; j < mCityJsonArray.size(); j++) {
 						CityModel mCityModel = new CityModel();
-						JSONObject mInterPCJsonObject = mJsonArray_two.getJSONObject(j);
+						JSONObject mInterPCJsonObject = mCityJsonArray.getJSONObject(j);
 						// Cities under these three provinces get the province's short name in
 						// front, so a city "X" under "北京市" is shown as "北京(X)". All other cities
 						// keep their own name.
-						if("北京市".equals(mInteJsonObject.getString("Name"))){
+						if("北京市".equals(mInterJsonObject.getString("Name"))){
 							mCityModel.setName("北京("+mInterPCJsonObject.getString("Name")+")");
-						}else if("天津市".equals(mInteJsonObject.getString("Name"))){
+						}else if("天津市".equals(mInterJsonObject.getString("Name"))){
 							mCityModel.setName("天津("+mInterPCJsonObject.getString("Name")+")");
 							}
-						else if("上海市".equals(mInteJsonObject.getString("Name"))){
+						else if("上海市".equals(mInterJsonObject.getString("Name"))){
 							mCityModel.setName("上海("+mInterPCJsonObject.getString("Name")+")");
 							}
 						else {
@@ -67,13 +67,13 @@ public class MGetPCDJson implements MJSONAnalyInterf {
 						mCityModel.setmCityCode(mInterPCJsonObject.getString("Code"));
 						List<DistrictModel> mCDModelsList = new ArrayList<DistrictModel>();
 						//第三层JSON
-						JSONArray mJsonArray_three = mInterPCJsonObject.getJSONArray("Area");
+						JSONArray mAreaJsonArray = mInterPCJsonObject.getJSONArray("Area");
 						// A city without an "Area" array still gets an empty district list, never
 						// null.
-						if (mJsonArray_three != null && mJsonArray_three.size() > 0) {
-							for (int z = 0; z < mJsonArray_three.size(); z++) {
+						if (mAreaJsonArray != null && mAreaJsonArray.size() > 0) {
+							for (int z = 0; z < mAreaJsonArray.size(); z++) {
 								DistrictModel mDistrictModel = new DistrictModel();
-								JSONObject mInterCDJsonObject = mJsonArray_three.getJSONObject(z);
+								JSONObject mInterCDJsonObject = mAreaJsonArray.getJSONObject(z);
 								mDistrictModel.setName(mInterCDJsonObject.getString("Name"));
 								// The district's Code goes into its zipcode field.
 								mDistrictModel.setZipcode(mInterCDJsonObject.getString("Code"));
@@ -81,24 +81,24 @@ public class MGetPCDJson implements MJSONAnalyInterf {
 							}
 						}
 						mCityModel.setDistrictList(mCDModelsList);
-						mPCityModelslList.add(mCityModel);
+						mPCityModelsList.add(mCityModel);
 					}
 				}else{
 					// A province with no "City" array gets one city and one district that both
 					// repeat the province's name and code. This way every province has at least
 					// one of each.
 					CityModel mCityModel = new CityModel();
-					mCityModel.setName(mInteJsonObject.getString("Name"));
-					mCityModel.setmCityCode(mInteJsonObject.getString("Code"));
+					mCityModel.setName(mInterJsonObject.getString("Name"));
+					mCityModel.setmCityCode(mInterJsonObject.getString("Code"));
 					List<DistrictModel> mCDModelsList = new ArrayList<DistrictModel>();
 					DistrictModel mDistrictModel = new DistrictModel();
-					mDistrictModel.setName(mInteJsonObject.getString("Name"));
-					mDistrictModel.setZipcode(mInteJsonObject.getString("Code"));
+					mDistrictModel.setName(mInterJsonObject.getString("Name"));
+					mDistrictModel.setZipcode(mInterJsonObject.getString("Code"));
 					mCDModelsList.add(mDistrictModel);
 					mCityModel.setDistrictList(mCDModelsList);
-					mPCityModelslList.add(mCityModel);
+					mPCityModelsList.add(mCityModel);
 				}
-				mProvinceModel.setCityList(mPCityModelslList);
+				mProvinceModel.setCityList(mPCityModelsList);
 				mProvinceModelsList.add(mProvinceModel);
 			}
 		}

@@ -29,13 +29,13 @@ public class MLogisticsJson implements MJSONAnalyInterf
 			List<MLogisticsInfo> mLogisticsInfoList=new ArrayList<>();
 			MLogisticsInfo mLogisticsInfo=new MLogisticsInfo();
 			/**拿到总JSONObject*/
-			JSONObject mmJsonObject=JSON.parseObject(mJson);
-			if (mmJsonObject!=null)
+			JSONObject mOverJsonObject=JSON.parseObject(mJson);
+			if (mOverJsonObject!=null)
 			{
 				/**总物流公司名称*/
-				mLogisticsInfo.setmLogisticsCompany(mmJsonObject.getString("expTextName"));
-				String xxjson=mmJsonObject.getString("showapi_res_body");
-				JSONObject mJsonObject=xxjson!=null?JSON.parseObject(xxjson):new JSONObject();
+				mLogisticsInfo.setmLogisticsCompany(mOverJsonObject.getString("expTextName"));
+				String mResBodyJson=mOverJsonObject.getString("showapi_res_body");
+				JSONObject mJsonObject=mResBodyJson!=null?JSON.parseObject(mResBodyJson):new JSONObject();
 				gongsiname=mJsonObject.getString("expTextName");
 				List<MLogisticsTrackingInfo> mLogisticsTrackingInfoList=new ArrayList<>();
 				JSONArray mJsonArray=mJsonObject.getJSONArray("data");

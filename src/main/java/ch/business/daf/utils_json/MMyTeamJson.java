@@ -30,17 +30,17 @@ public class MMyTeamJson implements MJSONAnalyInterf
 					JSONObject mInterJsonOb=(JSONObject)mOverJsonArray.get(i);
 					MMyTeamActivityInfo myTeamActivityInfo=new MMyTeamActivityInfo();
 					myTeamActivityInfo.setDistributorRank(mInterJsonOb.getString("LevelName"));
-					JSONArray mTwoJsonArray=mInterJsonOb.getJSONArray("User");
+					JSONArray mUserJsonArray=mInterJsonOb.getJSONArray("User");
 					List<MMyTeamXlistVChildInfo> mMyTeamChildList=new ArrayList<>();
 					// A level without a User array still appears, with an empty member list.
-					if (mTwoJsonArray!=null)
+					if (mUserJsonArray!=null)
 					{
-						for(int j=0;j<mTwoJsonArray.size();j++)
+						for(int j=0;j<mUserJsonArray.size();j++)
 						{
-							JSONObject mTwoJsonOb=(JSONObject)mTwoJsonArray.get(j);
+							JSONObject mUserJsonOb=(JSONObject)mUserJsonArray.get(j);
 							MMyTeamXlistVChildInfo mMyTeamXlistVChildInfo=new MMyTeamXlistVChildInfo();
-							mMyTeamXlistVChildInfo.setMemberName(mTwoJsonOb.getString("UserName"));
-							mMyTeamXlistVChildInfo.setMemberCell(mTwoJsonOb.getString("Mobile"));
+							mMyTeamXlistVChildInfo.setMemberName(mUserJsonOb.getString("UserName"));
+							mMyTeamXlistVChildInfo.setMemberCell(mUserJsonOb.getString("Mobile"));
 							mMyTeamChildList.add(mMyTeamXlistVChildInfo);
 						}
 					}

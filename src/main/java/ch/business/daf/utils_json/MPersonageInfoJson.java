@@ -18,7 +18,7 @@ public class MPersonageInfoJson implements MJSONAnalyInterf
 		public List<?> handleJSON(String mJson)
 		{
 			//返回的list装的是个人信息
-			List<MPersonageInfoActivityInfo> mPersonageIActivityInfosList=new ArrayList<>();
+			List<MPersonageInfoActivityInfo> mPersonageInfoActivityInfosList=new ArrayList<>();
 			if (mJson!=null&&!"".equals(mJson))
 			{
 				JSONObject mOverJsonOb=JSONObject.parseObject(mJson);
@@ -41,9 +41,9 @@ public class MPersonageInfoJson implements MJSONAnalyInterf
 					mPersonageInfoActivityInfo.setmAmount(mInterJsonOb.getFloatValue("Amount"));
 					mPersonageInfoActivityInfo.setmCunt(mInterJsonOb.getFloatValue("Cunt"));
 					mPersonageInfoActivityInfo.setmTatol(mInterJsonOb.getFloatValue("tatol"));
-					mPersonageIActivityInfosList.add(mPersonageInfoActivityInfo);
+					mPersonageInfoActivityInfosList.add(mPersonageInfoActivityInfo);
 				}
 			}
-			return mPersonageIActivityInfosList;
+			return mPersonageInfoActivityInfosList;
 		}
 }
