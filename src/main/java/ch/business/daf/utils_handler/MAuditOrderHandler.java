@@ -33,11 +33,11 @@ public class MAuditOrderHandler {
             super.handleMessage(msg);
             MAuditOrderActivity auditOrderActivity = mActivityRefer.get();
             MAuditOrderXlistViewAdapt auditOrderXlistViewAdapt = mAdapterRefer.get();
-            PullToRefreshListView xListView = mListViewRefer.get();
+            PullToRefreshListView mListView = mListViewRefer.get();
             // Any message rebinds the adapter, whatever msg.what is. The message is dropped once
             // any of the three referents has been collected.
-            if (auditOrderActivity != null && auditOrderXlistViewAdapt != null && xListView != null) {
-                xListView.setAdapter(auditOrderXlistViewAdapt);
+            if (auditOrderActivity != null && auditOrderXlistViewAdapt != null && mListView != null) {
+                mListView.setAdapter(auditOrderXlistViewAdapt);
             }
         }
     }

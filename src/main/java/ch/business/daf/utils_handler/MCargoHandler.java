@@ -32,12 +32,12 @@ public class MCargoHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MCargoFragment distributorFragment = mFragmentRefer.get();
+            MCargoFragment cargoFragment = mFragmentRefer.get();
             MCargoXlistViewAdapt mCargoXlistViewAdapt = mAdapterRefer.get();
             PullToRefreshListView mDataPullListV = mListViewRefer.get();
             // Skips the rebind if any of the three is gone. The fragment is checked but not
             // otherwise used, and msg.what is ignored.
-            if (distributorFragment != null && mCargoXlistViewAdapt != null && mDataPullListV != null) {
+            if (cargoFragment != null && mCargoXlistViewAdapt != null && mDataPullListV != null) {
                 mDataPullListV.setAdapter(mCargoXlistViewAdapt);
             }
         }

@@ -21,12 +21,12 @@ public class MCountdownHandler {
     public static class MCountdownHandlerOpera extends Handler {
         private int mCountdownPosition = 30;
         private int mCountdownTexPosition = 2;
-        WeakReference<Button> mButoonRefer;
+        WeakReference<Button> mButtonRefer;
         WeakReference<TextView> mTexRefer;
         private MSplashActivity mSplashActivity;
 
         public MCountdownHandlerOpera(Button mButton) {
-            mButoonRefer = new WeakReference<>(mButton);
+            mButtonRefer = new WeakReference<>(mButton);
         }
 
         public MCountdownHandlerOpera(MSplashActivity mActivity, TextView mTextView) {
@@ -39,7 +39,7 @@ public class MCountdownHandler {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100001:
-                    Button mButton = mButoonRefer.get();
+                    Button mButton = mButtonRefer.get();
                     // If the button was collected the chain stops, since nothing is reposted.
                     if (mButton != null) {
                         // The count drops before it is shown, so from the starting 30 the first

@@ -35,11 +35,11 @@ public class MMyTeamHandler {
             super.handleMessage(msg);
             // Logs each msg.what at error level before the rebind.
             Log.e("我处理UI", msg.what + "");
-            MMyTeamActivity distributorActivity = mActivityRefer.get();
+            MMyTeamActivity myTeamActivity = mActivityRefer.get();
             MMyTeamXlistViewAdapt myTeamXlistViewAdapt = mAdapterRefer.get();
             XListView xListView = mListViewRefer.get();
             // All three must still be reachable; otherwise the message is dropped.
-            if (distributorActivity != null && myTeamXlistViewAdapt != null && xListView != null) {
+            if (myTeamActivity != null && myTeamXlistViewAdapt != null && xListView != null) {
                 xListView.setAdapter(myTeamXlistViewAdapt);
             }
         }

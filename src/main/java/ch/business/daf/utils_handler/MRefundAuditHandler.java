@@ -34,11 +34,11 @@ public class MRefundAuditHandler {
             super.handleMessage(msg);
             MRefundAuditActivity refundAuditActivity = mActivityRefer.get();
             MRefundAuditXlistViewAdapt refundAuditXlistViewAdapt = mAdapterRefer.get();
-            PullToRefreshListView xListView = mListViewRefer.get();
+            PullToRefreshListView mListView = mListViewRefer.get();
             // Rebinds on any message regardless of msg.what, but only while all three references
             // still resolve.
-            if (refundAuditActivity != null && refundAuditXlistViewAdapt != null && xListView != null) {
-                xListView.setAdapter(refundAuditXlistViewAdapt);
+            if (refundAuditActivity != null && refundAuditXlistViewAdapt != null && mListView != null) {
+                mListView.setAdapter(refundAuditXlistViewAdapt);
             }
         }
     }
