@@ -35,7 +35,7 @@ public class MLoginActivityInfo{
         this.mTotalPageCount = mTotalPageCount;
     }
     /**
-     * Null until setMDistributorInfoList is called. The list is stored and returned by reference.
+     * Null until setmDistributorInfoList is called. The list is stored and returned by reference.
      */
     private List<MDistributorInfo> mDistributorInfoList;
 

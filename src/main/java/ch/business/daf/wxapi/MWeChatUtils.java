@@ -38,13 +38,13 @@ public class MWeChatUtils {
      * Only the first call's context and list are kept; later calls return that instance and ignore
      * their arguments.
      */
-    public static MWeChatUtils getPayInstance(Context pContext, List<MWeChatInfo> mAlipayInfosList) {
+    public static MWeChatUtils getPayInstance(Context pContext, List<MWeChatInfo> pWeChatInfosList) {
         if (mWeChatUtils == null) {
             synchronized (MWeChatUtils.class) {
                 if (mWeChatUtils != null) {
                     return mWeChatUtils;
                 }
-                mWeChatUtils = new MWeChatUtils(pContext, mAlipayInfosList);
+                mWeChatUtils = new MWeChatUtils(pContext, pWeChatInfosList);
             }
         }
         return mWeChatUtils;
