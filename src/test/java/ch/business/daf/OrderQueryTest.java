@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: order query and row actions, order audit, tracking numbers and logistics. */
+/** Order query and row actions, order audit, tracking numbers and logistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class OrderQueryTest extends ServerTestSupport {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: goods, quantities, delivery, addresses, placing the order; product select. */
+/** Goods, quantities, delivery, addresses, placing the order; product select. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderingTest extends ServerTestSupport {
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: personal information, avatar, password, settings, sign-out, bail payment, manual. */
+/** Personal information, avatar, password, settings, sign-out, bail payment, manual. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTestSupport {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: refund requests and refund audit, from the after-sales tab. */
+/** Refund requests and refund audit, from the after-sales tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class RefundTest extends ServerTestSupport {

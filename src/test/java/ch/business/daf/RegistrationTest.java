@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: registration by invitation, and a forgotten password. */
+/** Registration by invitation, and a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends ServerTestSupport {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: splash, sign-in, staying signed in, the main tabs. */
+/** Splash, sign-in, staying signed in, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest extends ServerTestSupport {
 

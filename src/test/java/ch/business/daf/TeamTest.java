@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: my team, registering a downline distributor, team ranking, reconciliation. */
+/** My team, registering a downline distributor, team ranking, reconciliation. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest extends ServerTestSupport {
 
