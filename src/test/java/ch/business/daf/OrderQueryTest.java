@@ -201,7 +201,7 @@ public class OrderQueryTest extends ServerTestSupport {
         ListView steps = rows(logistics, R.id.pull_MLogisticsActivity_listview, 2);
         TextView company = logistics.findViewById(R.id.TextView_MLogisticsActivity_company);
         assertEquals("顺丰速运", company.getText().toString());
-        TextView newest = (TextView) row(steps, 2).findViewById(R.id.TextView_MLogisticsActivity_address);
+        TextView newest = row(steps, 2).findViewById(R.id.TextView_MLogisticsActivity_address);
         assertEquals("【上海】已发出", newest.getText().toString());
         assertEquals(Color.parseColor("#00AAAA"), newest.getCurrentTextColor());
         assertEquals("【顺丰速运】已揽收", text(steps, 2, R.id.TextView_MLogisticsActivity_address));

@@ -141,7 +141,7 @@ public class OrderingTest extends ServerTestSupport {
     public void countSetThroughThePopupWhileAReloadAnswersShowsTheButton() throws Exception {
         openGoods();
         plus(0, 1);
-        fragment(main, MCargoFragment.class).onPullDownToRefresh((PullToRefreshListView) main.findViewById(R.id.pull_MCargoFragment_listview));
+        fragment(main, MCargoFragment.class).onPullDownToRefresh(main.findViewById(R.id.pull_MCargoFragment_listview));
         inRow(0, R.id.EditText_shangpin_listviewitem_ordercount).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View inventory = main.findViewById(R.id.TextView_OrdersFragment_Inventory);

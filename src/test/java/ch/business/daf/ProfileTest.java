@@ -73,7 +73,6 @@ public class ProfileTest extends ServerTestSupport {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-
     private StandInData.User top() {
         return server.data().userByMobile(StandInData.TOP_MOBILE);
     }

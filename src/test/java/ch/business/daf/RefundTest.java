@@ -125,11 +125,11 @@ public class RefundTest extends ServerTestSupport {
         search(screen, R.id.EditText_refundapplicationActivity_dat, R.id.TextView_refundapplicationActivity_check, "钱七");
         waitForRows(screen, APPLY_LIST, 5);
         data.users.remove(owner); // the next page fails once, and is asked for again
-        screen.onPullUpToRefresh((PullToRefreshListView) screen.findViewById(APPLY_LIST));
+        screen.onPullUpToRefresh(screen.findViewById(APPLY_LIST));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForToast("用户不存在");
         data.users.add(owner);
-        screen.onPullUpToRefresh((PullToRefreshListView) screen.findViewById(APPLY_LIST));
+        screen.onPullUpToRefresh(screen.findViewById(APPLY_LIST));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(screen, APPLY_LIST, 6);
         assertEquals("待确认", state(screen, 5));
@@ -177,7 +177,7 @@ public class RefundTest extends ServerTestSupport {
         waitForRows(screen, AUDIT_LIST, 3);
         search(screen, R.id.EditText_refundAuditActivity_dat, R.id.TextView_refundAuditActivity_check, "孙八");
         waitForRows(screen, AUDIT_LIST, 2);
-        screen.onPullDownToRefresh((PullToRefreshListView) screen.findViewById(AUDIT_LIST));
+        screen.onPullDownToRefresh(screen.findViewById(AUDIT_LIST));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForRows(screen, AUDIT_LIST, 3);
         search(screen, R.id.EditText_refundAuditActivity_dat, R.id.TextView_refundAuditActivity_check, "孙八");

@@ -126,7 +126,6 @@ public abstract class ServerTestSupport {
     }
 
     /** The screen that the activity started, started in turn, or fails when it started none. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);

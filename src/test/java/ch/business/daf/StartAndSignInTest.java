@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import ch.business.daf.activity.MLoginActivity;
 import ch.business.daf.activity.MSplashActivity;

@@ -180,7 +180,7 @@ public class TeamTest extends ServerTestSupport {
         final ListView list = ranking(screen);
         assertEquals(40, shown(list).size());
         assertEquals("[1, 分销商11, 11, 分销商11, 2, 分销商10, 10, 总代理]", shown(list).subList(0, 8).toString());
-        fragment(screen, MRankResultFragment.class).onPullUpToRefresh((PullToRefreshListView) screen.findViewById(R.id.pull_MRankResultFragment_listview));
+        fragment(screen, MRankResultFragment.class).onPullUpToRefresh(screen.findViewById(R.id.pull_MRankResultFragment_listview));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(new Callable<Boolean>() {
             @Override
