@@ -40,12 +40,12 @@ final class OrderPaths {
                     return StandInServer.refused("用户不存在");
                 }
                 String day = StandInServer.field(fields, "Timer");
-                String remark = StandInServer.field(fields, "QueryString");
+                String query = StandInServer.field(fields, "QueryString");
                 String cons = StandInServer.field(fields, "Consignee");
                 List<StandInData.Order> found = new ArrayList<StandInData.Order>();
                 for (StandInData.Order order : data.orders) {
                     if (order.userId == user.id && order.cons.contains(cons)
-                            && (order.remark.contains(remark) || user.name.contains(remark))
+                            && (order.remark.contains(query) || user.name.contains(query))
                             && (day.isEmpty() || StandInData.time(order.createTime).startsWith(day + " "))) {
                         found.add(order);
                     }
