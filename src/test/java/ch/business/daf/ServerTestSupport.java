@@ -33,7 +33,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the stand-in server, started in-process and reset before each test,
+ * What the tests share: the stand-in server, started in-process and reset before each test,
  * with the app pointed at it (daf.server), and waiting for the app's answers on the main thread.
  */
 public abstract class ServerTestSupport {
