@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: personal information, avatar, password, settings, sign-out, bail payment, manual. */
+/** Personal information, avatar, password, settings, sign-out, bail payment, manual. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ServerTestSupport {
 
@@ -72,7 +72,6 @@ public class ProfileTest extends ServerTestSupport {
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
-
 
     private StandInData.User top() {
         return server.data().userByMobile(StandInData.TOP_MOBILE);

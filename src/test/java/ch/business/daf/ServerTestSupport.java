@@ -33,7 +33,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the stand-in server, started in-process and reset before each test,
+ * What the tests share: the stand-in server, started in-process and reset before each test,
  * with the app pointed at it (daf.server), and waiting for the app's answers on the main thread.
  */
 public abstract class ServerTestSupport {
@@ -126,7 +126,6 @@ public abstract class ServerTestSupport {
     }
 
     /** The screen that the activity started, started in turn, or fails when it started none. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import ch.business.daf.activity.MLoginActivity;
 import ch.business.daf.activity.MSplashActivity;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: splash, sign-in, staying signed in, the main tabs. */
+/** Splash, sign-in, staying signed in, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest extends ServerTestSupport {
 
