@@ -24,7 +24,7 @@ public class MConstStr {
     /**
      * 数据的键存储
      */
-    public static final String M_PHONT = "mPhone";
+    public static final String M_PHONE = "mPhone";
     /**
      * Keys are case-sensitive: "mPhone" and "mcodes" differ in case style, so readers must use the
      * constants.
@@ -43,7 +43,7 @@ public class MConstStr {
     /**
      * 剪切头像的结果码
      */
-    public static final int CLIP_TOU_XIANG_RESULT = 0x17;
+    public static final int CLIP_TOU_XIANG_RESULT = 23;
 
     // 微信支付成功后回传结果给跳转该界面的界面
     public static final String WX_PAY_RESULT = "payresult";
@@ -77,7 +77,7 @@ public class MConstStr {
     /**
      * SharedPreferences的文件名
      */
-    public static final String M_SHAREDPREFERENCES_FINLENAME = "mSharedPre_distributorInfo";
+    public static final String M_SHAREDPREFERENCES_FILENAME = "mSharedPre_distributorInfo";
     /**
      * 用户的登录密码
      */

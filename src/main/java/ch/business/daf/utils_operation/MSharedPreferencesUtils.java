@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 本地数据存储: key/value pairs in the SharedPreferences file
- * MConstStr.M_SHAREDPREFERENCES_FINLENAME.
+ * MConstStr.M_SHAREDPREFERENCES_FILENAME.
  */
 public class MSharedPreferencesUtils {
 
@@ -13,7 +13,7 @@ public class MSharedPreferencesUtils {
 
     private MSharedPreferencesUtils(Context mContext) {
         mSharedPreferences = mContext.getApplicationContext()
-                .getSharedPreferences(MConstStr.M_SHAREDPREFERENCES_FINLENAME, Context.MODE_PRIVATE);
+                .getSharedPreferences(MConstStr.M_SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
     }
 
     public static MSharedPreferencesUtils getMSharedPreferencesUtils(Context mContext) {

@@ -161,7 +161,7 @@ public class MUrlCofig {
     /**
      * Cancel refund interface
      */
-    public static final String CANCLE_REFUND_API = "OrderService.asmx/CancleReturnOrder";
+    public static final String CANCEL_REFUND_API = "OrderService.asmx/CancleReturnOrder";
 
     /**
      * Get all refund orders interface
@@ -183,7 +183,7 @@ public class MUrlCofig {
     /**
      * Get the goods interface
      */
-    public static final String GET_CARGO_API2 = "OrderService.asmx/getProductsSaleByDis";
+    public static final String GET_CARGO_SALE_API = "OrderService.asmx/getProductsSaleByDis";
 
     /**
      * Get the shipping price interface
