@@ -78,15 +78,15 @@ public class MActivityJumpUtils {
      *
      * @param cont      当前活动的上下文
      * @param toSurf    目标活动的字节码
-     * @param mparmake  标记
+     * @param mParamMark  标记
      * @param paramdata 携带的参数
      */
-    public void jumpSurfaceCarryString(Context cont, Class<?> toSurf, String mparmake,
+    public void jumpSurfaceCarryString(Context cont, Class<?> toSurf, String mParamMark,
                                        String paramdata) {
         mIntent = new Intent(cont, toSurf);
         // The key is chosen by the caller, so the target must read the extra with the same
-        // mparmake string.
-        mIntent.putExtra(mparmake, paramdata);
+        // mParamMark string.
+        mIntent.putExtra(mParamMark, paramdata);
         cont.startActivity(mIntent);
         ((Activity) cont).overridePendingTransition(MConstInt.mSwitchingAnim[0], MConstInt.mSwitchingAnim[1]);
     }
@@ -160,18 +160,18 @@ public class MActivityJumpUtils {
      *
      * @param cont    当前活动的上下文
      * @param toSurf  目的活动的字节码
-     * @param mPhonId 标记手机号
-     * @param mPhont  手机
-     * @param mCoseId 标记编码
+     * @param mPhoneMark 标记手机号
+     * @param mPhone  手机
+     * @param mCodeMark 标记编码
      * @param mCodes  编码
      */
-    public void jumpSurfaceCarryInfoActivity(Context cont, Class<?> toSurf, String mPhonId,
-                                             String mPhont, String mCoseId, String mCodes) {
+    public void jumpSurfaceCarryInfoActivity(Context cont, Class<?> toSurf, String mPhoneMark,
+                                             String mPhone, String mCodeMark, String mCodes) {
         mIntent = new Intent(cont, toSurf);
-        // Two extras under caller-chosen keys. If mPhonId equals mCoseId, the second value
+        // Two extras under caller-chosen keys. If mPhoneMark equals mCodeMark, the second value
         // replaces the first.
-        mIntent.putExtra(mPhonId, mPhont);
-        mIntent.putExtra(mCoseId, mCodes);
+        mIntent.putExtra(mPhoneMark, mPhone);
+        mIntent.putExtra(mCodeMark, mCodes);
         cont.startActivity(mIntent);
         ((Activity) cont).overridePendingTransition(MConstInt.mSwitchingAnim[0], MConstInt.mSwitchingAnim[1]);
 
@@ -182,26 +182,26 @@ public class MActivityJumpUtils {
      *
      * @param context           上下文
      * @param intentSurf        目标活动的字节码
-     * @param listmarke         列表批注
-     * @param bundlemake        包批注
-     * @param mCargoFragmentNfo 货物列表
-     * @param sizemake          数量批注
+     * @param listMark         列表批注
+     * @param bundleMark        包批注
+     * @param mCargoFragmentInfo 货物列表
+     * @param sizeMark          数量批注
      * @param size              数量
      */
     public void jumpSurfaceCarryBundleActivity(Context context, Class<?> intentSurf,
-                                               String listmarke, String bundlemake, List<MCargoFragmentInfo> mCargoFragmentNfo,
-                                               String sizemake, int size) {
+                                               String listMark, String bundleMark, List<MCargoFragmentInfo> mCargoFragmentInfo,
+                                               String sizeMark, int size) {
         mIntent = new Intent(context, intentSurf);
-        // Count and list go into a nested Bundle stored under bundlemake. The target must first
-        // get that Bundle, then read sizemake and listmarke from it. The Serializable cast only
+        // Count and list go into a nested Bundle stored under bundleMark. The target must first
+        // get that Bundle, then read sizeMark and listMark from it. The Serializable cast only
         // succeeds for a list class such as ArrayList.
         Bundle bundle = new Bundle();
         // 传递的数量
-        bundle.putInt(sizemake, size);
+        bundle.putInt(sizeMark, size);
         // 传递集合数据，强转为Serializable即可
-        bundle.putSerializable(listmarke, (Serializable) mCargoFragmentNfo);
+        bundle.putSerializable(listMark, (Serializable) mCargoFragmentInfo);
         // 携带数据传递
-        mIntent.putExtra(bundlemake, bundle);
+        mIntent.putExtra(bundleMark, bundle);
         // 跳转页面
         context.startActivity(mIntent);
         // 设置切换动画

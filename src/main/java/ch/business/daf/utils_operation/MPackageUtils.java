@@ -35,10 +35,9 @@ public class MPackageUtils {
     }
 
     private static PackageInfo getPackageInfo(Context context) {
-        PackageManager pm = null;
         PackageInfo mPackageInfo = null;
         try {
-            pm = context.getPackageManager();
+            PackageManager pm = context.getPackageManager();
             mPackageInfo = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
