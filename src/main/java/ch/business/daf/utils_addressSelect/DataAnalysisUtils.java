@@ -19,7 +19,7 @@ import org.apache.http.util.EncodingUtils;
 public class DataAnalysisUtils {
     protected String[] mProvinceDatas;//所有省的名字
     //key--省的名字，values--各个省对应的城市名字
-    protected Map<String, String[]> mCitisDatasMap = new HashMap();//所有省的城市名字
+    protected Map<String, String[]> mCitiesDatasMap = new HashMap();//所有省的城市名字
     //省的Code
     protected Map<String, String> mPCodeMap = new HashMap();
 
@@ -32,7 +32,7 @@ public class DataAnalysisUtils {
     protected Map<String, String> mZipcodeDatasMap = new HashMap();//ZipCode
 
     //当前省的名称
-    protected String mCurrentProviceName;
+    protected String mCurrentProvinceName;
     //当前市的名称
     protected String mCurrentCityName;
     //当前区县的名称
@@ -81,12 +81,12 @@ public class DataAnalysisUtils {
                     JSONObject mInteJsonObject = mJsonArray.getJSONObject(i);
                     mProvinceModel.setName(mInteJsonObject.getString("Name"));
                     mProvinceModel.setmProvinceCode(mInteJsonObject.getString("Code"));
-                    JSONArray mJsonArray_two = mInteJsonObject.getJSONArray("City");
-                    List<CityModel> mPCityModelslList = new ArrayList<>();
-                    if (mJsonArray_two != null && mJsonArray_two.size() > 0) {
-                        for (int j = 0; j < mJsonArray_two.size(); j++) {
+                    JSONArray mCityJsonArray = mInteJsonObject.getJSONArray("City");
+                    List<CityModel> mPCityModelsList = new ArrayList<>();
+                    if (mCityJsonArray != null && mCityJsonArray.size() > 0) {
+                        for (int j = 0; j < mCityJsonArray.size(); j++) {
                             CityModel mCityModel = new CityModel();
-                            JSONObject mInterPCJsonObject = mJsonArray_two.getJSONObject(j);
+                            JSONObject mInterPCJsonObject = mCityJsonArray.getJSONObject(j);
                             // For the three municipalities each city name gets a short prefix, so
                             // a city "X" under 北京市 becomes "北京(X)". Equal sub-names under
                             // different municipalities then become different keys in the
@@ -102,11 +102,11 @@ public class DataAnalysisUtils {
                             }
                             mCityModel.setmCityCode(mInterPCJsonObject.getString("Code"));
                             List<DistrictModel> mCDModelsList = new ArrayList<>();
-                            JSONArray mJsonArray_three = mInterPCJsonObject.getJSONArray("Area");
-                            if (mJsonArray_three != null && mJsonArray_three.size() > 0) {
-                                for (int z = 0; z < mJsonArray_three.size(); z++) {
+                            JSONArray mAreaJsonArray = mInterPCJsonObject.getJSONArray("Area");
+                            if (mAreaJsonArray != null && mAreaJsonArray.size() > 0) {
+                                for (int z = 0; z < mAreaJsonArray.size(); z++) {
                                     DistrictModel mDistrictModel = new DistrictModel();
-                                    JSONObject mInterCDJsonObject = mJsonArray_three.getJSONObject(z);
+                                    JSONObject mInterCDJsonObject = mAreaJsonArray.getJSONObject(z);
                                     mDistrictModel.setName(mInterCDJsonObject.getString("Name"));
                                     mDistrictModel.setZipcode(mInterCDJsonObject.getString("Code"));
                                     mCDModelsList.add(mDistrictModel);
@@ -115,13 +115,13 @@ public class DataAnalysisUtils {
                                 // A city without an Area array gets one district that copies the
                                 // city's own name and Code, so every city has at least one
                                 // district.
-                                DistrictModel mDistrictMode2 = new DistrictModel();
-                                mDistrictMode2.setName(mInterPCJsonObject.getString("Name"));
-                                mDistrictMode2.setZipcode(mInterPCJsonObject.getString("Code"));
-                                mCDModelsList.add(mDistrictMode2);
+                                DistrictModel mDistrictModel = new DistrictModel();
+                                mDistrictModel.setName(mInterPCJsonObject.getString("Name"));
+                                mDistrictModel.setZipcode(mInterPCJsonObject.getString("Code"));
+                                mCDModelsList.add(mDistrictModel);
                             }
                             mCityModel.setDistrictList(mCDModelsList);
-                            mPCityModelslList.add(mCityModel);
+                            mPCityModelsList.add(mCityModel);
                         }
                     } else {
 
@@ -137,9 +137,9 @@ public class DataAnalysisUtils {
                         mDistrictModel.setZipcode(mInteJsonObject.getString("Code"));
                         mCDModelsList.add(mDistrictModel);
                         mCityModel.setDistrictList(mCDModelsList);
-                        mPCityModelslList.add(mCityModel);
+                        mPCityModelsList.add(mCityModel);
                     }
-                    mProvinceModel.setCityList(mPCityModelslList);
+                    mProvinceModel.setCityList(mPCityModelsList);
                     mProvinceModelsList.add(mProvinceModel);
                 }
             }
@@ -154,7 +154,7 @@ public class DataAnalysisUtils {
             // The first province, its first city and that city's first district become the initial
             // selection. This relies on the fallbacks above that give each level at least one
             // entry.
-            mCurrentProviceName = mProvinceModelsList.get(0).getName();
+            mCurrentProvinceName = mProvinceModelsList.get(0).getName();
             mCurrentCityName = mProvinceModelsList.get(0).getCityList().get(0).getName();
             mCurrentDistrictName = mProvinceModelsList.get(0).getCityList().get(0).getDistrictList().get(0).getName();
             mProvinceDatas = new String[mProvinceModelsList.size()];
@@ -169,16 +169,16 @@ public class DataAnalysisUtils {
                     cityNames[j] = cityList.get(j).getName();
                     mCCodeMap.put(cityList.get(j).getName(), cityList.get(j).getmCityCode());
                     List<DistrictModel> mDistrictModelsList = cityList.get(j).getDistrictList();
-                    String[] distrinctNameArray = new String[mDistrictModelsList.size()];
+                    String[] districtNameArray = new String[mDistrictModelsList.size()];
                     for (int z = 0; z < mDistrictModelsList.size(); z++) {
                         // District zip codes are keyed by district name alone, so equal district
                         // names in different cities end up with the code parsed last.
                         mZipcodeDatasMap.put(mDistrictModelsList.get(z).getName(), mDistrictModelsList.get(z).getZipcode());
-                        distrinctNameArray[z] = mDistrictModelsList.get(z).getName();
+                        districtNameArray[z] = mDistrictModelsList.get(z).getName();
                     }
-                    mDistrictDatasMap.put(cityList.get(j).getName(), distrinctNameArray);
+                    mDistrictDatasMap.put(cityList.get(j).getName(), districtNameArray);
                 }
-                mCitisDatasMap.put(mProvinceModelsList.get(i).getName(), cityNames);
+                mCitiesDatasMap.put(mProvinceModelsList.get(i).getName(), cityNames);
             }
         }
     }

@@ -30,13 +30,13 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
     public static String[] mProvinceDatas2;
 
     //key--值省的名字，values--各个省所有的城市 pcd的所有市
-    public static Map<String, String[]> mCitisDatasMap2;
+    public static Map<String, String[]> mCitiesDatasMap2;
 
     //key--某地址的名字,values一个字符串数组 pcd的所有县城
     public static Map<String, String[]> mDistrictDatasMap2;
 
 
-    private DataAnalysisUtils mcustomApplication;
+    private DataAnalysisUtils mDataAnalysisUtils;
     private Context mContext;
     private AlertDialog mAlertDialog;
 
@@ -55,7 +55,7 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
     private PopupWindow mAddressPop;
 
     private McustomDialog(Context mContext) {
-        mcustomApplication = new DataAnalysisUtils(mContext);
+        mDataAnalysisUtils = new DataAnalysisUtils(mContext);
         this.mContext = mContext;
     }
 
@@ -141,12 +141,12 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
                     mAddressPop.dismiss();
                     //回调给Activity
                     mBackActivity.addressCallBackToActivity(
-                            mcustomApplication.mCurrentProviceName,
-                            mcustomApplication.mCurrentCityName,
-                            mcustomApplication.mCurrentDistrictName,
-                            mcustomApplication.mPCodeMap.get(mcustomApplication.mCurrentProviceName),
-                            mcustomApplication.mCCodeMap.get(mcustomApplication.mCurrentCityName),
-                            mcustomApplication.mZipcodeDatasMap.get(mcustomApplication.mCurrentDistrictName)
+                            mDataAnalysisUtils.mCurrentProvinceName,
+                            mDataAnalysisUtils.mCurrentCityName,
+                            mDataAnalysisUtils.mCurrentDistrictName,
+                            mDataAnalysisUtils.mPCodeMap.get(mDataAnalysisUtils.mCurrentProvinceName),
+                            mDataAnalysisUtils.mCCodeMap.get(mDataAnalysisUtils.mCurrentCityName),
+                            mDataAnalysisUtils.mZipcodeDatasMap.get(mDataAnalysisUtils.mCurrentDistrictName)
                     );
                 }
                 break;
@@ -159,11 +159,11 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
     * 解析完成即获得数据
     * */
     public void getData() {
-        mcustomApplication.initProvinceDatas(mContext);
+        mDataAnalysisUtils.initProvinceDatas(mContext);
         // Copies references, not contents, so the static fields share the parser's data.
-        mProvinceDatas2 = mcustomApplication.mProvinceDatas;
-        mCitisDatasMap2 = mcustomApplication.mCitisDatasMap;
-        mDistrictDatasMap2 = mcustomApplication.mDistrictDatasMap;
+        mProvinceDatas2 = mDataAnalysisUtils.mProvinceDatas;
+        mCitiesDatasMap2 = mDataAnalysisUtils.mCitiesDatasMap;
+        mDistrictDatasMap2 = mDataAnalysisUtils.mDistrictDatasMap;
     }
 
     /*
@@ -171,9 +171,9 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
     * */
     private void setUpData() {
         // Parses the asset every time the popup opens.
-        mcustomApplication.initProvinceDatas(mContext);//解析并获得数据
+        mDataAnalysisUtils.initProvinceDatas(mContext);//解析并获得数据
         //设置省滑轮的适配器
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mcustomApplication.mProvinceDatas));
+        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mDataAnalysisUtils.mProvinceDatas));
         Log.e("省", "省" + mChangeProvincePosition);
         // Only the province position is restored. updateCities then sets the city and district
         // back to their first items.
@@ -198,34 +198,34 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
             Log.e("滑动市", "new" + mChangeCityPosition);
         } else if (wheel == mViewDistrict) {
             // newValue indexes the district array of the city that is current at this moment.
-            String[] areas = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName);
-            mcustomApplication.mCurrentDistrictName = areas == null ? "" : areas[newValue];
-            mcustomApplication.mCurrentZipCode = mcustomApplication.mZipcodeDatasMap.get(mcustomApplication.mCurrentDistrictName);
+            String[] areas = mDataAnalysisUtils.mDistrictDatasMap.get(mDataAnalysisUtils.mCurrentCityName);
+            mDataAnalysisUtils.mCurrentDistrictName = areas == null ? "" : areas[newValue];
+            mDataAnalysisUtils.mCurrentZipCode = mDataAnalysisUtils.mZipcodeDatasMap.get(mDataAnalysisUtils.mCurrentDistrictName);
         }
     }
 
     //更新区县滑轮信息
     private void updateAreas() {
         int pCurrent = mViewCity.getCurrentItem();
-        String[] cities = mcustomApplication.mCitisDatasMap.get(mcustomApplication.mCurrentProviceName);
-        mcustomApplication.mCurrentCityName = cities == null ? "" : cities[pCurrent];
-        String[] areas = mcustomApplication.mDistrictDatasMap.get(mcustomApplication.mCurrentCityName);
+        String[] cities = mDataAnalysisUtils.mCitiesDatasMap.get(mDataAnalysisUtils.mCurrentProvinceName);
+        mDataAnalysisUtils.mCurrentCityName = cities == null ? "" : cities[pCurrent];
+        String[] areas = mDataAnalysisUtils.mDistrictDatasMap.get(mDataAnalysisUtils.mCurrentCityName);
         if (areas == null) {
             // An unknown city shows one blank entry instead of an empty wheel.
             areas = new String[]{""};
         }
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter(mContext, areas));
         // The first district becomes current, matching setCurrentItem(0) below.
-        mcustomApplication.mCurrentDistrictName = areas[0];
-        mcustomApplication.mCurrentZipCode = mcustomApplication.mZipcodeDatasMap.get(mcustomApplication.mCurrentDistrictName);
+        mDataAnalysisUtils.mCurrentDistrictName = areas[0];
+        mDataAnalysisUtils.mCurrentZipCode = mDataAnalysisUtils.mZipcodeDatasMap.get(mDataAnalysisUtils.mCurrentDistrictName);
         mViewDistrict.setCurrentItem(0);
     }
 
     //更新城市滑轮信息
     private void updateCities() {
         int pCurrent = mViewProvince.getCurrentItem();
-        mcustomApplication.mCurrentProviceName = mcustomApplication.mProvinceDatas[pCurrent];
-        String[] cities = mcustomApplication.mCitisDatasMap.get(mcustomApplication.mCurrentProviceName);
+        mDataAnalysisUtils.mCurrentProvinceName = mDataAnalysisUtils.mProvinceDatas[pCurrent];
+        String[] cities = mDataAnalysisUtils.mCitiesDatasMap.get(mDataAnalysisUtils.mCurrentProvinceName);
         if (cities == null) {
             cities = new String[]{""};
         }
