@@ -17,7 +17,7 @@ public class ClipImageLayout extends RelativeLayout {
     private Bitmap bitmap;
     private float ratio;
     private ClipZoomImageView mZoomImageView;
-    private ClipImageBorderView mClipImageView;
+    private ClipImageBorderView mClipBorderView;
     private int mHorizontalPadding;
     private boolean clipOver = false;
 
@@ -29,12 +29,12 @@ public class ClipImageLayout extends RelativeLayout {
         this.mZoomImageView = mZoomImageView;
     }
 
-    public ClipImageBorderView getmClipImageView() {
-        return mClipImageView;
+    public ClipImageBorderView getmClipBorderView() {
+        return mClipBorderView;
     }
 
-    public void setmClipImageView(ClipImageBorderView mClipImageView) {
-        this.mClipImageView = mClipImageView;
+    public void setmClipBorderView(ClipImageBorderView mClipBorderView) {
+        this.mClipBorderView = mClipBorderView;
     }
 
     public void setHorizontalPadding(int mHorizontalPadding) {
@@ -57,7 +57,7 @@ public class ClipImageLayout extends RelativeLayout {
         mZoomImageView.setHorizontalPadding((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, mHorizontalPadding, getResources().getDisplayMetrics()));
         if (clipOver) {
-            mZoomImageView.setHasCliped(true);
+            mZoomImageView.setHasClipped(true);
         }
 
         addView(mZoomImageView, 0, lp1);
@@ -77,20 +77,20 @@ public class ClipImageLayout extends RelativeLayout {
 
     public void setClipVisible(boolean visible) {
         if (visible) {
-            mClipImageView.setVisibility(View.VISIBLE);
+            mClipBorderView.setVisibility(View.VISIBLE);
         } else {
-            mClipImageView.setVisibility(View.INVISIBLE);
+            mClipBorderView.setVisibility(View.INVISIBLE);
         }
     }
 
-    public ClipImageLayout(Context context, Bitmap bitmap, int horizontalPadding, float cornorSizeRadio) {
+    public ClipImageLayout(Context context, Bitmap bitmap, int horizontalPadding, float clipRatio) {
         super(context);
-        this.ratio = cornorSizeRadio;
+        this.ratio = clipRatio;
         this.context = context;
         this.bitmap = bitmap;
         mHorizontalPadding = horizontalPadding;
-        mZoomImageView = new ClipZoomImageView(context, bitmap, cornorSizeRadio);
-        mClipImageView = new ClipImageBorderView(context);
+        mZoomImageView = new ClipZoomImageView(context, bitmap, clipRatio);
+        mClipBorderView = new ClipImageBorderView(context);
         ViewGroup.LayoutParams lp = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
@@ -101,15 +101,15 @@ public class ClipImageLayout extends RelativeLayout {
 
         lp1.addRule(CENTER_IN_PARENT);
         addView(mZoomImageView, lp1);
-        addView(mClipImageView, lp);
+        addView(mClipBorderView, lp);
 
         // Translates a specified TypedValue using the display metrics to a pixel size and returns that value.
-        int mHorizontalPadding2 = (int) TypedValue.applyDimension(
+        int mHorizontalPaddingPx = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, horizontalPadding, getResources()
                         .getDisplayMetrics());
-        mZoomImageView.setHorizontalPadding(mHorizontalPadding2);
-        mClipImageView.setHorizontalPadding(mHorizontalPadding2);
-        mClipImageView.setRatio(ratio);
+        mZoomImageView.setHorizontalPadding(mHorizontalPaddingPx);
+        mClipBorderView.setHorizontalPadding(mHorizontalPaddingPx);
+        mClipBorderView.setRatio(ratio);
 
         setClipVisible(false);
         setClip(false);
@@ -128,14 +128,14 @@ public class ClipImageLayout extends RelativeLayout {
     /**
      * 获取涂鸦的图片
      */
-    public Bitmap getModefityTuya() {
+    public Bitmap getModifiedTuya() {
         return mZoomImageView.getMosaicBitmap();
     }
 
     /**
      * 销毁涂鸦的图片
      */
-    public void destoryTuya() {
+    public void destroyTuya() {
         mZoomImageView.destroyDrawingCache();
     }
 

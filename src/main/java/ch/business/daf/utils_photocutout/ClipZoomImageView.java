@@ -33,7 +33,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     //裁剪框宽高比
     private float mRatio;
     private int mHorizontalPadding;
-    private boolean mHasCliped;
+    private boolean mHasClipped;
     private boolean mCanClip;
     private boolean mCanDraw;
 
@@ -70,8 +70,8 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
         this.mHorizontalPadding = mHorizontalPadding;
     }
 
-    public void setHasCliped(boolean mHasCliped) {
-        this.mHasCliped = mHasCliped;
+    public void setHasClipped(boolean mHasClipped) {
+        this.mHasClipped = mHasClipped;
     }
 
     public void setCanClip(boolean mCanClip) {
