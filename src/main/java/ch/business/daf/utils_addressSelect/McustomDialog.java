@@ -96,16 +96,16 @@ public class McustomDialog implements View.OnClickListener, OnWheelChangedListen
          * The three codes are looked up by the selected names and are null for a name missing from
          * its map.
          */
-        public void addressCallBackToActivity(String mProvinceName, String CityName, String mDistrictName, String mProvinceCode, String mCityCode, String zipCode);
+        public void addressCallBackToActivity(String mProvinceName, String mCityName, String mDistrictName, String mProvinceCode, String mCityCode, String zipCode);
     }
 
     /*
     * 弹出AddressPop
     * */
-    public void popUpAddressBox(int MXMLId, Context mContext, View mPopView) {
+    public void popUpAddressBox(int mXMLId, Context mContext, View mPopView) {
         // The layout must contain id_province, id_city, id_district and btn_confirm, or the casts
         // below fail.
-        View mView = LayoutInflater.from(mContext).inflate(MXMLId, null);
+        View mView = LayoutInflater.from(mContext).inflate(mXMLId, null);
         mAddressPop = MPopupwindowUtils.getInstanceOFPup(mContext).ConfigPup(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mAddressPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//软件盘弹出时压缩布局
         mAddressPop.showAtLocation(mPopView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -75,8 +75,8 @@ public class WheelMain implements View.OnClickListener, OnWheelChangedListener {
     /*
     * 弹出日期选择框, month从0开始(Calendar.MONTH)
     * */
-    public void popUpDateBox(View mPopView, int MXMLId, Context mContext, int year, int month, int day) {
-        View mView = LayoutInflater.from(mContext).inflate(MXMLId, null);
+    public void popUpDateBox(View mPopView, int mXMLId, Context mContext, int year, int month, int day) {
+        View mView = LayoutInflater.from(mContext).inflate(mXMLId, null);
         mYearWheel = (WheelView) mView.findViewById(R.id.WheelView_dialogDateSelect_year);
         mMonthWheel = (WheelView) mView.findViewById(R.id.WheelView_dialogDateSelect_month);
         mDayWheel = (WheelView) mView.findViewById(R.id.WheelView_dialogDateSelect_day);

@@ -45,15 +45,15 @@ public class MDefFullScDlgForBroswer extends DialogFragment implements View.OnCl
     }
 
     /**
-     * mmark selects how mImagePath is read. 0 passes it to Picasso as a path or URI string, and 1
+     * mMark selects how mImagePath is read. 0 passes it to Picasso as a path or URI string, and 1
      * loads it as a local File. Any other value loads nothing, and the photo view stays empty.
      * onCreateDialog builds the Dialog and inflates the layout from the activity it is shown in.
      */
-    public static MDefFullScDlgForBroswer newInstance(Context mContext, String mImagePath, int mmark) {
+    public static MDefFullScDlgForBroswer newInstance(Context mContext, String mImagePath, int mMark) {
         MDefFullScDlgForBroswer mFullScDlgForBroswer = new MDefFullScDlgForBroswer();
         Bundle mBundle = new Bundle();
         mBundle.putString("mImagePath", mImagePath);
-        mBundle.putInt("mMark", mmark);
+        mBundle.putInt("mMark", mMark);
         mFullScDlgForBroswer.setArguments(mBundle);
         return mFullScDlgForBroswer;
     }
