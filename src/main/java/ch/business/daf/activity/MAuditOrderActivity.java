@@ -122,18 +122,18 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_back);
-		mCheckDateEdit = (EditText) getViewObjectOfId(R.id.EditText_auditOrderActivity_dat);
-		mCheckOperaTex = (TextView) getViewObjectOfId(R.id.TextView_auditOrderActivity_check);
-		mSelectAllCheckB = (CheckBox) getViewObjectOfId(R.id.CheckBox_AuditOrderActivity_selectAll);
-		mByButt = (Button) getViewObjectOfId(R.id.Button_AuditOrderActivity_By);
-		mFailButt = (Button) getViewObjectOfId(R.id.Button_AuditOrderActivity_Fail);
-		mTotalTex = (TextView) getViewObjectOfId(R.id.TextView_AuditOrderActivity_Ordertotal);
-		mDataPullListV = (PullToRefreshListView) getViewObjectOfId(R.id.pull_MAuditOrderActivity_listview);
-		mRelativeLayoutTitle = (RelativeLayout) getViewObjectOfId(R.id.RelativeLayout_auditOrderActivity_stitle);
-		mBottomLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MAuditOrderActivity_bottom);
-		mLinearLayoutContext = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_Context);
-		mLinearLayoutDate = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_check);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_back);
+		mCheckDateEdit = getViewObjectOfId(R.id.EditText_auditOrderActivity_dat);
+		mCheckOperaTex = getViewObjectOfId(R.id.TextView_auditOrderActivity_check);
+		mSelectAllCheckB = getViewObjectOfId(R.id.CheckBox_AuditOrderActivity_selectAll);
+		mByButt = getViewObjectOfId(R.id.Button_AuditOrderActivity_By);
+		mFailButt = getViewObjectOfId(R.id.Button_AuditOrderActivity_Fail);
+		mTotalTex = getViewObjectOfId(R.id.TextView_AuditOrderActivity_Ordertotal);
+		mDataPullListV = getViewObjectOfId(R.id.pull_MAuditOrderActivity_listview);
+		mRelativeLayoutTitle = getViewObjectOfId(R.id.RelativeLayout_auditOrderActivity_stitle);
+		mBottomLinear = getViewObjectOfId(R.id.LinearLayout_MAuditOrderActivity_bottom);
+		mLinearLayoutContext = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_Context);
+		mLinearLayoutDate = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_check);
 	}
 
 	@Override

@@ -89,17 +89,17 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 
 	@Override
 	void findViews() {
-		mBackLinear=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_back);
-		mProxyNameEdit = (EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_dat);
-		mShrNameEdit = (EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_shr);
-		mClearDataTex = (TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_clear);
-		mCalendarEdit=(EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_calendar);
-		mCheckOperaTex=(TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check);
-		mCheckOperaTex2=(TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
-		mDataPullListV=(PullToRefreshListView)this.getViewObjectOfId(R.id.pull_MCheckOrderActivity_listview);
-		mRelativeLayoutTitle=(RelativeLayout)this.getViewObjectOfId(R.id.RelativeLayout_checkOrderActivity_stitle);
-		mLinearLayoutContext=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_Context);
-		mLinearLayoutDate=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_check);
+		mBackLinear=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_back);
+		mProxyNameEdit = this.getViewObjectOfId(R.id.EditText_checkOrderActivity_dat);
+		mShrNameEdit = this.getViewObjectOfId(R.id.EditText_checkOrderActivity_shr);
+		mClearDataTex = this.getViewObjectOfId(R.id.TextView_checkOrderActivity_clear);
+		mCalendarEdit=this.getViewObjectOfId(R.id.EditText_checkOrderActivity_calendar);
+		mCheckOperaTex=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check);
+		mCheckOperaTex2=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
+		mDataPullListV=this.getViewObjectOfId(R.id.pull_MCheckOrderActivity_listview);
+		mRelativeLayoutTitle=this.getViewObjectOfId(R.id.RelativeLayout_checkOrderActivity_stitle);
+		mLinearLayoutContext=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_Context);
+		mLinearLayoutDate=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_check);
 		setEditTextInhibitInputSpeChat3(mProxyNameEdit);//设置输入框只能输入中文
 		setEditTextInhibitInputSpeChat3(mShrNameEdit);
 	}

@@ -89,37 +89,37 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLiear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_back);
-		mLogisticsPieceLinear=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_LogisticsPiece);
+		mBackLiear = getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_back);
+		mLogisticsPieceLinear=getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_LogisticsPiece);
 		// 商品数量统计，总价统计
-		mCargoSumTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_total);
-		mCargoSumPriceTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_sumPrice);
+		mCargoSumTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_total);
+		mCargoSumPriceTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_sumPrice);
 		// 提交地址订单个人信息
-		mSubmitButt = (Button) getViewObjectOfId(R.id.Button_MDeliveryInfoActivity_submit);
+		mSubmitButt = getViewObjectOfId(R.id.Button_MDeliveryInfoActivity_submit);
 		// 选择收货地址信息的父级布局
-		mReceiverInfoLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MDeliverInfoActivity_ReceiverInfo);
-		mSelectReceiverInfoTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliverInfoActivity_ReceiverPlaceholder);
+		mReceiverInfoLinear = getViewObjectOfId(R.id.LinearLayout_MDeliverInfoActivity_ReceiverInfo);
+		mSelectReceiverInfoTex = getViewObjectOfId(R.id.TextView_MDeliverInfoActivity_ReceiverPlaceholder);
 		// Textview 信息数据的显示
-		mReceiverTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuoren);
-		mReceiverCellTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuoren_cell);
-		mReceiverAddressTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuodizhi);
+		mReceiverTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuoren);
+		mReceiverCellTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuoren_cell);
+		mReceiverAddressTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shouhuodizhi);
 		// 送货方式
 		// 配送方式控制
-		mDeliverStyleRadioG = (RadioGroup) getViewObjectOfId(R.id.RadioGroup_MDeliverInfoActivity_DeliverStyle);
-		mLogisticsAloneRadioB = (RadioButton) getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_LogisticsAlone);
-		mExpressSingleRadioB = (RadioButton) getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_ExpressSingle);
+		mDeliverStyleRadioG = getViewObjectOfId(R.id.RadioGroup_MDeliverInfoActivity_DeliverStyle);
+		mLogisticsAloneRadioB = getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_LogisticsAlone);
+		mExpressSingleRadioB = getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_ExpressSingle);
 		// 配送途径控制
-		mDeliveryMethodRadioG = (RadioGroup) getViewObjectOfId(R.id.RadioGroup_MDeliverInfoActivity_DeliveryMethod);
-		mSinceMentionRadioB = (RadioButton) getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_SinceMention);
-		mDeliveryRadioB = (RadioButton) getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_Delivery);
+		mDeliveryMethodRadioG = getViewObjectOfId(R.id.RadioGroup_MDeliverInfoActivity_DeliveryMethod);
+		mSinceMentionRadioB = getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_SinceMention);
+		mDeliveryRadioB = getViewObjectOfId(R.id.RadioButton_MDeliverInfoActivity_Delivery);
 		// 备注编辑框
-		mRemark = (EditText) getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_Remark);
+		mRemark = getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_Remark);
 		// 运费
-		mShippingLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_shiping);
-		mShippingTex = (TextView) getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shiping);
+		mShippingLinear = getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_shiping);
+		mShippingTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_shiping);
 		// 物流相关数据
-		LogisticsCompany = (EditText) getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_LogisticsCompany);
-		FreightRemarks = (EditText) getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_FreightRemarks);
+		LogisticsCompany = getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_LogisticsCompany);
+		FreightRemarks = getViewObjectOfId(R.id.EditText_MDeliveryInfoActivity_FreightRemarks);
 	}
 
 	@Override

@@ -91,13 +91,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLinear=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_back);
-		mCheckDateEdit=(EditText) getViewObjectOfId(R.id.EditText_refundapplicationActivity_dat);
-		mCheckOperaTex=(TextView) getViewObjectOfId(R.id.TextView_refundapplicationActivity_check);
-		mDataPullListV=(PullToRefreshListView) getViewObjectOfId(R.id.pull_refundapplicationActivity_listview);
-		mRelativeLayoutTitle=(RelativeLayout) getViewObjectOfId(R.id.RelativeLayout_refundapplicationActivity_stitle);
-		mLinearLayoutContext=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_Context);
-		mLinearLayoutDate=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_check);
+		mBackLinear=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_back);
+		mCheckDateEdit=getViewObjectOfId(R.id.EditText_refundapplicationActivity_dat);
+		mCheckOperaTex=getViewObjectOfId(R.id.TextView_refundapplicationActivity_check);
+		mDataPullListV=getViewObjectOfId(R.id.pull_refundapplicationActivity_listview);
+		mRelativeLayoutTitle=getViewObjectOfId(R.id.RelativeLayout_refundapplicationActivity_stitle);
+		mLinearLayoutContext=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_Context);
+		mLinearLayoutDate=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_check);
 		mReasonView=LayoutInflater.from(this).inflate(R.layout.activity_popupwindow_reason, null);
 		mReasonTex=(TextView) mReasonView.findViewById(R.id.TextView_poppupwindow_reason);
 	}

@@ -144,29 +144,29 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	void findViews() {
 		//返回
-		mBackLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_back);
+		mBackLinear=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_back);
 		//客户名称
-		mCheckDateEdit=(EditText)getViewObjectOfId(R.id.EditText_refundAuditActivity_dat);
+		mCheckDateEdit=getViewObjectOfId(R.id.EditText_refundAuditActivity_dat);
 		//客户名称查询
-		mCheckOperaTex=(TextView)getViewObjectOfId(R.id.TextView_refundAuditActivity_check);
+		mCheckOperaTex=getViewObjectOfId(R.id.TextView_refundAuditActivity_check);
 		//待审核全部
-		mSelectAllCheckB=(CheckBox)getViewObjectOfId(R.id.CheckBox_refundAuditActivity_selectAll);
+		mSelectAllCheckB=getViewObjectOfId(R.id.CheckBox_refundAuditActivity_selectAll);
 		//审核通过
-		mByButt=(Button)getViewObjectOfId(R.id.Button_refundAuditActivity_By);
+		mByButt=getViewObjectOfId(R.id.Button_refundAuditActivity_By);
 		//审核不通过
-		mFailButt=(Button)getViewObjectOfId(R.id.Button_refundAuditActivity_Fail);
+		mFailButt=getViewObjectOfId(R.id.Button_refundAuditActivity_Fail);
 		//合计
-		mTotalTex=(TextView)getViewObjectOfId(R.id.TextView_refundAuditActivity_Ordertotal);
+		mTotalTex=getViewObjectOfId(R.id.TextView_refundAuditActivity_Ordertotal);
 		//退货审核listview
-		mDataPullListV=(PullToRefreshListView)getViewObjectOfId(R.id.pull_refundAuditActivity_listview);
+		mDataPullListV=getViewObjectOfId(R.id.pull_refundAuditActivity_listview);
 		//待审核标题
-		mRelativeLayoutTitle=(RelativeLayout)getViewObjectOfId(R.id.RelativeLayout_refundAuditActivity_stitle);
+		mRelativeLayoutTitle=getViewObjectOfId(R.id.RelativeLayout_refundAuditActivity_stitle);
 		//下部
-		mLinearLayoutContext=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_Context);
+		mLinearLayoutContext=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_Context);
 		//用于手势隐藏的linear
-		mLinearLayoutDate=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_check);
+		mLinearLayoutDate=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_check);
 		//底部部分
-		mBottomLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_bottom);
+		mBottomLinear=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_bottom);
 		//获取退货弹出窗口布局
 		mReasonView=LayoutInflater.from(this).inflate(R.layout.activity_popupwindow_reason, null);
 		//退货内容Tex

@@ -105,24 +105,24 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 
 	@Override
 	void findViews() {
-		mBackLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_back);
-		mNameEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_inputname);
-		mIDCodeEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_identityCard);
-		mIDCodePhotoLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_photo);
-		mIDCodePhotoImage=(ImageView)getViewObjectOfId(R.id.ImageView_RegisteredDistributorActivity_identityCard);
-		mCellEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_cell);
-		mUrgentCellEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_EmergencyContact);
-		mCodesEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_authcode);
-		mGetCodesButt=(Button)getViewObjectOfId(R.id.Button_RegisteredDistributorActivity_again_authcode);
-		mWeiXinEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_Weixin);
-		mPCDTex=(TextView)getViewObjectOfId(R.id.TextView_RegisteredDistributorActivity_ProvinceCityDistrict);
-		mAddressEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_Address);
-		mDropDownLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_dropdDown);
-		mDropDownImage=(ImageView)getViewObjectOfId(R.id.ImageView_RegisteredDistributorActivity_dropDown);
-		mPasswordEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_inputPassword);
-		mAgainPasswordEdit=(EditText)getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_confirmPassword);
-		mRegisterButton=(Button)getViewObjectOfId(R.id.Button_RegisteredDistributorActivity_ok);
-		mLoginTex=(TextView)getViewObjectOfId(R.id.TextView_RegisteredDistributorActivity_login);
+		mBackLinear=getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_back);
+		mNameEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_inputname);
+		mIDCodeEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_identityCard);
+		mIDCodePhotoLinear=getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_photo);
+		mIDCodePhotoImage=getViewObjectOfId(R.id.ImageView_RegisteredDistributorActivity_identityCard);
+		mCellEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_cell);
+		mUrgentCellEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_EmergencyContact);
+		mCodesEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_authcode);
+		mGetCodesButt=getViewObjectOfId(R.id.Button_RegisteredDistributorActivity_again_authcode);
+		mWeiXinEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_Weixin);
+		mPCDTex=getViewObjectOfId(R.id.TextView_RegisteredDistributorActivity_ProvinceCityDistrict);
+		mAddressEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_Address);
+		mDropDownLinear=getViewObjectOfId(R.id.LinearLayout_RegisteredDistributorActivity_dropdDown);
+		mDropDownImage=getViewObjectOfId(R.id.ImageView_RegisteredDistributorActivity_dropDown);
+		mPasswordEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_inputPassword);
+		mAgainPasswordEdit=getViewObjectOfId(R.id.EditText_RegisteredDistributorActivity_confirmPassword);
+		mRegisterButton=getViewObjectOfId(R.id.Button_RegisteredDistributorActivity_ok);
+		mLoginTex=getViewObjectOfId(R.id.TextView_RegisteredDistributorActivity_login);
 
 	}
 
