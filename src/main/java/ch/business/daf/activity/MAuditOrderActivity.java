@@ -89,7 +89,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	/** 对话框控制 **/
 	private MDialogUtils mDialogUtils;
 	/** 对应主页Item点击位置 **/
-	private int mDataListPostion;
+	private int mDataListPosition;
 	/** 订单合计 **/
 	private float mOrderTotal;
 	/** 订单状态 **/
@@ -559,7 +559,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsBy(int mPosition) {
 		// A row's own button reviews that row's order alone, after the same confirm box.
-		mDataListPostion = mPosition;
+		mDataListPosition = mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
@@ -567,7 +567,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsVeto(int mPosition) {
-		mDataListPostion = mPosition;
+		mDataListPosition = mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
@@ -578,7 +578,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 */
 	private void reviewOneOrder(int mEntity, String mMessage) {
 		mIdEntity = mEntity;
-		mOrderId = mAuditOrderActivityInfosList.get(mDataListPostion).getOrderID();
+		mOrderId = mAuditOrderActivityInfosList.get(mDataListPosition).getOrderID();
 		Window mWindow = mDialogUtils.completePromptBoxFrame(this,
 				R.layout.dialog_frame, "订单审核", mMessage);
 		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);

@@ -286,8 +286,8 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		if(isNotNull(mCheckOrderXlistViewList)&&isNotNull(checkOrderXlistViewAdapt)){
 			// Removal is skipped when the stored position is past the end of the list, for example
 			// after a refresh shortened it.
-			if(mCheckOrderXlistViewList.size()>mDataListPostion){
-				mCheckOrderXlistViewList.remove(mCheckOrderXlistViewList.get(mDataListPostion));
+			if(mCheckOrderXlistViewList.size()>mDataListPosition){
+				mCheckOrderXlistViewList.remove(mCheckOrderXlistViewList.get(mDataListPosition));
 				checkOrderXlistViewAdapt.notifyDataSetChanged();
 			}
 		}
@@ -296,30 +296,30 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private void updateListViewItemIsCancle(){
 		// The row is updated only while the stored position is still in the list, which a refresh
 		// may have shortened.
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(5);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已取消",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(5);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "已取消",mDataPullListV);
 		}
 	}
 	//更新ListView某项 审核失败
 	private void updateListViewItemIsConfirm(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(0);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "审核失败",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(0);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "审核失败",mDataPullListV);
 		}
 	}
 	//更新ListView某项 退款中
 	private void updateListViewItemIsSQTK(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(6);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "退款审核中",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(6);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "退款审核中",mDataPullListV);
 		}
 	}
 	//更新ListView某项 已完结
 	private void updateListViewItemIsReceipt(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(10);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已完结",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(10);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "已完结",mDataPullListV);
 		}
 	}
 	//数据加载到适配器中去
@@ -339,13 +339,13 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 	private List<MCheckOrderActivityInfo> mCheckOrderXlistViewList;// 定义一个集合，用来存储网络访问到的数据，作为参数传递到其它方法去呈现数据
 	private MCheckOrderXlistViewAdapt checkOrderXlistViewAdapt;// 声明一个适配器对象，存储数据，呈现ListView
-	private int mDataListPostion;//存放List集合的下标
+	private int mDataListPosition;//存放List集合的下标
 	private int mIdEntity;//用来标识点击了什么按钮
 	private int mConfirmOrCancelMark;//标记订单操作  0为取消订单 1为审核失败 2为确认收货 3为删除订单 -1为查询
 	//取消订单
 	@Override
 	public void callBackIsCancel(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=0;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要取消该订单么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -356,7 +356,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//确认订单
 	@Override
 	public void callBackIsOk(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=1;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定后这条单子就打回去了哦！");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -367,7 +367,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//申请退款
 	@Override
 	public void callBackIsRequestRefund(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=2;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要申请退款么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -385,7 +385,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//确定收货
 	@Override
 	public void callBackIsReceipt(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=3;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定收货么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -396,7 +396,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//删除订单
 	@Override
 	public void callBackIsDeleteOrder(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=4;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要删除该订单么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -522,30 +522,30 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			if(mIdEntity==0){//取消订单
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=0;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取取消订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取取消订单号
 					this.requestServerIsCancleOrder();//取消订单
 				}
 			}else if(mIdEntity==1){//确认订单   审核失败
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=1;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsConfirmOrder();//确认订单
 				}
 			}else if(mIdEntity==2){//申请退款
 				// Refund sends no request from here. The row becomes "refund under review" only
-				// when the SQTK broadcast arrives, and it uses the mDataListPostion stored by
+				// when the SQTK broadcast arrives, and it uses the mDataListPosition stored by
 				// callBackIsRequestRefund, so that index must not change in between.
-				MActivityJumpUtils.getActivityJumpUtils().jumpActivitySendOrderId(MCheckOrderActivity.this, MRefundCauseActivity.class, "orderid", mCheckOrderXlistViewList.get(mDataListPostion).getOrderID());//传送当前订单号过去
+				MActivityJumpUtils.getActivityJumpUtils().jumpActivitySendOrderId(MCheckOrderActivity.this, MRefundCauseActivity.class, "orderid", mCheckOrderXlistViewList.get(mDataListPosition).getOrderID());//传送当前订单号过去
 			}else if(mIdEntity==3){//确认收货
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=2;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsReceipt();//确认收货
 				}
 			}else if(mIdEntity==4){//删除订单
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=3;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsDeleteOrder();//删除订单
 				}
 			}
@@ -662,7 +662,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	class MRefreshRecelver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent mIntent) {
-			// Updates the row at mDataListPostion to status 6. It only acts once the adapter
+			// Updates the row at mDataListPosition to status 6. It only acts once the adapter
 			// exists, that is, after the first non-empty page was shown.
 			if(MCheckOrderActivity.this.isNotNull(mIntent)&&isNotNull(checkOrderXlistViewAdapt)){
 				updateListViewItemIsSQTK();

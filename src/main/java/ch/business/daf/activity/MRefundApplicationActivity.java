@@ -74,7 +74,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	//判断操作是取消退款（true）还是确认不可退款（false）
 	private boolean mConfirmOrCancelMark;
 	//所操作的集合的Item
-	private int mDataListPostion;
+	private int mDataListPosition;
 	//所操作的对话框类型：0取消退款，1确认不可退款
 	private int mIdEntity;
 	//需要的订单的Id
@@ -287,8 +287,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
 				// Status 5 is written with the label shown as cancelled; the confirm path writes
 				// status 0 instead.
-				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(5);
-				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPostion,"已取消", mDataPullListV);
+				mRefundApplicationActivityInfosList.get(mDataListPosition).setApprovalStatus(5);
+				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPosition,"已取消", mDataPullListV);
 			}
 		}
 	}
@@ -296,8 +296,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void updateListViewItemIsConfirm(){
 		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
 			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
-				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(0);
-				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPostion,"审核不通过", mDataPullListV);
+				mRefundApplicationActivityInfosList.get(mDataListPosition).setApprovalStatus(0);
+				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPosition,"审核不通过", mDataPullListV);
 			}
 		}
 	}
@@ -350,13 +350,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 					// mConfirmOrCancelMark must be set before the request, because the success
 					// callback reads it to choose which status to write.
 					mConfirmOrCancelMark=true;
-					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPostion).getOrderID();
+					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPosition).getOrderID();
 					requestServerIsCancelRefund();
 				}
 			}else if(mIdEntity==1){
 				if(mRefundApplicationActivityInfosList!=null&&mRefundApplicationActivityInfosList.size()>0){
 					mConfirmOrCancelMark=false;
-					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPostion).getOrderID();
+					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPosition).getOrderID();
 					requestServerIsConfirmFail();
 				}
 			}
@@ -401,7 +401,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	
 	@Override
 	public void callBackIsCancleRefund(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=0;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款申请", "确定要取消退款么！");
 		TextView mCancelTex=(TextView) mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -412,7 +412,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsOkFail(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=1;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款申请", "确认后，此单将不能退款！");
 		TextView mCancelTex=(TextView) mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -423,7 +423,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsSeeReason(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		// The reason text is set before the popup is shown, so the popup always shows the tapped
 		// row's remark.
 		mReasonTex.setText(mRefundApplicationActivityInfosList.get(mPosition).getmRemark());
@@ -443,11 +443,11 @@ public class MRefundApplicationActivity extends BaseActivity implements
 			int mLastVisItem=mRealListV.getLastVisiblePosition();
 			// Only rows that are on screen have a child view to anchor to; for other rows the
 			// popup is not shown.
-			if(mDataListPostion>=mFirstVisItem-1&&mDataListPostion<=mLastVisItem){
+			if(mDataListPosition>=mFirstVisItem-1&&mDataListPosition<=mLastVisItem){
 				// The refreshable ListView carries the pull header as its first row, so data item
 				// p sits at list position p+1 and at child index p+1-first; with first visible 3
 				// and p 4, the child is index 2.
-				View mItemView=mRealListV.getChildAt(mDataListPostion-mFirstVisItem+1);
+				View mItemView=mRealListV.getChildAt(mDataListPosition-mFirstVisItem+1);
 				if(mItemView.getTag() instanceof MRefundApplicationViewHolder){
 					MRefundApplicationViewHolder mApplicationViewHolder=(MRefundApplicationViewHolder) mItemView.getTag();
 					// showAsDropDown with a gravity argument needs API 19, which is why NewApi is

@@ -112,7 +112,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	//原因的tex
 	private TextView mReasonTex;
 	//点击退货审核原因时的数据位置
-	private int mDataListPostion;
+	private int mDataListPosition;
 	//退货原因布局
 	private View mReasonView;
 	//手势获取使用的变量
@@ -721,7 +721,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsBy(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
@@ -734,7 +734,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsVeto(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
@@ -747,7 +747,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	private void reviewOneOrder(int mEntity, String mMessage) {
 		mIdEntity=mEntity;
-		mOrderId=mRefundAuditActivityInfosList.get(mDataListPostion).getOrderID();
+		mOrderId=mRefundAuditActivityInfosList.get(mDataListPosition).getOrderID();
 		Window mWindow=mDialogUtils.completePromptBoxFrame(this, R.layout.dialog_frame, "退款审核", mMessage);
 		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);
 		mWindow.findViewById(R.id.TextView_dialog_ok).setOnClickListener(this);
@@ -760,7 +760,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsSeeReason(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		// The remark is filled in before showPup, so the popup shows the tapped row's reason.
 		mReasonTex.setText(mRefundAuditActivityInfosList.get(mPosition).getmRemark());
 		//展示pop
@@ -784,9 +784,9 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			//获取最后的展示Item
 			int mLastVisItem=mRealListV.getLastVisiblePosition();
 			//判断是否展示
-			if (mDataListPostion>=mFirstVisItem-1&&mDataListPostion<=mLastVisItem) {
+			if (mDataListPosition>=mFirstVisItem-1&&mDataListPosition<=mLastVisItem) {
 				//获取点击的ListView的Position
-				View mItemView=mRealListV.getChildAt(mDataListPostion-mFirstVisItem+1);
+				View mItemView=mRealListV.getChildAt(mDataListPosition-mFirstVisItem+1);
 				//判断类型
 				if (mItemView.getTag() instanceof MRefundAuditViewHolder) {
 					MRefundAuditViewHolder mApplicationViewHolder=(MRefundAuditViewHolder)mItemView.getTag();
