@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -60,7 +61,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private TextView mClearDataTex;//清除文字的标签
 	private EditText mCalendarEdit;//日历选择的输入框
 	private TextView mCheckOperaTex;//查询操作的标签1
-	private TextView mCheckOperaTex2;//查询操作的标签2
+	private TextView mShrCheckOperaTex;//查询操作的标签2
 	private PullToRefreshListView mDataPullListV;//内容列表
 	private LinearLayout mLinearLayoutContext;//内容布局集合
 	private LinearLayout mBackLinear;//返回事件
@@ -76,7 +77,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private LinearLayout mLinearLayoutDate;//选择日期
 	private RelativeLayout mRelativeLayoutTitle;//标题
 	private boolean mDownDrop;//下拉事件标记
-	private MRefreshRecelver mRefreshRecelver;//SQTK接收事件申请退款
+	private MRefreshReceiver mRefreshReceiver;//SQTK接收事件申请退款
 	private XutilsHttpHelper mXutilsHttpHelper;//网络请求帮助类
 	private MCheckOrderJson checkOrderJson;//订单查询的Json解析对象
 	
@@ -95,13 +96,13 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		mClearDataTex = this.getViewObjectOfId(R.id.TextView_checkOrderActivity_clear);
 		mCalendarEdit=this.getViewObjectOfId(R.id.EditText_checkOrderActivity_calendar);
 		mCheckOperaTex=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check);
-		mCheckOperaTex2=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
+		mShrCheckOperaTex=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
 		mDataPullListV=this.getViewObjectOfId(R.id.pull_MCheckOrderActivity_listview);
 		mRelativeLayoutTitle=this.getViewObjectOfId(R.id.RelativeLayout_checkOrderActivity_stitle);
 		mLinearLayoutContext=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_Context);
 		mLinearLayoutDate=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_check);
-		setEditTextInhibitInputSpeChat3(mProxyNameEdit);//设置输入框只能输入中文
-		setEditTextInhibitInputSpeChat3(mShrNameEdit);
+		setEditTextChineseOnly(mProxyNameEdit);//设置输入框只能输入中文
+		setEditTextChineseOnly(mShrNameEdit);
 	}
 
 	@Override
@@ -120,7 +121,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 
 	@Override
 	void initObject() {
-		mRefreshRecelver=new MRefreshRecelver();
+		mRefreshReceiver=new MRefreshReceiver();
 		// -1 is the fallback when no user id is stored, and it is then sent as UserId "-1".
 		mUserId=MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("userid", -1);//获取用户ID
 		mCheckOrderXlistViewList = new ArrayList<>();
@@ -135,7 +136,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		mCalendarEdit.setOnClickListener(this);
 		mClearDataTex.setOnClickListener(this);
 		mCheckOperaTex.setOnClickListener(this);
-		mCheckOperaTex2.setOnClickListener(this);
+		mShrCheckOperaTex.setOnClickListener(this);
 		mDataPullListV.setOnRefreshListener(this);
 		mDataPullListV.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
 			
@@ -176,7 +177,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		});
 	}
 	//向上收起布局
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void HideCell() {
 		// The panel moves up by twice the date row height plus 2 px. For example, a 60 px row
 		// gives a translation of -122. The height is zero until the row has been measured.
@@ -211,7 +212,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		IntentFilter mFilter=new IntentFilter();
 		mFilter.addAction("SQTK_BROADCASTRECEIVER");
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
-		MBroadCastManager.getInstance().registerReceiver(this, mRefreshRecelver, mFilter);
+		MBroadCastManager.getInstance().registerReceiver(this, mRefreshReceiver, mFilter);
 		mXutilsHttpHelper.setBackActivity(this);
 		if(this.isNotNull(mXutilsHttpHelper)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
@@ -271,7 +272,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			mDataPullListV.onRefreshComplete();//通知刷新完成
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 		}else if(mConfirmOrCancelMark==0){
-			this.updateListViewItemIsCancle();//更新ListView某项 取消
+			this.updateListViewItemIsCancel();//更新ListView某项 取消
 		}else if(mConfirmOrCancelMark==1){
 			this.updateListViewItemIsConfirm();//更新ListView某项 审核失败
 		}else if(mConfirmOrCancelMark==2){
@@ -293,7 +294,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		}
 	}
 	//更新ListView某项 取消
-	private void updateListViewItemIsCancle(){
+	private void updateListViewItemIsCancel(){
 		// The row is updated only while the stored position is still in the list, which a refresh
 		// may have shortened.
 		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
@@ -412,17 +413,17 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		mXutilsHttpHelper.requestServerISPost("OrderService.asmx/DeleteOrder", getNetWorkRequestParamsIsReceipt(), null,73);
 	}
 	//取消订单
-	private void requestServerIsCancleOrder(){
+	private void requestServerIsCancelOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
 		if(this.isNotNull(checkOrderJson)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleOrder", getNetWorkRequestParamsIsCancleOeder(), null,70);
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleOrder", getNetWorkRequestParamsIsCancelOrder(), null,70);
 		}
 	}
 	//确认订单
 	private void requestServerIsConfirmOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
 		if(this.isNotNull(checkOrderJson)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailOrder", getNetWorkRequestParamsIsCancleOeder(), null,71);
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailOrder", getNetWorkRequestParamsIsCancelOrder(), null,71);
 		}
 	}
 	//收货
@@ -439,7 +440,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		return mParams;
 	}
 	//取消 or 确认订单参数
-	private RequestParams getNetWorkRequestParamsIsCancleOeder(){
+	private RequestParams getNetWorkRequestParamsIsCancelOrder(){
 		RequestParams mParams=new RequestParams();
 		mParams.addBodyParameter("UserId",mUserId+"");//用户ID
 		mParams.addBodyParameter("OrderId",mOrderId+"");//订单号
@@ -523,7 +524,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=0;
 					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取取消订单号
-					this.requestServerIsCancleOrder();//取消订单
+					this.requestServerIsCancelOrder();//取消订单
 				}
 			}else if(mIdEntity==1){//确认订单   审核失败
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
@@ -563,7 +564,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	
 	@Override
 	protected void onDestroy() {
-		MBroadCastManager.getInstance().unregisterReceiver(this, mRefreshRecelver);
+		MBroadCastManager.getInstance().unregisterReceiver(this, mRefreshReceiver);
 		super.onDestroy();
 	}
 	//下拉刷新
@@ -616,12 +617,12 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	/**
 	 *设置EditText不可输入特殊字符，只能输入中文，最多5个字
 	 */
-	public static void setEditTextInhibitInputSpeChat3(EditText editText){
+	public static void setEditTextChineseOnly(EditText editText){
 		InputFilter filter=new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				String speChat="[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。、？]";
-				Pattern pattern=Pattern.compile(speChat);
+				String specialChars="[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。、？]";
+				Pattern pattern=Pattern.compile(specialChars);
 				Matcher matcher=pattern.matcher(source.toString());
 				// The length is checked before the insertion, not after. Typing stops once the
 				// field holds 5 characters, but pasting 3 characters into a 4-character field
@@ -659,7 +660,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 				|| ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
 	}
 	//实现数据加载广播事件
-	class MRefreshRecelver extends BroadcastReceiver{
+	class MRefreshReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent mIntent) {
 			// Updates the row at mDataListPosition to status 6. It only acts once the adapter
