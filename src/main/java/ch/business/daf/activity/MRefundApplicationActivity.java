@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -121,8 +122,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		mRefundApplicationActivityInfosList=new ArrayList<MRefundApplicationActivityInfo>();
 		mXutilsHttpHelper=XutilsHttpHelper.getMHttpHelper();
 		mRefundApplicationJson=new MRefundApplicationJson();
-		// -1 and -2 are the Android layout values for match parent width and wrap content height.
-		mReasonPop=MPopupwindowUtils.getInstanceOFPup(this).ConfigPupOfLeftEnter(mReasonView, -1, -2);
+		// The popup takes the full width and wraps its content in height.
+		mReasonPop=MPopupwindowUtils.getInstanceOFPup(this).ConfigPupOfLeftEnter(mReasonView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -144,7 +145,6 @@ public class MRefundApplicationActivity extends BaseActivity implements
 					mDownY=(int) event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int downY=mDownY;
 					mMoveY=(int) event.getY();
 					if(mMoveY-mDownY>=10){
 						// mIsFirstDown starts false and is set only when a hide finishes, and
@@ -273,7 +273,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		}else{
 			//刷新显示，更新Item
 			if(mConfirmOrCancelMark){
-				updateListViewItemIsCancle();
+				updateListViewItemIsCancel();
 			}else{
 				updateListViewItemIsConfirm();
 			}
@@ -282,7 +282,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 	
-	private void updateListViewItemIsCancle(){
+	private void updateListViewItemIsCancel(){
 		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
 			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
 				// Status 5 is written with the label shown as cancelled; the confirm path writes
@@ -380,7 +380,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void requestServerIsCancelRefund(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		if(isNotNull(mXutilsHttpHelper)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1501);}
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleReturnOrder",getNetWorkRequestParamsIsCancelOrder(),null,1501);}
 	}
 	
 	/**
@@ -389,10 +389,10 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void requestServerIsConfirmFail(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		if(isNotNull(mXutilsHttpHelper)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1500);}
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailReturnOrder",getNetWorkRequestParamsIsCancelOrder(),null,1500);}
 	}
 	
-	private RequestParams getNetWorkRequestParamsIsCancleOeder() {
+	private RequestParams getNetWorkRequestParamsIsCancelOrder() {
 		RequestParams mParams=new RequestParams();
 		mParams.addBodyParameter("UserId",String.valueOf(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("userid", -1)));
 		mParams.addBodyParameter("OrderId", String.valueOf(mOrderId));
