@@ -200,7 +200,6 @@ public class MAuditOrderActivity extends BaseActivity implements
                     mDownY = (int) event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int i=mDownY;
                     int mMoveY = (int) event.getY();
                     if(mMoveY - mDownY >= 10){//向下滑动  显示
                         // The two flags keep each animation to one run per direction. Hiding

@@ -246,7 +246,6 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 					mDownY=(int) event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int DownY=mDownY;
 					int MoveY=(int) event.getY();
 					//向下偏移
 					if (MoveY-mDownY>=15) {
@@ -789,8 +788,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 				View mItemView=mRealListV.getChildAt(mDataListPosition-mFirstVisItem+1);
 				//判断类型
 				if (mItemView.getTag() instanceof MRefundAuditViewHolder) {
-					MRefundAuditViewHolder mApplicationViewHolder=(MRefundAuditViewHolder)mItemView.getTag();
-					mReasonPop.showAsDropDown(mApplicationViewHolder.getmReasonLinear(), 0, -648, Gravity.TOP);
+					MRefundAuditViewHolder mAuditViewHolder=(MRefundAuditViewHolder)mItemView.getTag();
+					mReasonPop.showAsDropDown(mAuditViewHolder.getmReasonLinear(), 0, -648, Gravity.TOP);
 				}
 			}
 		}
@@ -873,8 +872,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 				mSelectAllCheckB.setChecked(true);
 			}else {
 				if (isNotNull(mTotalTex)) {
-					// "=+" here assigns the old total plus the row's price, the same as "+=".
-					mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
+					// The row's price is added to the running total.
+					mOrderTotal+=mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
 					mTotalTex.setText("合计:¥"+mOrderTotal);
 				}
 			}
@@ -950,7 +949,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 					}
 				}
 				//合计
-				mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(i).getOrderSumPrice();
+				mOrderTotal+=mRefundAuditActivityInfosList.get(i).getOrderSumPrice();
 				mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 			}
 			if (isNotNull(mTotalTex)) {
