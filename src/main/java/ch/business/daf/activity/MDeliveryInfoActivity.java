@@ -36,7 +36,7 @@ import java.util.List;
  **/
 public class MDeliveryInfoActivity extends BaseActivity implements
 		RadioGroup.OnCheckedChangeListener {
-	private LinearLayout mBackLiear;
+	private LinearLayout mBackLinear;
 	private TextView mCargoSumTex, mCargoSumPriceTex, mReceiverTex,
 			mReceiverCellTex, mReceiverAddressTex;
 	private Button mSubmitButt;
@@ -55,7 +55,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	private EditText LogisticsCompany, FreightRemarks;// 物流公司信息，运费多少
 
 	private List<MCargoFragmentInfo> mCargoInventoryList;
-	private int mCargoSumPosition;
+	private int mCargoSumCount;
 	private Intent mGetDataIntent;
 	private List<MAddressInfo> mAddressInfosList;
 	private int AddressID;
@@ -69,15 +69,15 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	/**
 	 * Set before each request and read back in callBackIsGood to tell the responses apart.
 	 */
-	private int mRequsetMark;// 0 等于请求默认地址信息 1 等于请求运费信息
+	private int mRequestMark;// 0 等于请求默认地址信息 1 等于请求运费信息
 
 	private String mShippingStr = "0";// 运费
 
 	/**
 	 * Set only when a logistics order is accepted with 10 or more pieces.
 	 */
-	private boolean mIsCalCulatePostage;// 是否可以计算邮费，10件或者以上可以计算
-	private boolean mIsRefushAdress = true;// 是否从新刷新地址
+	private boolean mIsCalculatePostage;// 是否可以计算邮费，10件或者以上可以计算
+	private boolean mIsRefreshAddress = true;// 是否从新刷新地址
 
 	private int mPickupType = 2;// 1自提，2，送货上门，默认选中的是送货上门
 
@@ -89,7 +89,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLiear = getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_back);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_back);
 		mLogisticsPieceLinear=getViewObjectOfId(R.id.LinearLayout_MDeliveryInfoActivity_LogisticsPiece);
 		// 商品数量统计，总价统计
 		mCargoSumTex = getViewObjectOfId(R.id.TextView_MDeliveryInfoActivity_total);
@@ -139,13 +139,13 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 		// The launching intent must carry this bundle with the item list and the piece count.
 		Bundle mBundle = mGetDataIntent.getBundleExtra("mCargoInventory_bundle");
 		mCargoInventoryList = (List<MCargoFragmentInfo>) mBundle.getSerializable("mCargoInventoryListData");
-		mCargoSumPosition = mBundle.getInt("mCargoInventorySum");
+		mCargoSumCount = mBundle.getInt("mCargoInventorySum");
 
 	}
 
 	@Override
 	void setListeners() {
-		mBackLiear.setOnClickListener(this);
+		mBackLinear.setOnClickListener(this);
 		mSubmitButt.setOnClickListener(this);
 		mSelectReceiverInfoTex.setOnClickListener(this);
 		mReceiverInfoLinear.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	void initData() {
 		// Shows the piece count in red inside the summary text.
 		mCargoSumTex.setText(Html.fromHtml("共<font color=\"#ff0000\">"
-				+ mCargoSumPosition + "</font>件"));
+				+ mCargoSumCount + "</font>件"));
 		mCargoSumPriceTex.setText(getCargoSumPrice() + "");
 		// Continues only when the helper is present, as every other isNotNull guard in this
 		// class does before using its object.
@@ -192,7 +192,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	 **/
 	private void requestServerIsGetAddress() {
 		if (isNotNull(mGetAddressJson)) {
-			mRequsetMark = 0;
+			mRequestMark = 0;
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this,
 					R.layout.my_view_loading);
 			mXutilsHttpHelper.requestServerISPost(
@@ -224,7 +224,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 
 	private RequestParams getNetWorkRequestParams() {
 		RequestParams mParams = new RequestParams();
-		mParams.addBodyParameter("dataInfo", dataTOJson());
+		mParams.addBodyParameter("dataInfo", dataToJson());
 		return mParams;
 	}
 
@@ -242,7 +242,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	 * The last item's append also closes the array with "} ],", and the order fields follow in the
 	 * same object. One item gives {"Goods": [ { "ProductId":…, "Count":…,"Price":…} ],"UserId":…}.
 	 */
-	private String dataTOJson() {
+	private String dataToJson() {
 		mJsonSB = new StringBuffer();
 		mJsonSB.append("{\"Goods\": [ ");
 		if (isNotNull(mCargoInventoryList)) {
@@ -306,7 +306,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 					+ escapeJson(mReceiverAddressTex.getText().toString().trim())
 					+ "\","
 					+ "\"Quantity\":"
-					+ mCargoSumPosition
+					+ mCargoSumCount
 					+ ","
 					+ "\"PayAmount\":"
 					+ getCargoSumPrice()
@@ -444,7 +444,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 		// A failed address request re-renders from the current address list. A failed postage
 		// request is not sent again, or it would repeat for as long as it fails.
 		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
-		if (mRequsetMark == 0) {
+		if (mRequestMark == 0) {
 			loadDefaultToView();
 		}
 	}
@@ -452,10 +452,10 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	@Override
 	public void callBackIsGood(List<?> mList, int mMark) {
 		if (mList != null) {
-			// Responses are told apart by mRequsetMark, not by mMark. The address request sets it
+			// Responses are told apart by mRequestMark, not by mMark. The address request sets it
 			// to 0 and the shipping request to 1 just before sending. A null list only comes back
 			// for CreateOrder, which passes no parser, so it is read as a placed order.
-			if (mRequsetMark == 0) {
+			if (mRequestMark == 0) {
 				if (mAddressInfosList != null) {
 					mAddressInfosList = (List<MAddressInfo>) mList;
 					// The first returned address becomes the default, and its id is what the order
@@ -465,7 +465,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 					}
 					loadDefaultToView();
 				}
-			} else if (mRequsetMark == 1) {
+			} else if (mRequestMark == 1) {
 				mShippingStr = mList.get(0).toString();
 				mShippingTex.setText("-" + mList.get(0).toString() + "RMB-");
 			}
@@ -503,7 +503,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 		// Only order type 1 (express) asks the server for postage. Type 2 is the logistics order,
 		// shown as free shipping with postage "0".
 		if (mOrderType == 1) {
-			mRequsetMark = 1;
+			mRequestMark = 1;
 			if (mReceiverInfoLinear.getVisibility() == View.VISIBLE) {
 				if (isNotNull(mXutilsHttpHelper)) {
 					mXutilsHttpHelper.setBackActivity(this);
@@ -532,7 +532,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 					// Skips the default-address reload in the next onRestart so the picked address
 					// is kept. onRestart sets the flag back to true, so the skip lasts one restart
 					// only.
-					mIsRefushAdress = false;
+					mIsRefreshAddress = false;
 					loadDefaultToView();
 				}
 			}
@@ -549,17 +549,17 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 			if (checkedId == mLogisticsAloneRadioB.getId()) {// 选择物流单的时候判断购买的商品数量
 				// A logistics order needs at least 10 pieces in total. Below that the choice is
 				// undone.
-				if (mCargoSumPosition >= 10) {
+				if (mCargoSumCount >= 10) {
 					mLogisticsPieceLinear.setVisibility(View.VISIBLE);
-					mIsCalCulatePostage = true;
+					mIsCalculatePostage = true;
 					mOrderType = 2;
 					mShippingStr = "0";
 					mShippingTex.setText("-包邮-");
 				} else {
 					MToastUtils.showCase(this, "少于十件不能发物流单");
-					mIsCalCulatePostage = false;
+					mIsCalculatePostage = false;
 					// Reverting fires onCheckedChanged again with the express id.
-					// mIsCalCulatePostage is already false then, so that call changes nothing and
+					// mIsCalculatePostage is already false then, so that call changes nothing and
 					// requests no postage.
 					mExpressSingleRadioB.setChecked(true);
 				}
@@ -567,10 +567,10 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 			} else if (checkedId == mExpressSingleRadioB.getId()) {
 				// True only after a logistics order was accepted, so postage is refetched only
 				// when switching back from logistics to express.
-				if (mIsCalCulatePostage) {
+				if (mIsCalculatePostage) {
 					mLogisticsPieceLinear.setVisibility(View.GONE);
 					mOrderType = 1;
-					mRequsetMark = 1;
+					mRequestMark = 1;
 					if (mReceiverInfoLinear.getVisibility() == View.VISIBLE) {
 						if (isNotNull(mXutilsHttpHelper)) {
 							mXutilsHttpHelper.setBackActivity(this);
@@ -597,7 +597,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (mIsRefushAdress) {// 是否重新刷新地址信息
+		if (mIsRefreshAddress) {// 是否重新刷新地址信息
 			if (isNotNull(mXutilsHttpHelper)) {
 				// Cleared before the default-address request so a failed request shows the
 				// add-address placeholder instead of the old address.
@@ -607,7 +607,7 @@ public class MDeliveryInfoActivity extends BaseActivity implements
 				
 			}
 		}
-		mIsRefushAdress = true;
+		mIsRefreshAddress = true;
 	}
 
 }
