@@ -363,7 +363,7 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {	
 		mSelectPhotoName=System.currentTimeMillis()+".png";
-		if (resultCode==-1) {
+		if (resultCode==RESULT_OK) {
 			if (requestCode==1) {
 				Bitmap bitmap = MPictureUtils.comp(this, BitmapFactory.decodeFile(
 						new File(MPictureUtils.getAppDir(), "company.png").getAbsolutePath()), 200, 100, MPictureUtils
@@ -436,10 +436,10 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 	 * 从收货地址的dialog中返回活动的回调函数
 	 */
 	@Override
-	public void addressCallBackToActivity(String mProviceName,
-			String mCityName, String mDistrictName, String mProviceCode,
+	public void addressCallBackToActivity(String mProvinceName,
+			String mCityName, String mDistrictName, String mProvinceCode,
 			String mCityCode, String mDistrictCode) {
-		mPCDTex.setText(mProviceName+"-"+mCityName+"-"+mDistrictName);
+		mPCDTex.setText(mProvinceName+"-"+mCityName+"-"+mDistrictName);
 	}
 
 }
