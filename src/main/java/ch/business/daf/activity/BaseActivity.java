@@ -163,8 +163,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@SuppressWarnings("unchecked")
 	public <T extends View> T getViewObjectOfId(int ViewId) {
 
-		View mView = findViewById(ViewId);
-		return (T) mView;
+		return (T) findViewById(ViewId);
 		
 	}
 
@@ -183,9 +182,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 强行关闭输入法
 	 ******************************************************************************************************/
 	public void stopKeyBoard() {
-		 InputMethodManager mInputMethodManager = null;
 		// The system service lookup can return null, hence the guard.
-		mInputMethodManager = (InputMethodManager)getSystemService(
+		InputMethodManager mInputMethodManager = (InputMethodManager)getSystemService(
 	             Context.INPUT_METHOD_SERVICE);
 		if (mInputMethodManager != null) {
 			// The decor view's token hides the keyboard for this window, whichever view has focus.

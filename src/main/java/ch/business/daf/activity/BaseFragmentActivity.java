@@ -105,8 +105,7 @@ View.OnClickListener, XutilsHttpHelper.callBackActivityOrFragment {
 	 * @return mView 返回系统View对象
 	 ******************************************************************************************************/
 	public View getViewObjectOfId(int ViewId) {
-		View mView = findViewById(ViewId);
-		return mView;
+		return findViewById(ViewId);
 	}
 
 	/*******************************************************************************************************
