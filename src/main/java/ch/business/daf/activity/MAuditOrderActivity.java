@@ -89,7 +89,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	/** 对话框控制 **/
 	private MDialogUtils mDialogUtils;
 	/** 对应主页Item点击位置 **/
-	private int mDataListPostion;
+	private int mDataListPosition;
 	/** 订单合计 **/
 	private float mOrderTotal;
 	/** 订单状态 **/
@@ -122,18 +122,18 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_back);
-		mCheckDateEdit = (EditText) getViewObjectOfId(R.id.EditText_auditOrderActivity_dat);
-		mCheckOperaTex = (TextView) getViewObjectOfId(R.id.TextView_auditOrderActivity_check);
-		mSelectAllCheckB = (CheckBox) getViewObjectOfId(R.id.CheckBox_AuditOrderActivity_selectAll);
-		mByButt = (Button) getViewObjectOfId(R.id.Button_AuditOrderActivity_By);
-		mFailButt = (Button) getViewObjectOfId(R.id.Button_AuditOrderActivity_Fail);
-		mTotalTex = (TextView) getViewObjectOfId(R.id.TextView_AuditOrderActivity_Ordertotal);
-		mDataPullListV = (PullToRefreshListView) getViewObjectOfId(R.id.pull_MAuditOrderActivity_listview);
-		mRelativeLayoutTitle = (RelativeLayout) getViewObjectOfId(R.id.RelativeLayout_auditOrderActivity_stitle);
-		mBottomLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MAuditOrderActivity_bottom);
-		mLinearLayoutContext = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_Context);
-		mLinearLayoutDate = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_check);
+		mBackLinear = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_back);
+		mCheckDateEdit = getViewObjectOfId(R.id.EditText_auditOrderActivity_dat);
+		mCheckOperaTex = getViewObjectOfId(R.id.TextView_auditOrderActivity_check);
+		mSelectAllCheckB = getViewObjectOfId(R.id.CheckBox_AuditOrderActivity_selectAll);
+		mByButt = getViewObjectOfId(R.id.Button_AuditOrderActivity_By);
+		mFailButt = getViewObjectOfId(R.id.Button_AuditOrderActivity_Fail);
+		mTotalTex = getViewObjectOfId(R.id.TextView_AuditOrderActivity_Ordertotal);
+		mDataPullListV = getViewObjectOfId(R.id.pull_MAuditOrderActivity_listview);
+		mRelativeLayoutTitle = getViewObjectOfId(R.id.RelativeLayout_auditOrderActivity_stitle);
+		mBottomLinear = getViewObjectOfId(R.id.LinearLayout_MAuditOrderActivity_bottom);
+		mLinearLayoutContext = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_Context);
+		mLinearLayoutDate = getViewObjectOfId(R.id.LinearLayout_auditOrderActivity_check);
 	}
 
 	@Override
@@ -200,7 +200,6 @@ public class MAuditOrderActivity extends BaseActivity implements
                     mDownY = (int) event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int i=mDownY;
                     int mMoveY = (int) event.getY();
                     if(mMoveY - mDownY >= 10){//向下滑动  显示
                         // The two flags keep each animation to one run per direction. Hiding
@@ -559,7 +558,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsBy(int mPosition) {
 		// A row's own button reviews that row's order alone, after the same confirm box.
-		mDataListPostion = mPosition;
+		mDataListPosition = mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
@@ -567,7 +566,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsVeto(int mPosition) {
-		mDataListPostion = mPosition;
+		mDataListPosition = mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
@@ -578,7 +577,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	 */
 	private void reviewOneOrder(int mEntity, String mMessage) {
 		mIdEntity = mEntity;
-		mOrderId = mAuditOrderActivityInfosList.get(mDataListPostion).getOrderID();
+		mOrderId = mAuditOrderActivityInfosList.get(mDataListPosition).getOrderID();
 		Window mWindow = mDialogUtils.completePromptBoxFrame(this,
 				R.layout.dialog_frame, "订单审核", mMessage);
 		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);

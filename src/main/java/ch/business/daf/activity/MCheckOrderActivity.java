@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.MotionEvent;
@@ -60,7 +61,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private TextView mClearDataTex;//清除文字的标签
 	private EditText mCalendarEdit;//日历选择的输入框
 	private TextView mCheckOperaTex;//查询操作的标签1
-	private TextView mCheckOperaTex2;//查询操作的标签2
+	private TextView mShrCheckOperaTex;//查询操作的标签2
 	private PullToRefreshListView mDataPullListV;//内容列表
 	private LinearLayout mLinearLayoutContext;//内容布局集合
 	private LinearLayout mBackLinear;//返回事件
@@ -76,7 +77,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	private LinearLayout mLinearLayoutDate;//选择日期
 	private RelativeLayout mRelativeLayoutTitle;//标题
 	private boolean mDownDrop;//下拉事件标记
-	private MRefreshRecelver mRefreshRecelver;//SQTK接收事件申请退款
+	private MRefreshReceiver mRefreshReceiver;//SQTK接收事件申请退款
 	private XutilsHttpHelper mXutilsHttpHelper;//网络请求帮助类
 	private MCheckOrderJson checkOrderJson;//订单查询的Json解析对象
 	
@@ -89,19 +90,19 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 
 	@Override
 	void findViews() {
-		mBackLinear=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_back);
-		mProxyNameEdit = (EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_dat);
-		mShrNameEdit = (EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_shr);
-		mClearDataTex = (TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_clear);
-		mCalendarEdit=(EditText)this.getViewObjectOfId(R.id.EditText_checkOrderActivity_calendar);
-		mCheckOperaTex=(TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check);
-		mCheckOperaTex2=(TextView)this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
-		mDataPullListV=(PullToRefreshListView)this.getViewObjectOfId(R.id.pull_MCheckOrderActivity_listview);
-		mRelativeLayoutTitle=(RelativeLayout)this.getViewObjectOfId(R.id.RelativeLayout_checkOrderActivity_stitle);
-		mLinearLayoutContext=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_Context);
-		mLinearLayoutDate=(LinearLayout)this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_check);
-		setEditTextInhibitInputSpeChat3(mProxyNameEdit);//设置输入框只能输入中文
-		setEditTextInhibitInputSpeChat3(mShrNameEdit);
+		mBackLinear=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_back);
+		mProxyNameEdit = this.getViewObjectOfId(R.id.EditText_checkOrderActivity_dat);
+		mShrNameEdit = this.getViewObjectOfId(R.id.EditText_checkOrderActivity_shr);
+		mClearDataTex = this.getViewObjectOfId(R.id.TextView_checkOrderActivity_clear);
+		mCalendarEdit=this.getViewObjectOfId(R.id.EditText_checkOrderActivity_calendar);
+		mCheckOperaTex=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check);
+		mShrCheckOperaTex=this.getViewObjectOfId(R.id.TextView_checkOrderActivity_check2);
+		mDataPullListV=this.getViewObjectOfId(R.id.pull_MCheckOrderActivity_listview);
+		mRelativeLayoutTitle=this.getViewObjectOfId(R.id.RelativeLayout_checkOrderActivity_stitle);
+		mLinearLayoutContext=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_Context);
+		mLinearLayoutDate=this.getViewObjectOfId(R.id.LinearLayout_checkOrderActivity_check);
+		setEditTextChineseOnly(mProxyNameEdit);//设置输入框只能输入中文
+		setEditTextChineseOnly(mShrNameEdit);
 	}
 
 	@Override
@@ -120,7 +121,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 
 	@Override
 	void initObject() {
-		mRefreshRecelver=new MRefreshRecelver();
+		mRefreshReceiver=new MRefreshReceiver();
 		// -1 is the fallback when no user id is stored, and it is then sent as UserId "-1".
 		mUserId=MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("userid", -1);//获取用户ID
 		mCheckOrderXlistViewList = new ArrayList<>();
@@ -135,7 +136,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		mCalendarEdit.setOnClickListener(this);
 		mClearDataTex.setOnClickListener(this);
 		mCheckOperaTex.setOnClickListener(this);
-		mCheckOperaTex2.setOnClickListener(this);
+		mShrCheckOperaTex.setOnClickListener(this);
 		mDataPullListV.setOnRefreshListener(this);
 		mDataPullListV.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
 			
@@ -176,7 +177,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		});
 	}
 	//向上收起布局
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void HideCell() {
 		// The panel moves up by twice the date row height plus 2 px. For example, a 60 px row
 		// gives a translation of -122. The height is zero until the row has been measured.
@@ -211,7 +212,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		IntentFilter mFilter=new IntentFilter();
 		mFilter.addAction("SQTK_BROADCASTRECEIVER");
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
-		MBroadCastManager.getInstance().registerReceiver(this, mRefreshRecelver, mFilter);
+		MBroadCastManager.getInstance().registerReceiver(this, mRefreshReceiver, mFilter);
 		mXutilsHttpHelper.setBackActivity(this);
 		if(this.isNotNull(mXutilsHttpHelper)){
 			MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
@@ -271,7 +272,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			mDataPullListV.onRefreshComplete();//通知刷新完成
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭当前自定义网络加载小动画
 		}else if(mConfirmOrCancelMark==0){
-			this.updateListViewItemIsCancle();//更新ListView某项 取消
+			this.updateListViewItemIsCancel();//更新ListView某项 取消
 		}else if(mConfirmOrCancelMark==1){
 			this.updateListViewItemIsConfirm();//更新ListView某项 审核失败
 		}else if(mConfirmOrCancelMark==2){
@@ -286,40 +287,40 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		if(isNotNull(mCheckOrderXlistViewList)&&isNotNull(checkOrderXlistViewAdapt)){
 			// Removal is skipped when the stored position is past the end of the list, for example
 			// after a refresh shortened it.
-			if(mCheckOrderXlistViewList.size()>mDataListPostion){
-				mCheckOrderXlistViewList.remove(mCheckOrderXlistViewList.get(mDataListPostion));
+			if(mCheckOrderXlistViewList.size()>mDataListPosition){
+				mCheckOrderXlistViewList.remove(mCheckOrderXlistViewList.get(mDataListPosition));
 				checkOrderXlistViewAdapt.notifyDataSetChanged();
 			}
 		}
 	}
 	//更新ListView某项 取消
-	private void updateListViewItemIsCancle(){
+	private void updateListViewItemIsCancel(){
 		// The row is updated only while the stored position is still in the list, which a refresh
 		// may have shortened.
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(5);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已取消",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(5);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "已取消",mDataPullListV);
 		}
 	}
 	//更新ListView某项 审核失败
 	private void updateListViewItemIsConfirm(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(0);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "审核失败",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(0);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "审核失败",mDataPullListV);
 		}
 	}
 	//更新ListView某项 退款中
 	private void updateListViewItemIsSQTK(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(6);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "退款审核中",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(6);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "退款审核中",mDataPullListV);
 		}
 	}
 	//更新ListView某项 已完结
 	private void updateListViewItemIsReceipt(){
-		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPostion&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
-			mCheckOrderXlistViewList.get(mDataListPostion).setApprovalStatus(10);
-			checkOrderXlistViewAdapt.localUpdateItem(mDataListPostion, "已完结",mDataPullListV);
+		if(isNotNull(mCheckOrderXlistViewList)&&mCheckOrderXlistViewList.size()>mDataListPosition&&isNotNull(checkOrderXlistViewAdapt)&&this.isNotNull(mDataPullListV)){
+			mCheckOrderXlistViewList.get(mDataListPosition).setApprovalStatus(10);
+			checkOrderXlistViewAdapt.localUpdateItem(mDataListPosition, "已完结",mDataPullListV);
 		}
 	}
 	//数据加载到适配器中去
@@ -339,13 +340,13 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	}
 	private List<MCheckOrderActivityInfo> mCheckOrderXlistViewList;// 定义一个集合，用来存储网络访问到的数据，作为参数传递到其它方法去呈现数据
 	private MCheckOrderXlistViewAdapt checkOrderXlistViewAdapt;// 声明一个适配器对象，存储数据，呈现ListView
-	private int mDataListPostion;//存放List集合的下标
+	private int mDataListPosition;//存放List集合的下标
 	private int mIdEntity;//用来标识点击了什么按钮
 	private int mConfirmOrCancelMark;//标记订单操作  0为取消订单 1为审核失败 2为确认收货 3为删除订单 -1为查询
 	//取消订单
 	@Override
 	public void callBackIsCancel(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=0;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要取消该订单么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -356,7 +357,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//确认订单
 	@Override
 	public void callBackIsOk(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=1;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定后这条单子就打回去了哦！");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -367,7 +368,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//申请退款
 	@Override
 	public void callBackIsRequestRefund(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=2;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要申请退款么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -385,7 +386,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//确定收货
 	@Override
 	public void callBackIsReceipt(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=3;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定收货么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -396,7 +397,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	//删除订单
 	@Override
 	public void callBackIsDeleteOrder(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=4;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "订单查询", "确定要删除该订单么？");
 		TextView mCancelTex=(TextView)mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -412,17 +413,17 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		mXutilsHttpHelper.requestServerISPost("OrderService.asmx/DeleteOrder", getNetWorkRequestParamsIsReceipt(), null,73);
 	}
 	//取消订单
-	private void requestServerIsCancleOrder(){
+	private void requestServerIsCancelOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
 		if(this.isNotNull(checkOrderJson)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleOrder", getNetWorkRequestParamsIsCancleOeder(), null,70);
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleOrder", getNetWorkRequestParamsIsCancelOrder(), null,70);
 		}
 	}
 	//确认订单
 	private void requestServerIsConfirmOrder(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);//初始化访问网络条
 		if(this.isNotNull(checkOrderJson)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailOrder", getNetWorkRequestParamsIsCancleOeder(), null,71);
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailOrder", getNetWorkRequestParamsIsCancelOrder(), null,71);
 		}
 	}
 	//收货
@@ -439,7 +440,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 		return mParams;
 	}
 	//取消 or 确认订单参数
-	private RequestParams getNetWorkRequestParamsIsCancleOeder(){
+	private RequestParams getNetWorkRequestParamsIsCancelOrder(){
 		RequestParams mParams=new RequestParams();
 		mParams.addBodyParameter("UserId",mUserId+"");//用户ID
 		mParams.addBodyParameter("OrderId",mOrderId+"");//订单号
@@ -522,30 +523,30 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 			if(mIdEntity==0){//取消订单
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=0;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取取消订单号
-					this.requestServerIsCancleOrder();//取消订单
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取取消订单号
+					this.requestServerIsCancelOrder();//取消订单
 				}
 			}else if(mIdEntity==1){//确认订单   审核失败
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=1;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsConfirmOrder();//确认订单
 				}
 			}else if(mIdEntity==2){//申请退款
 				// Refund sends no request from here. The row becomes "refund under review" only
-				// when the SQTK broadcast arrives, and it uses the mDataListPostion stored by
+				// when the SQTK broadcast arrives, and it uses the mDataListPosition stored by
 				// callBackIsRequestRefund, so that index must not change in between.
-				MActivityJumpUtils.getActivityJumpUtils().jumpActivitySendOrderId(MCheckOrderActivity.this, MRefundCauseActivity.class, "orderid", mCheckOrderXlistViewList.get(mDataListPostion).getOrderID());//传送当前订单号过去
+				MActivityJumpUtils.getActivityJumpUtils().jumpActivitySendOrderId(MCheckOrderActivity.this, MRefundCauseActivity.class, "orderid", mCheckOrderXlistViewList.get(mDataListPosition).getOrderID());//传送当前订单号过去
 			}else if(mIdEntity==3){//确认收货
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=2;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsReceipt();//确认收货
 				}
 			}else if(mIdEntity==4){//删除订单
 				if(mCheckOrderXlistViewList!=null&&mCheckOrderXlistViewList.size()>0){
 					this.mConfirmOrCancelMark=3;
-					mOrderId=mCheckOrderXlistViewList.get(mDataListPostion).getOrderID();//获取订单号
+					mOrderId=mCheckOrderXlistViewList.get(mDataListPosition).getOrderID();//获取订单号
 					this.requestServerIsDeleteOrder();//删除订单
 				}
 			}
@@ -563,7 +564,7 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	
 	@Override
 	protected void onDestroy() {
-		MBroadCastManager.getInstance().unregisterReceiver(this, mRefreshRecelver);
+		MBroadCastManager.getInstance().unregisterReceiver(this, mRefreshReceiver);
 		super.onDestroy();
 	}
 	//下拉刷新
@@ -616,12 +617,12 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 	/**
 	 *设置EditText不可输入特殊字符，只能输入中文，最多5个字
 	 */
-	public static void setEditTextInhibitInputSpeChat3(EditText editText){
+	public static void setEditTextChineseOnly(EditText editText){
 		InputFilter filter=new InputFilter() {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				String speChat="[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。、？]";
-				Pattern pattern=Pattern.compile(speChat);
+				String specialChars="[`~!@#$%^&*()+=|{}':;'\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。、？]";
+				Pattern pattern=Pattern.compile(specialChars);
 				Matcher matcher=pattern.matcher(source.toString());
 				// The length is checked before the insertion, not after. Typing stops once the
 				// field holds 5 characters, but pasting 3 characters into a 4-character field
@@ -659,10 +660,10 @@ public class MCheckOrderActivity extends BaseActivity implements  MCheckOrderXli
 				|| ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
 	}
 	//实现数据加载广播事件
-	class MRefreshRecelver extends BroadcastReceiver{
+	class MRefreshReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent mIntent) {
-			// Updates the row at mDataListPostion to status 6. It only acts once the adapter
+			// Updates the row at mDataListPosition to status 6. It only acts once the adapter
 			// exists, that is, after the first non-empty page was shown.
 			if(MCheckOrderActivity.this.isNotNull(mIntent)&&isNotNull(checkOrderXlistViewAdapt)){
 				updateListViewItemIsSQTK();

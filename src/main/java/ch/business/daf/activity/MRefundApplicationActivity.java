@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -74,7 +75,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	//判断操作是取消退款（true）还是确认不可退款（false）
 	private boolean mConfirmOrCancelMark;
 	//所操作的集合的Item
-	private int mDataListPostion;
+	private int mDataListPosition;
 	//所操作的对话框类型：0取消退款，1确认不可退款
 	private int mIdEntity;
 	//需要的订单的Id
@@ -91,13 +92,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	void findViews() {
-		mBackLinear=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_back);
-		mCheckDateEdit=(EditText) getViewObjectOfId(R.id.EditText_refundapplicationActivity_dat);
-		mCheckOperaTex=(TextView) getViewObjectOfId(R.id.TextView_refundapplicationActivity_check);
-		mDataPullListV=(PullToRefreshListView) getViewObjectOfId(R.id.pull_refundapplicationActivity_listview);
-		mRelativeLayoutTitle=(RelativeLayout) getViewObjectOfId(R.id.RelativeLayout_refundapplicationActivity_stitle);
-		mLinearLayoutContext=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_Context);
-		mLinearLayoutDate=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_check);
+		mBackLinear=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_back);
+		mCheckDateEdit=getViewObjectOfId(R.id.EditText_refundapplicationActivity_dat);
+		mCheckOperaTex=getViewObjectOfId(R.id.TextView_refundapplicationActivity_check);
+		mDataPullListV=getViewObjectOfId(R.id.pull_refundapplicationActivity_listview);
+		mRelativeLayoutTitle=getViewObjectOfId(R.id.RelativeLayout_refundapplicationActivity_stitle);
+		mLinearLayoutContext=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_Context);
+		mLinearLayoutDate=getViewObjectOfId(R.id.LinearLayout_refundapplicationActivity_check);
 		mReasonView=LayoutInflater.from(this).inflate(R.layout.activity_popupwindow_reason, null);
 		mReasonTex=(TextView) mReasonView.findViewById(R.id.TextView_poppupwindow_reason);
 	}
@@ -121,8 +122,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		mRefundApplicationActivityInfosList=new ArrayList<MRefundApplicationActivityInfo>();
 		mXutilsHttpHelper=XutilsHttpHelper.getMHttpHelper();
 		mRefundApplicationJson=new MRefundApplicationJson();
-		// -1 and -2 are the Android layout values for match parent width and wrap content height.
-		mReasonPop=MPopupwindowUtils.getInstanceOFPup(this).ConfigPupOfLeftEnter(mReasonView, -1, -2);
+		// The popup takes the full width and wraps its content in height.
+		mReasonPop=MPopupwindowUtils.getInstanceOFPup(this).ConfigPupOfLeftEnter(mReasonView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
@@ -144,7 +145,6 @@ public class MRefundApplicationActivity extends BaseActivity implements
 					mDownY=(int) event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int downY=mDownY;
 					mMoveY=(int) event.getY();
 					if(mMoveY-mDownY>=10){
 						// mIsFirstDown starts false and is set only when a hide finishes, and
@@ -273,7 +273,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		}else{
 			//刷新显示，更新Item
 			if(mConfirmOrCancelMark){
-				updateListViewItemIsCancle();
+				updateListViewItemIsCancel();
 			}else{
 				updateListViewItemIsConfirm();
 			}
@@ -282,13 +282,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 		MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 	}
 	
-	private void updateListViewItemIsCancle(){
+	private void updateListViewItemIsCancel(){
 		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
 			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
 				// Status 5 is written with the label shown as cancelled; the confirm path writes
 				// status 0 instead.
-				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(5);
-				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPostion,"已取消", mDataPullListV);
+				mRefundApplicationActivityInfosList.get(mDataListPosition).setApprovalStatus(5);
+				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPosition,"已取消", mDataPullListV);
 			}
 		}
 	}
@@ -296,8 +296,8 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void updateListViewItemIsConfirm(){
 		if(isNotNull(mRefundApplicationActivityInfosList)&&mRefundApplicationActivityInfosList.size()>0){
 			if(isNotNull(mRefundApplicationXlistViewAdapt)&&isNotNull(mDataPullListV)){
-				mRefundApplicationActivityInfosList.get(mDataListPostion).setApprovalStatus(0);
-				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPostion,"审核不通过", mDataPullListV);
+				mRefundApplicationActivityInfosList.get(mDataListPosition).setApprovalStatus(0);
+				mRefundApplicationXlistViewAdapt.localUpdateItem(mDataListPosition,"审核不通过", mDataPullListV);
 			}
 		}
 	}
@@ -350,13 +350,13 @@ public class MRefundApplicationActivity extends BaseActivity implements
 					// mConfirmOrCancelMark must be set before the request, because the success
 					// callback reads it to choose which status to write.
 					mConfirmOrCancelMark=true;
-					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPostion).getOrderID();
+					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPosition).getOrderID();
 					requestServerIsCancelRefund();
 				}
 			}else if(mIdEntity==1){
 				if(mRefundApplicationActivityInfosList!=null&&mRefundApplicationActivityInfosList.size()>0){
 					mConfirmOrCancelMark=false;
-					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPostion).getOrderID();
+					mOrderId=mRefundApplicationActivityInfosList.get(mDataListPosition).getOrderID();
 					requestServerIsConfirmFail();
 				}
 			}
@@ -380,7 +380,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void requestServerIsCancelRefund(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		if(isNotNull(mXutilsHttpHelper)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1501);}
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/CancleReturnOrder",getNetWorkRequestParamsIsCancelOrder(),null,1501);}
 	}
 	
 	/**
@@ -389,10 +389,10 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	private void requestServerIsConfirmFail(){
 		MDialogUtils.getDialogUtils().completeCustomPromptDialog(this, R.layout.my_view_loading);
 		if(isNotNull(mXutilsHttpHelper)){
-			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailReturnOrder",getNetWorkRequestParamsIsCancleOeder(),null,1500);}
+			mXutilsHttpHelper.requestServerISPost("OrderService.asmx/checkFailReturnOrder",getNetWorkRequestParamsIsCancelOrder(),null,1500);}
 	}
 	
-	private RequestParams getNetWorkRequestParamsIsCancleOeder() {
+	private RequestParams getNetWorkRequestParamsIsCancelOrder() {
 		RequestParams mParams=new RequestParams();
 		mParams.addBodyParameter("UserId",String.valueOf(MSharedPreferencesUtils.getMSharedPreferencesUtils(this).mObtain("userid", -1)));
 		mParams.addBodyParameter("OrderId", String.valueOf(mOrderId));
@@ -401,7 +401,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	
 	@Override
 	public void callBackIsCancleRefund(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=0;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款申请", "确定要取消退款么！");
 		TextView mCancelTex=(TextView) mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -412,7 +412,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsOkFail(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		mIdEntity=1;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款申请", "确认后，此单将不能退款！");
 		TextView mCancelTex=(TextView) mWindow.findViewById(R.id.TextView_dialog_cancle);
@@ -423,7 +423,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 
 	@Override
 	public void callBackIsSeeReason(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		// The reason text is set before the popup is shown, so the popup always shows the tapped
 		// row's remark.
 		mReasonTex.setText(mRefundApplicationActivityInfosList.get(mPosition).getmRemark());
@@ -443,11 +443,11 @@ public class MRefundApplicationActivity extends BaseActivity implements
 			int mLastVisItem=mRealListV.getLastVisiblePosition();
 			// Only rows that are on screen have a child view to anchor to; for other rows the
 			// popup is not shown.
-			if(mDataListPostion>=mFirstVisItem-1&&mDataListPostion<=mLastVisItem){
+			if(mDataListPosition>=mFirstVisItem-1&&mDataListPosition<=mLastVisItem){
 				// The refreshable ListView carries the pull header as its first row, so data item
 				// p sits at list position p+1 and at child index p+1-first; with first visible 3
 				// and p 4, the child is index 2.
-				View mItemView=mRealListV.getChildAt(mDataListPostion-mFirstVisItem+1);
+				View mItemView=mRealListV.getChildAt(mDataListPosition-mFirstVisItem+1);
 				if(mItemView.getTag() instanceof MRefundApplicationViewHolder){
 					MRefundApplicationViewHolder mApplicationViewHolder=(MRefundApplicationViewHolder) mItemView.getTag();
 					// showAsDropDown with a gravity argument needs API 19, which is why NewApi is

@@ -112,7 +112,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	//原因的tex
 	private TextView mReasonTex;
 	//点击退货审核原因时的数据位置
-	private int mDataListPostion;
+	private int mDataListPosition;
 	//退货原因布局
 	private View mReasonView;
 	//手势获取使用的变量
@@ -144,29 +144,29 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	void findViews() {
 		//返回
-		mBackLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_back);
+		mBackLinear=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_back);
 		//客户名称
-		mCheckDateEdit=(EditText)getViewObjectOfId(R.id.EditText_refundAuditActivity_dat);
+		mCheckDateEdit=getViewObjectOfId(R.id.EditText_refundAuditActivity_dat);
 		//客户名称查询
-		mCheckOperaTex=(TextView)getViewObjectOfId(R.id.TextView_refundAuditActivity_check);
+		mCheckOperaTex=getViewObjectOfId(R.id.TextView_refundAuditActivity_check);
 		//待审核全部
-		mSelectAllCheckB=(CheckBox)getViewObjectOfId(R.id.CheckBox_refundAuditActivity_selectAll);
+		mSelectAllCheckB=getViewObjectOfId(R.id.CheckBox_refundAuditActivity_selectAll);
 		//审核通过
-		mByButt=(Button)getViewObjectOfId(R.id.Button_refundAuditActivity_By);
+		mByButt=getViewObjectOfId(R.id.Button_refundAuditActivity_By);
 		//审核不通过
-		mFailButt=(Button)getViewObjectOfId(R.id.Button_refundAuditActivity_Fail);
+		mFailButt=getViewObjectOfId(R.id.Button_refundAuditActivity_Fail);
 		//合计
-		mTotalTex=(TextView)getViewObjectOfId(R.id.TextView_refundAuditActivity_Ordertotal);
+		mTotalTex=getViewObjectOfId(R.id.TextView_refundAuditActivity_Ordertotal);
 		//退货审核listview
-		mDataPullListV=(PullToRefreshListView)getViewObjectOfId(R.id.pull_refundAuditActivity_listview);
+		mDataPullListV=getViewObjectOfId(R.id.pull_refundAuditActivity_listview);
 		//待审核标题
-		mRelativeLayoutTitle=(RelativeLayout)getViewObjectOfId(R.id.RelativeLayout_refundAuditActivity_stitle);
+		mRelativeLayoutTitle=getViewObjectOfId(R.id.RelativeLayout_refundAuditActivity_stitle);
 		//下部
-		mLinearLayoutContext=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_Context);
+		mLinearLayoutContext=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_Context);
 		//用于手势隐藏的linear
-		mLinearLayoutDate=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_check);
+		mLinearLayoutDate=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_check);
 		//底部部分
-		mBottomLinear=(LinearLayout)getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_bottom);
+		mBottomLinear=getViewObjectOfId(R.id.LinearLayout_refundAuditActivity_bottom);
 		//获取退货弹出窗口布局
 		mReasonView=LayoutInflater.from(this).inflate(R.layout.activity_popupwindow_reason, null);
 		//退货内容Tex
@@ -246,7 +246,6 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 					mDownY=(int) event.getY();
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int DownY=mDownY;
 					int MoveY=(int) event.getY();
 					//向下偏移
 					if (MoveY-mDownY>=15) {
@@ -721,7 +720,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsBy(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(2, "确定要通过么？");
 		}
@@ -734,7 +733,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsVeto(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		if (isNotNull(mDialogUtils)) {
 			reviewOneOrder(3, "确定要否决么？");
 		}
@@ -747,7 +746,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	private void reviewOneOrder(int mEntity, String mMessage) {
 		mIdEntity=mEntity;
-		mOrderId=mRefundAuditActivityInfosList.get(mDataListPostion).getOrderID();
+		mOrderId=mRefundAuditActivityInfosList.get(mDataListPosition).getOrderID();
 		Window mWindow=mDialogUtils.completePromptBoxFrame(this, R.layout.dialog_frame, "退款审核", mMessage);
 		mWindow.findViewById(R.id.TextView_dialog_cancle).setOnClickListener(this);
 		mWindow.findViewById(R.id.TextView_dialog_ok).setOnClickListener(this);
@@ -760,7 +759,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	*/
 	@Override
 	public void callBackIsSeeReason(int mPosition) {
-		mDataListPostion=mPosition;
+		mDataListPosition=mPosition;
 		// The remark is filled in before showPup, so the popup shows the tapped row's reason.
 		mReasonTex.setText(mRefundAuditActivityInfosList.get(mPosition).getmRemark());
 		//展示pop
@@ -784,13 +783,13 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			//获取最后的展示Item
 			int mLastVisItem=mRealListV.getLastVisiblePosition();
 			//判断是否展示
-			if (mDataListPostion>=mFirstVisItem-1&&mDataListPostion<=mLastVisItem) {
+			if (mDataListPosition>=mFirstVisItem-1&&mDataListPosition<=mLastVisItem) {
 				//获取点击的ListView的Position
-				View mItemView=mRealListV.getChildAt(mDataListPostion-mFirstVisItem+1);
+				View mItemView=mRealListV.getChildAt(mDataListPosition-mFirstVisItem+1);
 				//判断类型
 				if (mItemView.getTag() instanceof MRefundAuditViewHolder) {
-					MRefundAuditViewHolder mApplicationViewHolder=(MRefundAuditViewHolder)mItemView.getTag();
-					mReasonPop.showAsDropDown(mApplicationViewHolder.getmReasonLinear(), 0, -648, Gravity.TOP);
+					MRefundAuditViewHolder mAuditViewHolder=(MRefundAuditViewHolder)mItemView.getTag();
+					mReasonPop.showAsDropDown(mAuditViewHolder.getmReasonLinear(), 0, -648, Gravity.TOP);
 				}
 			}
 		}
@@ -873,8 +872,8 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 				mSelectAllCheckB.setChecked(true);
 			}else {
 				if (isNotNull(mTotalTex)) {
-					// "=+" here assigns the old total plus the row's price, the same as "+=".
-					mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
+					// The row's price is added to the running total.
+					mOrderTotal+=mRefundAuditActivityInfosList.get(mPosition).getOrderSumPrice();
 					mTotalTex.setText("合计:¥"+mOrderTotal);
 				}
 			}
@@ -950,7 +949,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 					}
 				}
 				//合计
-				mOrderTotal=+mOrderTotal+mRefundAuditActivityInfosList.get(i).getOrderSumPrice();
+				mOrderTotal+=mRefundAuditActivityInfosList.get(i).getOrderSumPrice();
 				mRefundAuditXlistViewAdapt.notifyDataSetChanged();
 			}
 			if (isNotNull(mTotalTex)) {
