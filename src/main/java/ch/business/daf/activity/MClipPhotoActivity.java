@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import ch.business.daf.R;
+import ch.business.daf.utils_operation.MConstStr;
 import ch.business.daf.utils_operation.MPictureUtils;
 import ch.business.daf.utils_operation.MScreenParaUtils;
 import ch.business.daf.utils_photocutout.ClipImageLayout;
@@ -89,7 +90,7 @@ public class MClipPhotoActivity extends BaseActivity {
 					System.currentTimeMillis() + ".png", 70);
 			Intent mIntent = new Intent();
 			mIntent.putExtra("clipFilePath", mFile.getAbsolutePath());
-			setResult(23, mIntent);
+			setResult(MConstStr.CLIP_TOU_XIANG_RESULT, mIntent);
 			finish();
 			break;
 		}

@@ -136,7 +136,7 @@ public class MLogisticsActivity extends BaseActivity implements PullToRefreshBas
 			  //去请求数据
 			  if(isNotNull(mLogisticsJson))
 			  {
-				  mXutilsHttpHelper.requestServerISPostTwo("ExpressService/NewExpressInformation", getLogisticsRequestParams(), mLogisticsJson, 1000);
+				  mXutilsHttpHelper.requestServerISPostLogistics("ExpressService/NewExpressInformation", getLogisticsRequestParams(), mLogisticsJson, 1000);
 			  }
 		}
 	}

@@ -185,7 +185,7 @@ public class MPayBailActivity extends BaseActivity implements MAliPayUtils.MPayS
     }
 
     @Override
-    public void mPaySucess() {
+    public void mPaySuccess() {
         mPayMoneyTex.setText("已支付");
     }
 }

@@ -21,6 +21,7 @@ import ch.business.daf.http.XutilsHttpHelper;
 import ch.business.daf.utils_json.MPersonageInfoJson;
 import ch.business.daf.utils_operation.MActivityJumpUtils;
 import ch.business.daf.utils_operation.MAnimationUtils;
+import ch.business.daf.utils_operation.MConstStr;
 import ch.business.daf.utils_operation.MDialogUtils;
 import ch.business.daf.utils_operation.MPictureUtils;
 import ch.business.daf.utils_operation.MSharedPreferencesUtils;
@@ -307,12 +308,12 @@ public class MPersonageInfoActivity extends BaseActivity {
 			case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery:
 				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 				MActivityJumpUtils.getActivityJumpUtils().
-				jumpHidePhotographForResultActivity(MPersonageInfoActivity.this, 2);
+				jumpHideGalleryForResultActivity(MPersonageInfoActivity.this, 2);
 				break;
 			case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take:
 				MDialogUtils.getDialogUtils()
 				.closeCompleteCustomPromptDialog();
-				MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivity(this, 1);  
+				MActivityJumpUtils.getActivityJumpUtils().jumpHideCameraForResultActivity(this, 1);  
 				break;
 			case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel: //取消
 				MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
@@ -337,9 +338,9 @@ public class MPersonageInfoActivity extends BaseActivity {
 				jumpActivityToClip(this, MClipPhotoActivity.class, MPictureUtils.getAbsoluteImagePath(this, data.getData()));
 			}
 		} else {
-			// Results that are not RESULT_OK land here, so the clip screen's own result code 23
+			// Results that are not RESULT_OK land here, so the clip screen's own result code
 			// and its "clipFilePath" extra are handled in this branch.
-			if(isNotNull(data) && resultCode == 23) {
+			if(isNotNull(data) && resultCode == MConstStr.CLIP_TOU_XIANG_RESULT) {
 				String mPhotoPath = data.getStringExtra("clipFilePath");
 				//改变圆形头像，并把数据流提交到服务器
 				mSelectPhotoFile = new File(mPhotoPath);

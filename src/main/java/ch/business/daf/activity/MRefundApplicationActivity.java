@@ -400,7 +400,7 @@ public class MRefundApplicationActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void callBackIsCancleRefund(int mPosition) {
+	public void callBackIsCancelRefund(int mPosition) {
 		mDataListPosition=mPosition;
 		mIdEntity=0;
 		Window mWindow=MDialogUtils.getDialogUtils().completePromptBoxFrame(this, R.layout.dialog_frame, "退款申请", "确定要取消退款么！");

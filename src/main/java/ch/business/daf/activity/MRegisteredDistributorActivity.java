@@ -275,11 +275,11 @@ public class MRegisteredDistributorActivity extends BaseActivity  implements Mcu
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery:
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
-			MActivityJumpUtils.getActivityJumpUtils().jumpHidePhotographForResultActivity(this, 2);
+			MActivityJumpUtils.getActivityJumpUtils().jumpHideGalleryForResultActivity(this, 2);
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take:
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
-			MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResultActivity(this, 1);	
+			MActivityJumpUtils.getActivityJumpUtils().jumpHideCameraForResultActivity(this, 1);	
 			break;
 		case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel:
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();

@@ -112,7 +112,7 @@ public class MTrackingNumberActivity extends BaseActivity implements AdapterView
             if (isNotNull(mTrackingNumberJson)) {
                 // The mark 620 must match the check in callBackIsGood, or the result is ignored
                 // there.
-                mXutilsHttpHelper.requestServerISPostTwo("Order/ExpressService/GetExpressList", getTrackingNumberRequestParams(), mTrackingNumberJson, 620);
+                mXutilsHttpHelper.requestServerISPostLogistics("Order/ExpressService/GetExpressList", getTrackingNumberRequestParams(), mTrackingNumberJson, 620);
             }
         }
     }

@@ -58,12 +58,12 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 			
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			auditOrderViewHolder.setmIsSeletcdCheck(getItemsView(convertView, R.id.CheckBox_AuditOrderActivity_listviewItem_operating));
+			auditOrderViewHolder.setmIsSelectedCheck(getItemsView(convertView, R.id.CheckBox_AuditOrderActivity_listviewItem_operating));
 			auditOrderViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren));
 			auditOrderViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuoren_cell));
 			auditOrderViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_shouhuodizhi));
 			auditOrderViewHolder.setmTotalPostageTex(getItemsView(convertView, R.id.TextView_AuditOrderActivity_listviewItem_Freight));
-			auditOrderViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_AuditOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			auditOrderViewHolder.setmCargoDetailLinear(getItemsView(convertView, R.id.Linearlayout_AuditOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
 			auditOrderViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_otherOrder));
 			auditOrderViewHolder.setmBaseLinear(getItemsView(convertView, R.id.LinearLayout_AuditOrderActivity_listviewItem_Base));
@@ -88,13 +88,13 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 		MAuditOrderActivityInfo auditOrderActivityInfo = (MAuditOrderActivityInfo) object;
 		
 		/* 待审订单中实现的数据 */
-		auditOrderViewHolder.getmCargoDetailLinea().removeAllViews();
+		auditOrderViewHolder.getmCargoDetailLinear().removeAllViews();
 		
 		// The listener is removed before setChecked. Restoring the stored state on a recycled row
 		// would otherwise fire callBackIsSelect or callBackIsUnselected for the position this view
 		// showed before.
-		auditOrderViewHolder.getmIsSeletcdCheck().setOnCheckedChangeListener(null);
-		auditOrderViewHolder.getmIsSeletcdCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
+		auditOrderViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(null);
+		auditOrderViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
 		auditOrderViewHolder.getmHarvestManTex().setText(auditOrderActivityInfo.getConsignee());
 		auditOrderViewHolder.getmHarvestManPhoneTex().setText(auditOrderActivityInfo.getPhone());
 		auditOrderViewHolder.getmHarvestAddressTex().setText(auditOrderActivityInfo.getAddress());
@@ -125,7 +125,7 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 				mCargoPriceTex.setText("¥"+mChildInfoList.get(i).getCargoPrice());
 				mCargoNumberTex.setText("×"+mChildInfoList.get(i).getCargoSum());
 				
-				auditOrderViewHolder.getmCargoDetailLinea().addView(mCargoDetailView);
+				auditOrderViewHolder.getmCargoDetailLinear().addView(mCargoDetailView);
 			}
 		}
 		
@@ -182,10 +182,10 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 		auditOrderViewHolder.getmByOrderButt().setOnClickListener(this);
 		auditOrderViewHolder.getmFailOrderButt().setOnClickListener(this);
 		
-		auditOrderViewHolder.getmIsSeletcdCheck().setTag(position);
+		auditOrderViewHolder.getmIsSelectedCheck().setTag(position);
 		// The listener is attached again only after the checkbox state and tag are set, so only
 		// user changes reach the activity.
-		auditOrderViewHolder.getmIsSeletcdCheck().setOnCheckedChangeListener(this);
+		auditOrderViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(this);
 		
 		return convertView;
 	}

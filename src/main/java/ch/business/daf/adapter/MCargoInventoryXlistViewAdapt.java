@@ -59,7 +59,7 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 			cargoInventoryViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
 			cargoInventoryViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
 			cargoInventoryViewHolder.setmSumPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
-			cargoInventoryViewHolder.setmOrderMinusoneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
+			cargoInventoryViewHolder.setmOrderMinusOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
 			cargoInventoryViewHolder.setmOrderAddOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
 			cargoInventoryViewHolder.setmOrderSumEdit(getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
 			// One watcher per row view, added when the row is made, so rebinding a recycled row
@@ -109,8 +109,8 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 		// tags.
 		cargoInventoryViewHolder.getmOrderAddOneButt().setTag(position);
 		cargoInventoryViewHolder.getmOrderAddOneButt().setOnClickListener(this);
-		cargoInventoryViewHolder.getmOrderMinusoneButt().setTag(position);
-		cargoInventoryViewHolder.getmOrderMinusoneButt().setOnClickListener(this);
+		cargoInventoryViewHolder.getmOrderMinusOneButt().setTag(position);
+		cargoInventoryViewHolder.getmOrderMinusOneButt().setOnClickListener(this);
 		/* C.0返回当前XML布局的View */
 		return convertView;
 	}

@@ -42,7 +42,7 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 			checkOrderViewHolder.setmHarvestManPhoneTex(getItemsView(convertView,R.id.TextView_checkOrderActivity_listviewItem_shouhuoren_cell));
 			checkOrderViewHolder.setmHarvestAddressTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_shouhuodizhi));
 			checkOrderViewHolder.setmApprovalStatusTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_state));
-			checkOrderViewHolder.setmCargoDetailLinea(getItemsView(convertView ,R.id.Linearlayout_checkOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));	
+			checkOrderViewHolder.setmCargoDetailLinear(getItemsView(convertView ,R.id.Linearlayout_checkOrderActivity_listviewItem_dynamicallyAdd_cargoDetail));	
 			checkOrderViewHolder.setmOtherOrderLinear(getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_otherOrder));
 			checkOrderViewHolder.setmBaseNameLinear(getItemsView(convertView ,R.id.LinearLayout_checkOrderActivity_listviewItem_Base));
 			checkOrderViewHolder.setmBaseNameTex(getItemsView(convertView ,R.id.TextView_checkOrderActivity_listviewItem_BaseName));
@@ -69,7 +69,7 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 		MCheckOrderActivityInfo   checkOrderActivityInfo   = (MCheckOrderActivityInfo)object;
 		// Cargo lines are added one by one below. Clearing first stops a recycled row from keeping
 		// the previous order's lines on top of the new ones.
-		checkOrderViewHolder.getmCargoDetailLinea().removeAllViews();
+		checkOrderViewHolder.getmCargoDetailLinear().removeAllViews();
 		checkOrderViewHolder.getmHarvestManTex().setText(checkOrderActivityInfo.getConsignee());
 		checkOrderViewHolder.getmHarvestManPhoneTex().setText(checkOrderActivityInfo.getPhone());
 		checkOrderViewHolder.getmHarvestAddressTex().setText(checkOrderActivityInfo.getAddress());
@@ -124,7 +124,7 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 				}
 				mCargoPriceTex.setText("¥" + mChildInfoList.get(i).getCargoPrice());
 				mCargoNumberTex.setText("×" + mChildInfoList.get(i).getCargoSum());
-				checkOrderViewHolder.getmCargoDetailLinea().addView(mCargoDetailView);
+				checkOrderViewHolder.getmCargoDetailLinear().addView(mCargoDetailView);
 			}
 		}
 		// The base block is hidden when the name is null or empty. When the name is present, the

@@ -33,7 +33,7 @@ public class MMyTeamXlistViewAdapt extends MListOrGridBaseAdapter<MMyTeamActivit
 			convertView = mInflater.inflate(R.layout.activity_fragment_myteam_listview_items, null);
 			
 			myTeamViewHolder.setmDistributorLevelTex(getItemsView(convertView, R.id.TextView_myTeamActivity_distributorlevel));
-			myTeamViewHolder.setmDefDistributorLis(getItemsView(convertView, R.id.DListView_myTeamActivity_items_distributordetailed));
+			myTeamViewHolder.setmDefDistributorList(getItemsView(convertView, R.id.DListView_myTeamActivity_items_distributordetailed));
 			convertView.setTag(myTeamViewHolder);
 		}else{
 			myTeamViewHolder = (MMyTeamViewHolder) convertView.getTag();
@@ -47,7 +47,7 @@ public class MMyTeamXlistViewAdapt extends MListOrGridBaseAdapter<MMyTeamActivit
 		// rank with a different detail list. The nested list then shows only this rank's
 		// distributors.
 		MMyTeamChildXlistViewAdapt myTeamChildXlistViewAdapt = new MMyTeamChildXlistViewAdapt(myTeamActivityInfo.getDistributorDetList(),mContext, R.layout.activity_fragment_myyeam_listview_items_distributordetailed);
-		myTeamViewHolder.getmDefDistributorLis().setAdapter(myTeamChildXlistViewAdapt);
+		myTeamViewHolder.getmDefDistributorList().setAdapter(myTeamChildXlistViewAdapt);
 		
 		return convertView;
 	}

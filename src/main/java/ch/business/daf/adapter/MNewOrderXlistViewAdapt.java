@@ -57,7 +57,7 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 			newOrderViewHolder.setmCargoPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_tradeprice));
 			newOrderViewHolder.setmCargoPhotoImage(getItemsView(convertView, R.id.ImageView_newOrderActivity_listviewItem_photo));
 			newOrderViewHolder.setmSumPriceTex(getItemsView(convertView, R.id.TextView_newOrderActivity_listviewItem_sumprices));
-			newOrderViewHolder.setmOrderMinusoneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
+			newOrderViewHolder.setmOrderMinusOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jian));
 			newOrderViewHolder.setmOrderAddOneButt(getItemsView(convertView, R.id.Button_newOrderActivity_listviewItem_jia));
 			newOrderViewHolder.setmOrderSumEdit(getItemsView(convertView, R.id.EditText_newOrderActivity_listviewItem_ordercount));
 			// One watcher per row view, added when the row is made, so rebinding a recycled row
@@ -112,8 +112,8 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 		
 		newOrderViewHolder.getmOrderAddOneButt().setTag(position);
 		newOrderViewHolder.getmOrderAddOneButt().setOnClickListener(this);
-		newOrderViewHolder.getmOrderMinusoneButt().setTag(position);
-		newOrderViewHolder.getmOrderMinusoneButt().setOnClickListener(this);
+		newOrderViewHolder.getmOrderMinusOneButt().setTag(position);
+		newOrderViewHolder.getmOrderMinusOneButt().setOnClickListener(this);
 		
 		return convertView; 
 	}

@@ -30,7 +30,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 	 * Each method receives the adapter position of the clicked row.
 	 */
 	public interface RefundApplyAdapCallBackToActivity{
-		void callBackIsCancleRefund(int position);
+		void callBackIsCancelRefund(int position);
 		void callBackIsSeeReason(int position);
 		void callBackIsOkFail(int position);
 	}
@@ -57,7 +57,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 			mApplicationViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_shouhuodizhi));
 			mApplicationViewHolder.setmApprovalStatusTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_state));
 			
-			mApplicationViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_MRefundApplicationActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			mApplicationViewHolder.setmCargoDetailLinear(getItemsView(convertView, R.id.Linearlayout_MRefundApplicationActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
 			mApplicationViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_listviewItem_otherOrder));
 			mApplicationViewHolder.setmBaseNameTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_listviewItem_BaseName));
@@ -71,7 +71,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 			
 			mApplicationViewHolder.setmReasonLinear(getItemsView(convertView, R.id.LinearLayout_MRefundApplicationActivity_reason));
 			mApplicationViewHolder.setmReasonTex(getItemsView(convertView, R.id.TextView_MRefundApplicationActivity_reason));
-			mApplicationViewHolder.setmCancleRefundButt(getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_cancel));
+			mApplicationViewHolder.setmCancelRefundButt(getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_cancel));
 			mApplicationViewHolder.setmOkRefundButt(getItemsView(convertView, R.id.Button_MRefundApplicationActivity_listviewItem_Ok));
 			
 			// localUpdateItem finds rows by this holder tag, so the tag must stay the holder.
@@ -83,7 +83,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 
 		// Rows are recycled, so cargo views added for an earlier item must be cleared or they pile
 		// up under this one.
-		mApplicationViewHolder.getmCargoDetailLinea().removeAllViews();
+		mApplicationViewHolder.getmCargoDetailLinear().removeAllViews();
 
 		mApplicationViewHolder.getmHarvestManTex().setText(refundApplicationInfo.getConsignee());
 		mApplicationViewHolder.getmHarvestManPhoneTex().setText(refundApplicationInfo.getPhone());
@@ -124,7 +124,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 				}
 				mCargoPriceTex.setText("¥" + mChildInfoList.get(i).getCargoPrice());
 				mCargoNumberTex.setText("×" + mChildInfoList.get(i).getCargoSum());
-				mApplicationViewHolder.getmCargoDetailLinea().addView(mCargoDetailView);
+				mApplicationViewHolder.getmCargoDetailLinear().addView(mCargoDetailView);
 			}
 		}
 
@@ -166,17 +166,17 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 		// the button of its previous item. Status 1 offers cancel, status 3 offers confirm, and
 		// the rest offer neither.
 		if (refundApplicationInfo.getApprovalStatus() == 1) {
-			mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.VISIBLE);
+			mApplicationViewHolder.getmCancelRefundButt().setVisibility(View.VISIBLE);
 			mApplicationViewHolder.getmOkRefundButt().setVisibility(View.GONE);
-			mApplicationViewHolder.getmCancleRefundButt().setTag(position);
-			mApplicationViewHolder.getmCancleRefundButt().setOnClickListener(this);
+			mApplicationViewHolder.getmCancelRefundButt().setTag(position);
+			mApplicationViewHolder.getmCancelRefundButt().setOnClickListener(this);
 		}else if(refundApplicationInfo.getApprovalStatus()==3){
-			mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.GONE);
+			mApplicationViewHolder.getmCancelRefundButt().setVisibility(View.GONE);
 			mApplicationViewHolder.getmOkRefundButt().setVisibility(View.VISIBLE);
 			mApplicationViewHolder.getmOkRefundButt().setTag(position);
 			mApplicationViewHolder.getmOkRefundButt().setOnClickListener(this);
 		}else {
-			mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.INVISIBLE);
+			mApplicationViewHolder.getmCancelRefundButt().setVisibility(View.INVISIBLE);
 			mApplicationViewHolder.getmOkRefundButt().setVisibility(View.GONE);
 		}
 		return convertView;
@@ -196,7 +196,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 			break;
 		case R.id.Button_MRefundApplicationActivity_listviewItem_cancel:
 			if (isNotNull(mBackToActivity)) {
-				mBackToActivity.callBackIsCancleRefund((Integer)v.getTag());
+				mBackToActivity.callBackIsCancelRefund((Integer)v.getTag());
 			}
 			break;
 		case R.id.Button_MRefundApplicationActivity_listviewItem_Ok:
@@ -239,7 +239,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 				mApplicationViewHolder.getmApprovalStatusTex().setText(mMessage.toString());
 				// Only the views change here; mList is untouched, so a later rebind of this row
 				// shows the text and buttons from the item's stored status again.
-				mApplicationViewHolder.getmCancleRefundButt().setVisibility(View.GONE);
+				mApplicationViewHolder.getmCancelRefundButt().setVisibility(View.GONE);
 				mApplicationViewHolder.getmOkRefundButt().setVisibility(View.GONE);
 			}
 		}

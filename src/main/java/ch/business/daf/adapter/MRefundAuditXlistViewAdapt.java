@@ -48,13 +48,13 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 			mRefundAuditViewHolder = new MRefundAuditViewHolder();
 			convertView = mInflater.inflate(mXmlID, null);
 			
-			mRefundAuditViewHolder.setmIsSeletcdCheck(getItemsView(convertView, R.id.CheckBox_MRefundAuditActivity_listviewItem_operating));
+			mRefundAuditViewHolder.setmIsSelectedCheck(getItemsView(convertView, R.id.CheckBox_MRefundAuditActivity_listviewItem_operating));
 			mRefundAuditViewHolder.setmHarvestManTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren));
 			mRefundAuditViewHolder.setmHarvestManPhoneTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuoren_cell));
 			mRefundAuditViewHolder.setmHarvestAddressTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_shouhuodizhi));
 			mRefundAuditViewHolder.setmTotalPostageTex(getItemsView(convertView, R.id.TextView_MRefundAuditActivity_listviewItem_Freight));
 			//动态添加商品详情
-			mRefundAuditViewHolder.setmCargoDetailLinea(getItemsView(convertView, R.id.Linearlayout_MRefundAuditActivity_listviewItem_dynamicallyAdd_cargoDetail));
+			mRefundAuditViewHolder.setmCargoDetailLinear(getItemsView(convertView, R.id.Linearlayout_MRefundAuditActivity_listviewItem_dynamicallyAdd_cargoDetail));
 			
 			//其他订单
 			mRefundAuditViewHolder.setmOtherOrderLinear(getItemsView(convertView, R.id.LinearLayout_MRefundAuditActivity_listviewItem_otherOrder));
@@ -79,13 +79,13 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 		MRefundAuditActivityInfo auditOrderActivityInfo = (MRefundAuditActivityInfo)object;
 		
 		//清空以前来避免重复添加相同的控件
-		mRefundAuditViewHolder.getmCargoDetailLinea().removeAllViews();
+		mRefundAuditViewHolder.getmCargoDetailLinear().removeAllViews();
 				
 		// The listener is removed before setChecked. Otherwise restoring a recycled row's check
 		// state would fire onCheckedChanged with the previous row's position tag. It is attached
 		// again only after the new tag is set.
-		mRefundAuditViewHolder.getmIsSeletcdCheck().setOnCheckedChangeListener(null);
-		mRefundAuditViewHolder.getmIsSeletcdCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
+		mRefundAuditViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(null);
+		mRefundAuditViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
 		mRefundAuditViewHolder.getmHarvestManTex().setText(auditOrderActivityInfo.getConsignee());
 		mRefundAuditViewHolder.getmHarvestManPhoneTex().setText(auditOrderActivityInfo.getPhone());
 		mRefundAuditViewHolder.getmHarvestAddressTex().setText(auditOrderActivityInfo.getAddress());
@@ -118,7 +118,7 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 				mCargoPriceTex.setText("¥" + mChildInfoList.get(i).getCargoPrice());
 				mCargoNumberTex.setText("×" + mChildInfoList.get(i).getCargoSum());
 
-				mRefundAuditViewHolder.getmCargoDetailLinea().addView(
+				mRefundAuditViewHolder.getmCargoDetailLinear().addView(
 						mCargoDetailView);
 			}
 		}		
@@ -174,8 +174,8 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 		//监听绑定事件
 		mRefundAuditViewHolder.getmByOrderButt().setOnClickListener(this);
 		mRefundAuditViewHolder.getmFailOrderButt().setOnClickListener(this);
-		mRefundAuditViewHolder.getmIsSeletcdCheck().setTag(position);
-		mRefundAuditViewHolder.getmIsSeletcdCheck().setOnCheckedChangeListener(this);
+		mRefundAuditViewHolder.getmIsSelectedCheck().setTag(position);
+		mRefundAuditViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(this);
 
 		return convertView;
 	}

@@ -257,13 +257,13 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_gallery://选择图片对话框 照片
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();//关闭对话框
 			// Request code 2 must match the gallery case in onActivityResult.
-			MActivityJumpUtils.getActivityJumpUtils().jumpHidePhotographForResult(this, 2);//跳转到选择图片
+			MActivityJumpUtils.getActivityJumpUtils().jumpHideGalleryForResult(this, 2);//跳转到选择图片
 			
 			break;
 		case R.id.TextView_MEnrolmentTwoFragment_selectPhoto_take://选择图片对话框 拍照
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();
 			// Request code 1 must match the camera case in onActivityResult.
-			MActivityJumpUtils.getActivityJumpUtils().jumpHideSelectPhotoForResult(this,1);
+			MActivityJumpUtils.getActivityJumpUtils().jumpHideCameraForResult(this,1);
 			break;
 		case R.id.Button_MEnrolmentTwoFragment_selectPhoto_cancel://选择图片对话框 取消按钮
 			MDialogUtils.getDialogUtils().closeCompleteCustomPromptDialog();

@@ -265,7 +265,7 @@ public class XutilsHttpHelper {
 	 * @param what
 	 *            回调接口的值
 	 */
-	public void requestServerISPostTwo(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
+	public void requestServerISPostLogistics(final String url, RequestParams params, final MJSONAnalyInterf jsonAnalyInterf,
 								  final int what) {
 		final Activity mBActivity = mRefeBackActivity.get();
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, MUrlCofig.LOGISTICS_servers+url, params,

@@ -37,7 +37,7 @@ public class MAliPayUtils {
         /**
          * Called on the main thread when the order is paid.
          */
-        void mPaySucess();
+        void mPaySuccess();
     }
 
     private MAliPayUtils(Context pContext) {
@@ -68,7 +68,7 @@ public class MAliPayUtils {
     }
 
     /**
-     * 支付: runs the SDK's pay call on a worker thread and calls mPaySucess on the main thread
+     * 支付: runs the SDK's pay call on a worker thread and calls mPaySuccess on the main thread
      * only when the answer's resultStatus is 9000. Nothing happens without payment data.
      */
     public void pay() {
@@ -88,7 +88,7 @@ public class MAliPayUtils {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mCallBack.mPaySucess();
+                            mCallBack.mPaySuccess();
                         }
                     });
                 }

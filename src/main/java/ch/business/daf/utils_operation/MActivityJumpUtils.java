@@ -216,7 +216,7 @@ public class MActivityJumpUtils {
      * @param context  fragment自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHidePhotographForResult(Fragment context, int requcode) {
+    public void jumpHideGalleryForResult(Fragment context, int requcode) {
         // Picks only image types from external media. The chooser makes the user choose the app
         // every time. The result returns to the Fragment's onActivityResult with requcode.
         Intent fintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -233,7 +233,7 @@ public class MActivityJumpUtils {
      * @param context  activity自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHidePhotographForResultActivity(Activity context, int requcode) {
+    public void jumpHideGalleryForResultActivity(Activity context, int requcode) {
         // Same as the Fragment version, but the result returns to the Activity's onActivityResult.
         Intent fintent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         fintent.setType("image/*");
@@ -249,7 +249,7 @@ public class MActivityJumpUtils {
      * @param context  上下文,fragment自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHideSelectPhotoForResult(Fragment context, int requcode) {
+    public void jumpHideCameraForResult(Fragment context, int requcode) {
         // The camera writes to a fixed file, company.png, in MPictureUtils.getAppDir(). Each
         // capture overwrites the previous one, so the result handler must read that file.
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -268,7 +268,7 @@ public class MActivityJumpUtils {
      * @param context  上下文,activity自带的上下文
      * @param requcode 请求码
      */
-    public void jumpHideSelectPhotoForResultActivity(Activity context, int requcode) {
+    public void jumpHideCameraForResultActivity(Activity context, int requcode) {
         // Activity version; it writes the same fixed file as the Fragment version.
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // 指定照片拍摄后保存的路径，起名为company.png

@@ -16,7 +16,7 @@ public class MAuditOrderViewHolder {
      * Selection state lives in the CheckBox itself. This holder keeps no flag of its own, so read
      * isChecked() from the view.
      */
-    private CheckBox mIsSeletcdCheck;
+    private CheckBox mIsSelectedCheck;
 
     private LinearLayout mOtherOrderLinear; //所有的隐藏起来
     private TextView mBaseNameTex;
@@ -29,7 +29,7 @@ public class MAuditOrderViewHolder {
     private TextView mHarvestManPhoneTex;
     private TextView mHarvestAddressTex;
     private TextView mApprovalStatusTex;
-    private LinearLayout mCargoDetailLinea;
+    private LinearLayout mCargoDetailLinear;
     private TextView mOrderCreateDateTex;
     private TextView mOrderSumPriceTex;
     /**
@@ -62,12 +62,12 @@ public class MAuditOrderViewHolder {
         this.mBaseLinear = mBaseLinear;
     }
 
-    public CheckBox getmIsSeletcdCheck() {
-        return mIsSeletcdCheck;
+    public CheckBox getmIsSelectedCheck() {
+        return mIsSelectedCheck;
     }
 
-    public void setmIsSeletcdCheck(CheckBox mIsSeletcdCheck) {
-        this.mIsSeletcdCheck = mIsSeletcdCheck;
+    public void setmIsSelectedCheck(CheckBox mIsSelectedCheck) {
+        this.mIsSelectedCheck = mIsSelectedCheck;
     }
 
     public LinearLayout getmOtherOrderLinear() {
@@ -220,8 +220,8 @@ public class MAuditOrderViewHolder {
     * If has more a cargos,please insert in the inside.
     *
     * */
-    public LinearLayout getmCargoDetailLinea() {
-        return mCargoDetailLinea;
+    public LinearLayout getmCargoDetailLinear() {
+        return mCargoDetailLinear;
     }
 
     /*
@@ -229,8 +229,8 @@ public class MAuditOrderViewHolder {
      * A cargos Note
      * If has more a cargos,please insert in the inside.
      * */
-    public void setmCargoDetailLinea(LinearLayout mCargoDetailLinea) {
-        this.mCargoDetailLinea = mCargoDetailLinea;
+    public void setmCargoDetailLinear(LinearLayout mCargoDetailLinear) {
+        this.mCargoDetailLinear = mCargoDetailLinear;
     }
 
     /*

@@ -21,7 +21,7 @@ public class MCargoInventoryViewHolder {
      * mOrderSumEdit.
      */
     private Button mOrderAddOneButt;
-    private Button mOrderMinusoneButt;
+    private Button mOrderMinusOneButt;
     /**
      * The type is the custom MDefNewOrderEditText, not a plain EditText, so only that view can be
      * stored here.
@@ -115,16 +115,16 @@ public class MCargoInventoryViewHolder {
     * Provide one minus one operate whole
     *
     * */
-    public Button getmOrderMinusoneButt() {
-        return mOrderMinusoneButt;
+    public Button getmOrderMinusOneButt() {
+        return mOrderMinusOneButt;
     }
 
     /*
     * @param ...
     * Provide one minus one operate whole
     * */
-    public void setmOrderMinusoneButt(Button mOrderMinusoneButt) {
-        this.mOrderMinusoneButt = mOrderMinusoneButt;
+    public void setmOrderMinusOneButt(Button mOrderMinusOneButt) {
+        this.mOrderMinusOneButt = mOrderMinusOneButt;
     }
 
     /*

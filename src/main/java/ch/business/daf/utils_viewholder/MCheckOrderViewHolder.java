@@ -19,7 +19,7 @@ public class MCheckOrderViewHolder {
     private TextView mDirectlyProxyNameTex;
     private TextView mDirectlyProxyPhoneTex;
 
-    private LinearLayout mCargoDetailLinea;  //更多的货物信息
+    private LinearLayout mCargoDetailLinear;  //更多的货物信息
     private TextView mOrderCreateDateTex;
     private TextView mOrderSumPriceTex;
 
@@ -288,8 +288,8 @@ public class MCheckOrderViewHolder {
 * 提供货物的布局
 * 如果需要插入更多的货物布局需要在里面做操作
 * */
-    public LinearLayout getmCargoDetailLinea() {
-        return mCargoDetailLinea;
+    public LinearLayout getmCargoDetailLinear() {
+        return mCargoDetailLinear;
     }
 
     /*
@@ -297,8 +297,8 @@ public class MCheckOrderViewHolder {
     * 提供货物的布局
     * 如果需要插入更多的货物布局需要在里面做操作
     * */
-    public void setmCargoDetailLinea(LinearLayout mCargoDetailLinea) {
-        this.mCargoDetailLinea = mCargoDetailLinea;
+    public void setmCargoDetailLinear(LinearLayout mCargoDetailLinear) {
+        this.mCargoDetailLinear = mCargoDetailLinear;
     }
 
     /*

@@ -11,7 +11,7 @@ import ch.business.daf.customView.MDefDistributorListView;
 public class MMyTeamViewHolder {
 
     private TextView mDistributorLevelTex;
-    private MDefDistributorListView mDefDistributorLis;
+    private MDefDistributorListView mDefDistributorList;
 
     /**
      * @return
@@ -34,8 +34,8 @@ public class MMyTeamViewHolder {
      * 提供分销商ListView
      *
      */
-    public MDefDistributorListView getmDefDistributorLis() {
-        return mDefDistributorLis;
+    public MDefDistributorListView getmDefDistributorList() {
+        return mDefDistributorList;
     }
 
     /*
@@ -43,8 +43,8 @@ public class MMyTeamViewHolder {
      * @description provide that Group Item include that instance of distributor listview:MDefDistributorListView.
      *
      * */
-    public void setmDefDistributorLis(MDefDistributorListView mDefDistributorLis) {
-        this.mDefDistributorLis = mDefDistributorLis;
+    public void setmDefDistributorList(MDefDistributorListView mDefDistributorList) {
+        this.mDefDistributorList = mDefDistributorList;
     }
 
 

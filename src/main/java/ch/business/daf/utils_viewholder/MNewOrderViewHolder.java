@@ -14,7 +14,7 @@ import ch.business.daf.customView.MDefNewOrderEditText;
 public class MNewOrderViewHolder {
     private ImageView mCargoPhotoImage;
     private TextView mCargoNameTex,mCargoPriceTex,mSumPriceTex;
-    private Button mOrderMinusoneButt,mOrderAddOneButt;
+    private Button mOrderMinusOneButt,mOrderAddOneButt;
     /**
      * Declared as MDefNewOrderEditText rather than a general text view, so the setter accepts only
      * that type.
@@ -61,12 +61,12 @@ public class MNewOrderViewHolder {
         this.mSumPriceTex = mSumPriceTex;
     }
 
-    public Button getmOrderMinusoneButt() {
-        return mOrderMinusoneButt;
+    public Button getmOrderMinusOneButt() {
+        return mOrderMinusOneButt;
     }
 
-    public void setmOrderMinusoneButt(Button mOrderMinusoneButt) {
-        this.mOrderMinusoneButt = mOrderMinusoneButt;
+    public void setmOrderMinusOneButt(Button mOrderMinusOneButt) {
+        this.mOrderMinusOneButt = mOrderMinusOneButt;
     }
 
     public Button getmOrderAddOneButt() {

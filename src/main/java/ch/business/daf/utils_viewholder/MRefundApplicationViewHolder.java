@@ -18,12 +18,8 @@ public class MRefundApplicationViewHolder {
             mHarvestManPhoneTex,mHarvestAddressTex,mApprovalStatusTex,mOrderCreateDateTex,mOrderSumPriceTex,
             mTotalPostageTex,mReasonTex;
     /**取消申请,确认申请 的按钮*/
-    private Button mCancleRefundButt,mOkRefundButt;
-    /**
-     * mCargoDetailLinea keeps this spelling in the field, getter and setter, so a rename must
-     * change all three together.
-     */
-    private LinearLayout mCargoDetailLinea,mOtherOrderLinear,mReasonLinear;
+    private Button mCancelRefundButt,mOkRefundButt;
+    private LinearLayout mCargoDetailLinear,mOtherOrderLinear,mReasonLinear;
 
     public TextView getmHarvestManTex() {
         return mHarvestManTex;
@@ -105,12 +101,12 @@ public class MRefundApplicationViewHolder {
         this.mApprovalStatusTex = mApprovalStatusTex;
     }
 
-    public LinearLayout getmCargoDetailLinea() {
-        return mCargoDetailLinea;
+    public LinearLayout getmCargoDetailLinear() {
+        return mCargoDetailLinear;
     }
 
-    public void setmCargoDetailLinea(LinearLayout mCargoDetailLinea) {
-        this.mCargoDetailLinea = mCargoDetailLinea;
+    public void setmCargoDetailLinear(LinearLayout mCargoDetailLinear) {
+        this.mCargoDetailLinear = mCargoDetailLinear;
     }
 
     public TextView getmOrderCreateDateTex() {
@@ -153,11 +149,11 @@ public class MRefundApplicationViewHolder {
         this.mOkRefundButt = mOkRefundButt;
     }
 
-    public Button getmCancleRefundButt() {
-        return mCancleRefundButt;
+    public Button getmCancelRefundButt() {
+        return mCancelRefundButt;
     }
 
-    public void setmCancleRefundButt(Button mCancleRefundButt) {
-        this.mCancleRefundButt = mCancleRefundButt;
+    public void setmCancelRefundButt(Button mCancelRefundButt) {
+        this.mCancelRefundButt = mCancelRefundButt;
     }
 }

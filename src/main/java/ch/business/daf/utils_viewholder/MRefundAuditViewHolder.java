@@ -23,13 +23,13 @@ public class MRefundAuditViewHolder {
     /**
      * mBaseLinear is the one container this holder has that the application holder lacks.
      */
-    private LinearLayout mCargoDetailLinea,mOtherOrderLinear,mReasonLinear,mBaseLinear;
+    private LinearLayout mCargoDetailLinear,mOtherOrderLinear,mReasonLinear,mBaseLinear;
 
     /**
      * Only the CheckBox reference is kept here. The class has no selection flag of its own, so the
      * checked state is whatever the widget itself holds.
      */
-    private CheckBox mIsSeletcdCheck;
+    private CheckBox mIsSelectedCheck;
 
     public TextView getmHarvestManTex() {
         return mHarvestManTex;
@@ -43,12 +43,12 @@ public class MRefundAuditViewHolder {
         this.mBaseLinear = mBaseLinear;
     }
 
-    public CheckBox getmIsSeletcdCheck() {
-        return mIsSeletcdCheck;
+    public CheckBox getmIsSelectedCheck() {
+        return mIsSelectedCheck;
     }
 
-    public void setmIsSeletcdCheck(CheckBox mIsSeletcdCheck) {
-        this.mIsSeletcdCheck = mIsSeletcdCheck;
+    public void setmIsSelectedCheck(CheckBox mIsSelectedCheck) {
+        this.mIsSelectedCheck = mIsSelectedCheck;
     }
 
     public TextView getmTotalPostageTex() {
@@ -127,12 +127,12 @@ public class MRefundAuditViewHolder {
         this.mApprovalStatusTex = mApprovalStatusTex;
     }
 
-    public LinearLayout getmCargoDetailLinea() {
-        return mCargoDetailLinea;
+    public LinearLayout getmCargoDetailLinear() {
+        return mCargoDetailLinear;
     }
 
-    public void setmCargoDetailLinea(LinearLayout mCargoDetailLinea) {
-        this.mCargoDetailLinea = mCargoDetailLinea;
+    public void setmCargoDetailLinear(LinearLayout mCargoDetailLinear) {
+        this.mCargoDetailLinear = mCargoDetailLinear;
     }
 
     public TextView getmOrderCreateDateTex() {
