@@ -48,7 +48,7 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 	
 	@SuppressLint("InflateParams")
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,int position, ViewGroup parent, int mXmlID)
+	View mGetView(Object object, View convertView, View mXmlLayoutView,int position, ViewGroup parent, int mXmlID)
 	{
 		MAuditOrderViewHolder auditOrderViewHolder;
 		

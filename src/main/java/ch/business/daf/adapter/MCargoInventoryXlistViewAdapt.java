@@ -44,7 +44,7 @@ public class MCargoInventoryXlistViewAdapt extends MListOrGridBaseAdapter<MCargo
 	
 	@SuppressLint("InflateParams")
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,int position, ViewGroup parent, int mXmlID)
+	View mGetView(Object object, View convertView, View mXmlLayoutView,int position, ViewGroup parent, int mXmlID)
 	{
 		/* A.0声明一个存放装载控件的集合 */
 		MCargoInventoryViewHolder cargoInventoryViewHolder;

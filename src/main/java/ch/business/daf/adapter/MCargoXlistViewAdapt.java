@@ -54,7 +54,7 @@ public class MCargoXlistViewAdapt extends MListOrGridBaseAdapter<MCargoFragmentI
 
 	@SuppressLint("InflateParams")
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView, int position, ViewGroup parent, int mXmlID) {
+	View mGetView(Object object, View convertView, View mXmlLayoutView, int position, ViewGroup parent, int mXmlID) {
 		MCargoViewHolder mViewHolder;
 
 		if (convertView == null) {

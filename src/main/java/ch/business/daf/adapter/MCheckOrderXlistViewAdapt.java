@@ -31,7 +31,7 @@ public class MCheckOrderXlistViewAdapt extends MListOrGridBaseAdapter<MCheckOrde
 	
 	@SuppressLint({ "InflateParams", "ResourceAsColor" })
 	@Override
-	View mGetView(Object object,View convertView ,View mXMLyoutView ,int position,ViewGroup parent ,int mXmlID) {
+	View mGetView(Object object,View convertView ,View mXmlLayoutView ,int position,ViewGroup parent ,int mXmlID) {
 		MCheckOrderViewHolder  checkOrderViewHolder;
 		// The holder is built once per inflated row and stored as the view tag. Recycled rows read
 		// the holder back instead of calling findViewById again.

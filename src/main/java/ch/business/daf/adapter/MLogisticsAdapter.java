@@ -31,7 +31,7 @@ public class MLogisticsAdapter extends MListOrGridBaseAdapter<MLogisticsTracking
 	}
 
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView, int position,
+	View mGetView(Object object, View convertView, View mXmlLayoutView, int position,
 			ViewGroup parent,int mXmlID) {
 		
 		MLogisticsViewHolder mViewHolder;

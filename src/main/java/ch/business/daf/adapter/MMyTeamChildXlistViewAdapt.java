@@ -24,7 +24,7 @@ public class MMyTeamChildXlistViewAdapt extends MListOrGridBaseAdapter<MMyTeamXl
 	}
 	
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,
+	View mGetView(Object object, View convertView, View mXmlLayoutView,
 			int position, ViewGroup parent, int mXmlID) {
 		
 		MMyTeamChildViewHolder myTeamChildViewHolder;

@@ -24,7 +24,7 @@ public class MMyTeamXlistViewAdapt extends MListOrGridBaseAdapter<MMyTeamActivit
 	}
 
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,int position, ViewGroup parent, int mXmlID) {
+	View mGetView(Object object, View convertView, View mXmlLayoutView,int position, ViewGroup parent, int mXmlID) {
 		
 		MMyTeamViewHolder myTeamViewHolder;
 		// A new row gets its holder here; a recycled row reads it back from the tag.

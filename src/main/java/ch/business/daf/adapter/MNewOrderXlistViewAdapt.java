@@ -44,7 +44,7 @@ public class MNewOrderXlistViewAdapt extends MListOrGridBaseAdapter<MNewOrderAct
 
 	@SuppressLint("InflateParams")
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView, int position, ViewGroup parent , int mXmlID) {
+	View mGetView(Object object, View convertView, View mXmlLayoutView, int position, ViewGroup parent , int mXmlID) {
 		
 		MNewOrderViewHolder newOrderViewHolder;
 		

@@ -35,7 +35,7 @@ public class MRankResultAdapt extends MListOrGridBaseAdapter<MLeaderboardInfo> {
 	}
 
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,
+	View mGetView(Object object, View convertView, View mXmlLayoutView,
 			int position, ViewGroup parent, int mXmlID) {
 		
 		RankResultViewHolder mRankResultViewHolder;

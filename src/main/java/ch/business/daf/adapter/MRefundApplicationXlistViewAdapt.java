@@ -46,7 +46,7 @@ public class MRefundApplicationXlistViewAdapt extends MListOrGridBaseAdapter<MRe
 	}
 
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView, int position, ViewGroup parent, int mXmlID) {
+	View mGetView(Object object, View convertView, View mXmlLayoutView, int position, ViewGroup parent, int mXmlID) {
 		MRefundApplicationViewHolder	  mApplicationViewHolder;
 		if (convertView == null) {
 			mApplicationViewHolder=new MRefundApplicationViewHolder();

@@ -41,7 +41,7 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 	 * are reused, every field is rewritten on each bind.
 	 */
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,
+	View mGetView(Object object, View convertView, View mXmlLayoutView,
 			int position, ViewGroup parent, int mXmlID) {
 		MRefundAuditViewHolder mRefundAuditViewHolder = null;
 		if(convertView == null){

@@ -35,7 +35,7 @@ public class MSelectDeliveryAddressAdapt extends MListOrGridBaseAdapter<MAddress
 	 * recycled view.
 	 */
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,
+	View mGetView(Object object, View convertView, View mXmlLayoutView,
 			int position, ViewGroup parent,int mXmlID) {
 		MSelectDeliveryAddressViewHolder mAddressViewHolder = null;
 		if(convertView == null){

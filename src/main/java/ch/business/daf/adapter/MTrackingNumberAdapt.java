@@ -23,7 +23,7 @@ public class MTrackingNumberAdapt extends MListOrGridBaseAdapter<String> {
 	 * Binds one tracking-number row using the view-holder pattern.
 	 */
 	@Override
-	View mGetView(Object object, View convertView, View mXMLyoutView,
+	View mGetView(Object object, View convertView, View mXmlLayoutView,
 			int position, ViewGroup parent,int mXmlID) {
 		MTrackingNumberViewHolder mNumberViewHolder = null;
 		if(convertView == null){

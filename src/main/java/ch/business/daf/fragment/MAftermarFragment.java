@@ -24,9 +24,9 @@ public class MAftermarFragment extends BaseFragment implements  View.OnClickList
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
-		mRefundAftermarLayout=(LinearLayout) mLyoutVie.findViewById(R.id.LinearLayout_MAftermarFragment_tuikuangshenqing);
-		mCheckAftermarLayout=(LinearLayout) mLyoutVie.findViewById(R.id.LinearLayout_MAftermarFragment_tuikuangshenhe);
+	void findViews(View mLayoutView) {
+		mRefundAftermarLayout=(LinearLayout) mLayoutView.findViewById(R.id.LinearLayout_MAftermarFragment_tuikuangshenqing);
+		mCheckAftermarLayout=(LinearLayout) mLayoutView.findViewById(R.id.LinearLayout_MAftermarFragment_tuikuangshenhe);
 	
 	}
 

@@ -76,7 +76,7 @@ public class MCargoFragment extends BaseFragment implements PullToRefreshBase.On
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
+	void findViews(View mLayoutView) {
 		mDataPullListV=(PullToRefreshListView) getViewObjectOfId(R.id.pull_MCargoFragment_listview);
 		mInventoryTex=(TextView) getViewObjectOfId(R.id.TextView_OrdersFragment_Inventory);
 		mPlaceholderLinear=(LinearLayout) getViewObjectOfId(R.id.LinearLayout_MCargoFragment_Placeholder);

@@ -36,13 +36,13 @@ public class MEnrolmentOneFragment extends BaseFragment implements XutilsHttpHel
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
-		mInputNameEdit = (EditText) mLyoutVie.findViewById(R.id.EditText_MEnrolmentOneFragment_inputname);
-		mInputCellEdit = (EditText) mLyoutVie.findViewById(R.id.EditText_MEnrolmentOneFragment_cell);
-		mInputInvitationEdit = (EditText) mLyoutVie.findViewById(R.id.EditText_MEnrolmentOneFragment_inputinvitation);
-		mNextButt = (Button) mLyoutVie.findViewById(R.id.Button_MEnrolmentOneFragment_next);
-		mGetCodesButt = (Button) mLyoutVie.findViewById(R.id.Button_MEnrolmentOneFragment_getauthcode);
-		mInputAuthCodeEdit = (EditText) mLyoutVie.findViewById(R.id.EditText_MEnrolmentOneFragment_authcode);
+	void findViews(View mLayoutView) {
+		mInputNameEdit = (EditText) mLayoutView.findViewById(R.id.EditText_MEnrolmentOneFragment_inputname);
+		mInputCellEdit = (EditText) mLayoutView.findViewById(R.id.EditText_MEnrolmentOneFragment_cell);
+		mInputInvitationEdit = (EditText) mLayoutView.findViewById(R.id.EditText_MEnrolmentOneFragment_inputinvitation);
+		mNextButt = (Button) mLayoutView.findViewById(R.id.Button_MEnrolmentOneFragment_next);
+		mGetCodesButt = (Button) mLayoutView.findViewById(R.id.Button_MEnrolmentOneFragment_getauthcode);
+		mInputAuthCodeEdit = (EditText) mLayoutView.findViewById(R.id.EditText_MEnrolmentOneFragment_authcode);
 	}
 
 	@Override

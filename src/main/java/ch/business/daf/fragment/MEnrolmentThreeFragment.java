@@ -19,10 +19,10 @@ public class MEnrolmentThreeFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
-		mRegisterButt = (Button) mLyoutVie.findViewById(R.id.Button_MEnrolmentThreeFragment_register);
-		mPasswordEdit = (EditText) mLyoutVie.findViewById(R.id.MDefLoginEditText_MEnrolmentThreeFragment_inputPassword);
-		mAgainPasswordEdit = (EditText) mLyoutVie.findViewById(R.id.MDefLoginEditText_MEnrolmentThreeFragment_confirmPassword);
+	void findViews(View mLayoutView) {
+		mRegisterButt = (Button) mLayoutView.findViewById(R.id.Button_MEnrolmentThreeFragment_register);
+		mPasswordEdit = (EditText) mLayoutView.findViewById(R.id.MDefLoginEditText_MEnrolmentThreeFragment_inputPassword);
+		mAgainPasswordEdit = (EditText) mLayoutView.findViewById(R.id.MDefLoginEditText_MEnrolmentThreeFragment_confirmPassword);
 	}
 
 	@Override

@@ -110,24 +110,24 @@ public class MEnrolmentTwoFragment extends BaseFragment implements View.OnClickL
 	 * is the text the next-step check reads.
 	 */
 	@SuppressLint("CutPasteId") @Override
-	void findViews(View mLyoutVie) {
+	void findViews(View mLayoutView) {
 		// The root view is kept because callBackIsGood and the no-data toast take their Context
 		// from it.
-		view = mLyoutVie;
-		mNextButt = (Button)mLyoutVie.findViewById(R.id.Button_MEnrolmentTwoFragment_next);
-		mIdentityCardImage = (ImageView)mLyoutVie.findViewById(R.id.ImageView_MEnrolmentTwoFragment_identityCard);
-		mDropDownLinear = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_MEnrolmentTwoFragment_dropdDown);
-		mDropDownImage = (ImageView)mLyoutVie.findViewById(R.id.ImageView_MEnrolmentTwoFragment_dropDown);
+		view = mLayoutView;
+		mNextButt = (Button)mLayoutView.findViewById(R.id.Button_MEnrolmentTwoFragment_next);
+		mIdentityCardImage = (ImageView)mLayoutView.findViewById(R.id.ImageView_MEnrolmentTwoFragment_identityCard);
+		mDropDownLinear = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_MEnrolmentTwoFragment_dropdDown);
+		mDropDownImage = (ImageView)mLayoutView.findViewById(R.id.ImageView_MEnrolmentTwoFragment_dropDown);
 		
-		mAddressTex = (TextView)mLyoutVie.findViewById(R.id.TextView_MEnrolmentTwoFragment_ProvinceCityDistrict);
-		mWXEdit = (EditText)mLyoutVie.findViewById(R.id.EditText_MEnrolmentTwoFragment_inputWeiXin);
-		mIDCodeEdit = (EditText)mLyoutVie.findViewById(R.id.EditText_MEnrolmentTwoFragment_identityCard);
-		mPCDTex = (TextView)mLyoutVie.findViewById(R.id.TextView_MEnrolmentTwoFragment_ProvinceCityDistrict);
-		mAddressEdit = (EditText)mLyoutVie.findViewById(R.id.EditText_MEnrolmentTwoFragment_detailedAddress);
-		mTelNumberEdit = (EditText)mLyoutVie.findViewById(R.id.EditText_MEnrolmentTwoFragment_emergencyContact);
+		mAddressTex = (TextView)mLayoutView.findViewById(R.id.TextView_MEnrolmentTwoFragment_ProvinceCityDistrict);
+		mWXEdit = (EditText)mLayoutView.findViewById(R.id.EditText_MEnrolmentTwoFragment_inputWeiXin);
+		mIDCodeEdit = (EditText)mLayoutView.findViewById(R.id.EditText_MEnrolmentTwoFragment_identityCard);
+		mPCDTex = (TextView)mLayoutView.findViewById(R.id.TextView_MEnrolmentTwoFragment_ProvinceCityDistrict);
+		mAddressEdit = (EditText)mLayoutView.findViewById(R.id.EditText_MEnrolmentTwoFragment_detailedAddress);
+		mTelNumberEdit = (EditText)mLayoutView.findViewById(R.id.EditText_MEnrolmentTwoFragment_emergencyContact);
 		
-		xuanzejibie = (Spinner)mLyoutVie.findViewById(R.id.TextView_MEnrolmentTwoFragment_XuanZeJiBie);
-		no_data = (TextView)mLyoutVie.findViewById(R.id.TextView_MEnrolmentTwoFragment_XuanZeJiBie_txt);
+		xuanzejibie = (Spinner)mLayoutView.findViewById(R.id.TextView_MEnrolmentTwoFragment_XuanZeJiBie);
+		no_data = (TextView)mLayoutView.findViewById(R.id.TextView_MEnrolmentTwoFragment_XuanZeJiBie_txt);
 		
 		mXutilsHttpHelper = XutilsHttpHelper.getMHttpHelper();
 		

@@ -25,10 +25,10 @@ public class MMyFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
-		mRegisDistribMyLayout = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_MMyFragment_zhucefenxiaoshang);
-		mMyTeamMyLayout = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_MMyFragment_wodetuandui);
-		mPersonInfoMyLayout = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_MMyFragment_gerenxinxi);
+	void findViews(View mLayoutView) {
+		mRegisDistribMyLayout = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_MMyFragment_zhucefenxiaoshang);
+		mMyTeamMyLayout = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_MMyFragment_wodetuandui);
+		mPersonInfoMyLayout = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_MMyFragment_gerenxinxi);
 	}
 
 	@Override

@@ -34,17 +34,17 @@ public class MOrdersFragment extends BaseFragment implements
 	}
 
 	@Override
-	void findViews(View mLyoutVie) {
-		mNewOrderLayout = (LinearLayout) mLyoutVie
+	void findViews(View mLayoutView) {
+		mNewOrderLayout = (LinearLayout) mLayoutView
 				.findViewById(R.id.LinearLayout_OrdersFragment_xinjiandingdan);
-		mQueryOrdersLayout = (LinearLayout) mLyoutVie
+		mQueryOrdersLayout = (LinearLayout) mLayoutView
 				.findViewById(R.id.LinearLayout_OrdersFragment_dingdanchaxun);
-		mCheckOrdersLayout = (LinearLayout) mLyoutVie
+		mCheckOrdersLayout = (LinearLayout) mLayoutView
 				.findViewById(R.id.LinearLayout_OrdersFragment_dingdanshenhe);
-		mReconciliationInLayout = (LinearLayout) mLyoutVie
+		mReconciliationInLayout = (LinearLayout) mLayoutView
 				.findViewById(R.id.LinearLayout_OrdersFragment_duizhangchaxun);
-		mTeamRankLayout = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_OrdersFragment_ranking);
-		mSelectLayout = (LinearLayout)mLyoutVie.findViewById(R.id.LinearLayout_OrdersFragment_select);
+		mTeamRankLayout = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_OrdersFragment_ranking);
+		mSelectLayout = (LinearLayout)mLayoutView.findViewById(R.id.LinearLayout_OrdersFragment_select);
 		// getVersion needs an attached activity and resources, so this must stay in findViews and
 		// not move earlier.
 		mVersion =  (TextView)getViewObjectOfId(R.id.tv_version);

@@ -69,10 +69,10 @@ public class MQueryRankingFragment extends BaseFragment implements View.OnClickL
     /**
      * 初始化控件
      *
-     * @param mLyoutVie
+     * @param mLayoutView
      */
     @Override
-    void findViews(View mLyoutVie) {
+    void findViews(View mLayoutView) {
         mStartDataLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MQueryRankingFragment_startData);
         mStartDataEdit = (EditText) getViewObjectOfId(R.id.EditText_MQueryRankingFragment_startData);
         mEndDataLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MQueryRankingFragment_endData);

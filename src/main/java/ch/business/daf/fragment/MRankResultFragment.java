@@ -72,10 +72,10 @@ public class MRankResultFragment extends BaseFragment implements XutilsHttpHelpe
     /**
      * 初始化控件
      *
-     * @param mLyoutVie
+     * @param mLayoutView
      */
     @Override
-    void findViews(View mLyoutVie) {
+    void findViews(View mLayoutView) {
         mDataPullListV = (PullToRefreshListView) getViewObjectOfId(R.id.pull_MRankResultFragment_listview);
         mProgressRelat = (RelativeLayout) getViewObjectOfId(R.id.RelativeLayout_MRankResultFragment_progress);
         mSuspensionHeadLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MRankResultFragment_SuspensionHead);

@@ -65,7 +65,7 @@ public class MReconciliationProcessFragment extends BaseFragment implements View
     }
 
     @Override
-    void findViews(View mLyoutVie) {
+    void findViews(View mLayoutView) {
         mStartDataLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MReconciliationProcessFragment_startData);
         mStartDataEdit = (EditText) getViewObjectOfId(R.id.EditText_MReconciliationProcessFragment_startData);
         mEndDataLinear = (LinearLayout) getViewObjectOfId(R.id.LinearLayout_MReconciliationProcessFragment_endData);

@@ -56,7 +56,7 @@ public class MReconciliationResultsFragment extends BaseFragment {
     }
 
     @Override
-    void findViews(View mLyoutVie) {
+    void findViews(View mLayoutView) {
         mStartDataTex = (TextView) getViewObjectOfId(R.id.TextView_MReconciliationResultsFragment_startData);
         // These ids are named EditText but cast to TextView; the cast also holds for EditText,
         // which extends TextView.
