@@ -435,7 +435,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	private void deleteOneOrderItem() {
 		for (int j = 0; j < mAuditOrderActivityInfosList.size(); j++) {
 			if (mAuditOrderActivityInfosList.get(j).getOrderID() == mOrderId) {
-				if (mAuditOrderActivityInfosList.get(j).ismIsSeletcd()) {
+				if (mAuditOrderActivityInfosList.get(j).ismIsSelected()) {
 					callBackIsUnselected(j);
 				}
 				mAuditOrderActivityInfosList.remove(j);
@@ -587,7 +587,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsSelect(int mPosition) {
 		if (isNotNull(mAuditOrderActivityInfosList)) {
-			mAuditOrderActivityInfosList.get(mPosition).setmIsSeletcd(true);// 选中
+			mAuditOrderActivityInfosList.get(mPosition).setmIsSelected(true);// 选中
 			// 加入列表
 			if (isNotNull(mOrderIdList)) {
 				// Duplicate IDs are skipped, so the joined ID string lists each order once.
@@ -618,7 +618,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 	@Override
 	public void callBackIsUnselected(int mPosition) {
 		if (isNotNull(mAuditOrderActivityInfosList)) {
-			mAuditOrderActivityInfosList.get(mPosition).setmIsSeletcd(false);
+			mAuditOrderActivityInfosList.get(mPosition).setmIsSelected(false);
 			// onCheckedChanged acts only on checked, so unchecking select-all here does not clear
 			// the other selections.
 			mSelectAllCheckB.setChecked(false);
@@ -782,7 +782,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 			// selected are not added again.
 			mOrderTotal = 0;// 先清0
 			for (int i = 0; i < mAuditOrderActivityInfosList.size(); i++) {
-				mAuditOrderActivityInfosList.get(i).setmIsSeletcd(true);
+				mAuditOrderActivityInfosList.get(i).setmIsSelected(true);
 				// 加入列表
 				if (isNotNull(mOrderIdList)) {
 					if (!mOrderIdList.contains(""
@@ -812,7 +812,7 @@ public class MAuditOrderActivity extends BaseActivity implements
 				&& isNotNull(mAuditOrderXlistViewAdapt)) {
 			for (int i = 0; i < mAuditOrderActivityInfosList.size(); i++) {
 				mOrderTotal = 0;// 先清0
-				mAuditOrderActivityInfosList.get(i).setmIsSeletcd(false);
+				mAuditOrderActivityInfosList.get(i).setmIsSelected(false);
 				if (isNotNull(mOrderIdList) && mOrderIdList.size() > 0) {
 					mOrderIdList.clear();
 				}

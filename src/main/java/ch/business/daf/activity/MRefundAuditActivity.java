@@ -507,7 +507,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	private void deleteOneOrderItem() {
 		for (int j = 0; j < mRefundAuditActivityInfosList.size(); j++) {
 			if (mRefundAuditActivityInfosList.get(j).getOrderID()==mOrderId) {
-				if (mRefundAuditActivityInfosList.get(j).ismIsSeletcd()) {
+				if (mRefundAuditActivityInfosList.get(j).ismIsSelected()) {
 					callBackIsUnselected(j);
 				}
 				mRefundAuditActivityInfosList.remove(j);
@@ -859,7 +859,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsSelect(int mPosition) {
 		if (isNotNull(mRefundAuditActivityInfosList)) {
-			mRefundAuditActivityInfosList.get(mPosition).setmIsSeletcd(true);
+			mRefundAuditActivityInfosList.get(mPosition).setmIsSelected(true);
 			//添加订单ID
 			if (isNotNull(mOrderIdList)) {
 				// The contains check keeps each order ID in the list only once.
@@ -888,7 +888,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 	@Override
 	public void callBackIsUnselected(int mPosition) {
 		if (isNotNull(mRefundAuditActivityInfosList)) {
-			mRefundAuditActivityInfosList.get(mPosition).setmIsSeletcd(false);
+			mRefundAuditActivityInfosList.get(mPosition).setmIsSelected(false);
 			// Unchecking select-all does nothing in onCheckedChanged, so the other rows stay
 			// selected and keep their IDs.
 			mSelectAllCheckB.setChecked(false);
@@ -939,7 +939,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 			// were already picked does not count them twice.
 			mOrderTotal=0.0f;
 			for (int i = 0; i < mRefundAuditActivityInfosList.size(); i++) {
-				mRefundAuditActivityInfosList.get(i).setmIsSeletcd(true);
+				mRefundAuditActivityInfosList.get(i).setmIsSelected(true);
 				//添加订单ID
 				if (isNotNull(mOrderIdList)) {
 					if (!mOrderIdList.contains(new StringBuilder().append(mRefundAuditActivityInfosList.get(i).getOrderID()).toString())) {
@@ -969,7 +969,7 @@ public class MRefundAuditActivity extends BaseActivity  implements OnRefreshList
 		if (isNotNull(mRefundAuditActivityInfosList)&&isNotNull(mRefundAuditXlistViewAdapt)) {
 			for (int i = 0; i < mRefundAuditActivityInfosList.size(); i++) {
 				mOrderTotal=0.0f;
-				mRefundAuditActivityInfosList.get(i).setmIsSeletcd(false);
+				mRefundAuditActivityInfosList.get(i).setmIsSelected(false);
 				//清空订单List
 				if (isNotNull(mOrderIdList)) {
 					if (mOrderIdList.size()>0) {

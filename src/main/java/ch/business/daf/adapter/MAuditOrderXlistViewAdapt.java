@@ -94,7 +94,7 @@ public class MAuditOrderXlistViewAdapt extends MListOrGridBaseAdapter<MAuditOrde
 		// would otherwise fire callBackIsSelect or callBackIsUnselected for the position this view
 		// showed before.
 		auditOrderViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(null);
-		auditOrderViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
+		auditOrderViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSelected());
 		auditOrderViewHolder.getmHarvestManTex().setText(auditOrderActivityInfo.getConsignee());
 		auditOrderViewHolder.getmHarvestManPhoneTex().setText(auditOrderActivityInfo.getPhone());
 		auditOrderViewHolder.getmHarvestAddressTex().setText(auditOrderActivityInfo.getAddress());

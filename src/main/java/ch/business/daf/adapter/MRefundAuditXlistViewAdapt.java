@@ -85,7 +85,7 @@ public class MRefundAuditXlistViewAdapt extends MListOrGridBaseAdapter<MRefundAu
 		// state would fire onCheckedChanged with the previous row's position tag. It is attached
 		// again only after the new tag is set.
 		mRefundAuditViewHolder.getmIsSelectedCheck().setOnCheckedChangeListener(null);
-		mRefundAuditViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSeletcd());
+		mRefundAuditViewHolder.getmIsSelectedCheck().setChecked(auditOrderActivityInfo.ismIsSelected());
 		mRefundAuditViewHolder.getmHarvestManTex().setText(auditOrderActivityInfo.getConsignee());
 		mRefundAuditViewHolder.getmHarvestManPhoneTex().setText(auditOrderActivityInfo.getPhone());
 		mRefundAuditViewHolder.getmHarvestAddressTex().setText(auditOrderActivityInfo.getAddress());

@@ -39,14 +39,14 @@ public class MAuditOrderActivityInfo {
      * Selection state for list display. It defaults to false and is never set from order data in
      * this class.
      */
-    private boolean mIsSeletcd;
+    private boolean mIsSelected;
 
-    public boolean ismIsSeletcd() {
-        return mIsSeletcd;
+    public boolean ismIsSelected() {
+        return mIsSelected;
     }
 
-    public void setmIsSeletcd(boolean mIsSeletcd) {
-        this.mIsSeletcd = mIsSeletcd;
+    public void setmIsSelected(boolean mIsSelected) {
+        this.mIsSelected = mIsSelected;
     }
 
     private String mBaseName;

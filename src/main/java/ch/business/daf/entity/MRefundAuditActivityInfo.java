@@ -33,21 +33,20 @@ public class MRefundAuditActivityInfo {
     private String orderTotalpostage;
 
     /**
-     * Defaults to false. It is read through ismIsSeletcd, and the accessors keep the same spelling
-     * as the field.
+     * Defaults to false. It is read through ismIsSelected.
      */
-    private boolean mIsSeletcd;
+    private boolean mIsSelected;
 
     public int getOrderID() {
         return orderID;
     }
 
-    public boolean ismIsSeletcd() {
-        return mIsSeletcd;
+    public boolean ismIsSelected() {
+        return mIsSelected;
     }
 
-    public void setmIsSeletcd(boolean mIsSeletcd) {
-        this.mIsSeletcd = mIsSeletcd;
+    public void setmIsSelected(boolean mIsSelected) {
+        this.mIsSelected = mIsSelected;
     }
 
     public String getOrderTotalpostage() {

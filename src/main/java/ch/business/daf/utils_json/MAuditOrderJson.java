@@ -37,7 +37,7 @@ public class MAuditOrderJson implements MJSONAnalyInterf {
 
 			auditOrderActivityInfo.setOrderID(mInterJsonOb.getIntValue("ID")); //订单ID
 			// Every parsed order starts unselected.
-			auditOrderActivityInfo.setmIsSeletcd(false);
+			auditOrderActivityInfo.setmIsSelected(false);
 			auditOrderActivityInfo.setConsignee(mInterJsonOb.getString("Cons")); //订单收货人
 			auditOrderActivityInfo.setPhone(mInterJsonOb.getString("ConsPhone")); //订单收货人电话
 			auditOrderActivityInfo.setAddress(mInterJsonOb.getString("ConsAddress")); //订单地址
